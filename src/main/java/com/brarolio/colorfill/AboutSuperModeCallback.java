@@ -1,0 +1,35 @@
+package com.brarolio.colorfill;
+
+import com.brarolio.colorfill.data.AppPrefs;
+
+/**
+ * Super mode login result handler, with both a transport status and a login status.
+ */
+class AboutSuperModeCallback implements com.calberix.lib.http.BaseRequest2.RequestCallback {
+	final AboutActivity aboutActivity;
+
+	AboutSuperModeCallback(AboutActivity aboutActivity) {
+		this.aboutActivity = aboutActivity;
+	}
+
+	@Override
+	public void onResult(com.calberix.lib.http.BaseResponse2 response) {
+		com.brarolio.colorfill.utils.LoadingDialog.dismiss();
+		com.brarolio.colorfill.request.SuperModelLoginResponse supermodeResp = (com.brarolio.colorfill.request.SuperModelLoginResponse) response;
+		if (supermodeResp.status == 0) {
+			// status2 is zero only when login succeeds; then the flag is saved to preferences,
+			// otherwise the reason text is shown.
+			if (supermodeResp.status2 == 0) {
+				com.brarolio.colorfill.utils.ToastUtils
+						.showToast(com.brarolio.colorfill.R.string.super_mode);
+				AppPrefs.putBoolean(aboutActivity, "super_mode", true);
+			} else {
+				com.brarolio.colorfill.utils.ToastUtils
+						.showToast(supermodeResp.reason);
+			}
+		} else {
+			com.brarolio.colorfill.utils.ToastUtils
+					.showToast(supermodeResp.message);
+		}
+	}
+}

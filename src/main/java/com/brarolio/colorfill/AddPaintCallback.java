@@ -1,0 +1,34 @@
+package com.brarolio.colorfill;
+
+import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpRequest;
+import com.brarolio.colorfill.request.AddHotWorksResponse;
+import com.brarolio.colorfill.utils.LoadingDialog;
+import com.brarolio.colorfill.utils.ToastUtils;
+
+class AddPaintCallback implements HttpRequest.RequestCallback {
+
+    final WorkActionDialog owner;
+
+    AddPaintCallback(WorkActionDialog dialog) {
+        owner = dialog;
+    }
+
+    @Override
+    public void onResult(BaseResponse2 response) {
+        LoadingDialog.dismiss();
+
+        AddHotWorksResponse wr = (AddHotWorksResponse) response;
+        // status is the transport result and status2 the server result; a server refusal shows
+        // reason, a transport failure shows message.
+        if (wr.status == 0) {
+            if (wr.status2 == 0) {
+                ToastUtils.showToast(R.string.ok);
+            } else {
+                ToastUtils.showToast(wr.reason);
+            }
+        } else {
+            ToastUtils.showToast(wr.message);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.brarolio.colorfill;
+
+import android.view.View;
+
+class BigImageClickListener implements View.OnClickListener {
+
+    final BigImageFragment fragment;
+
+    BigImageClickListener(BigImageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.u().d();
+    }
+}

@@ -1,0 +1,29 @@
+package com.brarolio.colorfill;
+
+import android.os.Bundle;
+import android.support.a.z;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.brarolio.colorfill.utils.ImageOptions;
+
+public class BigImageFragment extends BaseFragment {
+
+    private ImageView imageView;
+
+    @z
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_big_image, container, false);
+        imageView = (ImageView) view.findViewById(R.id.image);
+        String url = n().getString("image_url");
+        com.d.a.b.d_2.a().a(url, imageView, ImageOptions.getNoCacheOptions());
+        view.setOnClickListener(new BigImageClickListener(this));
+        view.setFocusableInTouchMode(true);
+        view.requestFocus();
+        view.setOnKeyListener(new BigImageKeyListener(this));
+        return view;
+    }
+}

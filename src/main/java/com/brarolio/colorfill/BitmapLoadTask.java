@@ -1,0 +1,72 @@
+package com.brarolio.colorfill;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.brarolio.colorfill.utils.AssetBitmaps;
+import com.brarolio.colorfill.utils.BackgroundTask;
+import com.brarolio.colorfill.utils.ImageSaver;
+import com.brarolio.colorfill.utils.LoadingDialog;
+import com.brarolio.colorfill.utils.ToastUtils;
+
+import java.io.File;
+import java.io.IOException;
+
+class BitmapLoadTask extends BackgroundTask<String, Void, Integer> {
+    final ColoringFragment.TemplateActionTask task;
+
+    BitmapLoadTask(ColoringFragment.TemplateActionTask task) {
+        this.task = task;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        LoadingDialog.show(task.owner.r());
+    }
+
+    @Override
+    protected Integer doInBackground(String... strings) {
+        Integer status = 0;
+        String imagePath = strings[0];
+        try {
+            Bitmap bitmap = AssetBitmaps.loadBitmap(task.owner.r(), Uri.fromFile(new File(imagePath)));
+            if(null == bitmap) {
+                task.deleteLocalFiles();
+                bitmap = AssetBitmaps.loadBitmap(task.owner.r(), Uri.fromFile(new File(imagePath)));
+            }
+            if(null == bitmap) {
+                task.owner.deleteTemplate();
+                status = 2;
+            } else {
+                Bitmap immutable = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+                task.bitmap = immutable;
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            status = 2;
+        } catch (OutOfMemoryError e) {
+            e.printStackTrace();
+            status = 3;
+        }
+        return status;
+    }
+
+    @Override
+    protected void onPostExecute(Integer status) {
+        LoadingDialog.dismiss();
+        if(status == 0) {
+            switch(task.action) {
+                case 0:
+                    task.shareTemplate();
+                    break;
+                case 1:
+                    task.saveAndShare();
+                    break;
+                default:
+                    break;
+            }
+        } else {
+            ToastUtils.showToast(ImageSaver.getErrorMessage(status));
+        }
+    }
+}

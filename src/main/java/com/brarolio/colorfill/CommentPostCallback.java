@@ -1,0 +1,33 @@
+package com.brarolio.colorfill;
+
+import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpRequest.RequestCallback;
+import com.brarolio.colorfill.request.AddCommentResponse;
+import com.brarolio.colorfill.utils.LoadingDialog;
+import com.brarolio.colorfill.utils.ToastUtils;
+
+class CommentPostCallback implements RequestCallback {
+    final PaintDetailActivity activity;
+    CommentPostCallback(PaintDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(BaseResponse2 rsp) {
+        AddCommentResponse response = (AddCommentResponse)rsp;
+        LoadingDialog.dismiss();
+        if (response.status == 0) {
+            if (response.status2 == 0) {
+                activity.comments.addComment(response.comment);
+                activity.paint.commentCount = activity.paint.commentCount + 1;
+                activity.setResultWithPaint();
+                activity.refreshComments();
+                activity.listView.setSelection(activity.comments.size()-1);
+            } else {
+                ToastUtils.showToast(response.reason);
+            }
+        } else {
+            ToastUtils.showToast(response.message);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.brarolio.colorfill;
+
+import android.content.Intent;
+import android.view.View;
+
+class CreateOutlineClickListener implements View.OnClickListener {
+
+  final ColoringFragment fragment;
+
+  CreateOutlineClickListener(ColoringFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override public void onClick(View view) {
+    Intent intent = new Intent(fragment.r(), CreateOutlineActivity.class);
+    fragment.a(intent, 1022);
+  }
+}

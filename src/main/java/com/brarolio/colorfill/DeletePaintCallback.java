@@ -1,0 +1,34 @@
+package com.brarolio.colorfill;
+
+import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpRequest;
+import com.brarolio.colorfill.request.EmptyResponse;
+import com.brarolio.colorfill.utils.LoadingDialog;
+import com.brarolio.colorfill.utils.ToastUtils;
+
+class DeletePaintCallback implements HttpRequest.RequestCallback {
+
+    final WorkActionDialog owner;
+
+    DeletePaintCallback(WorkActionDialog dialog) {
+        owner = dialog;
+    }
+
+    @Override
+    public void onResult(BaseResponse2 response) {
+        LoadingDialog.dismiss();
+
+        EmptyResponse wr = (EmptyResponse) response;
+        // Only when both status and status2 are 0 is the deletion reported as done; the list
+        // itself is not refreshed here.
+        if (wr.status == 0) {
+            if (wr.status2 == 0) {
+                ToastUtils.showToast(R.string.ok);
+            } else {
+                ToastUtils.showToast(wr.reason);
+            }
+        } else {
+            ToastUtils.showToast(wr.message);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.brarolio.colorfill;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpRequest;
+import com.brarolio.colorfill.request.EmptyResponse;
+import com.brarolio.colorfill.utils.LoadingDialog;
+import com.brarolio.colorfill.utils.ToastUtils;
+
+/**
+ * Delete reply: on success, toasts, asks the caller to refresh its list and closes.
+ */
+class DeleteResponseCallback implements HttpRequest.RequestCallback {
+
+	@Override
+	public void onResponse(BaseResponse2 response) {
+		LoadingDialog.dismiss();
+		EmptyResponse result = (EmptyResponse) response;
+		if (result.status == 0) {
+			// status checks transport, status2 the business result; each shows its own text.
+			if (result.status2 == 0) {
+				ToastUtils.showToast(activity.getString(R.string.delete_ok,
+						activity.paint.name));
+				Intent intent = new Intent();
+				intent.putExtra("refreshMine", true);
+				activity.setResult(Activity.RESULT_OK, intent);
+				activity.finish();
+			} else {
+				ToastUtils.showToast(result.reason);
+			}
+		} else {
+			ToastUtils.showToast(result.message);
+		}
+	}
+
+	DeleteResponseCallback(PaintDetailActivity paintDetailActivity) {
+		activity = paintDetailActivity;
+	}
+
+	final PaintDetailActivity activity;
+}

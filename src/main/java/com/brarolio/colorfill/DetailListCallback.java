@@ -1,0 +1,39 @@
+package com.brarolio.colorfill;
+
+import java.util.List;
+
+import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpRequest;
+import com.brarolio.colorfill.data.Comment;
+import com.brarolio.colorfill.request.CommentsResponse;
+import com.brarolio.colorfill.utils.ToastUtils;
+
+/**
+ * Pull-to-refresh callback: replaces all comments with the first page.
+ */
+class DetailListCallback implements HttpRequest.RequestCallback{
+
+	@Override
+	public void onResponse(BaseResponse2 response) {
+		// Refresh indicator stops whatever the result.
+		activity.refreshView.finishRefresh();
+		CommentsResponse result = (CommentsResponse) response;
+		if (result.status == 0) {
+			List<Comment> fresh = result.comments;
+			// Cleared only on success, so a failed refresh keeps the old list.
+			activity.comments.clear();
+			activity.comments.addAll(fresh);
+			activity.hasMore = result.hasMore;
+			activity.refreshComments();
+		} else {
+			ToastUtils.showToast(result.message);
+		}
+
+	}
+
+	DetailListCallback(PaintDetailActivity paintDetailActivity) {
+		activity = paintDetailActivity;
+	}
+
+	final PaintDetailActivity activity;
+}

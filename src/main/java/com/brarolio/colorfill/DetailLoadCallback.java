@@ -1,0 +1,32 @@
+package com.brarolio.colorfill;
+
+import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpRequest;
+import com.brarolio.colorfill.request.CommentsResponse;
+import com.brarolio.colorfill.utils.ToastUtils;
+
+/**
+ * Appends the next page of comments and updates hasMore.
+ */
+class DetailLoadCallback implements HttpRequest.RequestCallback{
+
+	@Override
+	public void onResponse(BaseResponse2 response) {
+		// Footer hides on failure as well.
+		activity.footer.hide();
+		CommentsResponse result = (CommentsResponse) response;
+		if (result.status == 0) {
+			activity.comments.addAll(result.comments);
+			activity.hasMore = result.hasMore;
+			activity.refreshComments();
+		} else {
+			ToastUtils.showToast(result.message);
+		}
+	}
+
+	DetailLoadCallback(PaintDetailActivity paintDetailActivity) {
+		activity = paintDetailActivity;
+	}
+
+	final PaintDetailActivity activity;
+}

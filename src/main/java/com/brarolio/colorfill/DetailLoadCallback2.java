@@ -1,0 +1,29 @@
+package com.brarolio.colorfill;
+
+import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpRequest.RequestCallback;
+import com.brarolio.colorfill.request.WorksDetailResponse;
+import com.brarolio.colorfill.utils.ToastUtils;
+
+class DetailLoadCallback2 implements RequestCallback {
+    final PaintDetailActivity activity;
+    DetailLoadCallback2(PaintDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(BaseResponse2 rsp) {
+        WorksDetailResponse response = (WorksDetailResponse)rsp;
+        if (response.status == 0) {
+            if (response.status2 == 0) {
+                activity.paint = response.worksDetail;
+                activity.bindPaint();
+            } else {
+                ToastUtils.showToast(response.reason);
+            }
+        } else {
+            ToastUtils.showToast(response.message);
+        }
+
+    }
+}

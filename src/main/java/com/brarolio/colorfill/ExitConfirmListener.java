@@ -1,0 +1,23 @@
+package com.brarolio.colorfill;
+
+import android.support.v4.c.ae;
+
+/**
+ * Hides the save panel on any button; only OK resets the painting.
+ */
+class ExitConfirmListener implements ConfirmDialogListener {
+
+	@Override
+	public void onButtonClicked(ae dialog, DialogButton button) {
+		activity.hideSavePanel();
+		if (button == DialogButton.BTN_OK) {
+			activity.resetPainting();
+		}
+	}
+
+	ExitConfirmListener(PaintActivity paintActivity) {
+		activity = paintActivity;
+	}
+
+	final PaintActivity activity;
+}

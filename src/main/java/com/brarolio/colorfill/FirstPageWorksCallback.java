@@ -1,0 +1,44 @@
+package com.brarolio.colorfill;
+
+import com.brarolio.colorfill.request.BaseRequest.RequestCallback;
+import com.calberix.lib.net.BaseResponse2;
+import com.brarolio.colorfill.request.UserWorksResponse;
+import com.brarolio.colorfill.data.TemplateList;
+import com.brarolio.colorfill.utils.LoadingDialog;
+import com.brarolio.colorfill.utils.ToastUtils;
+
+/**
+ * Second step of the load; replaces the whole list so a pull-to-refresh discards earlier pages.
+ */
+class FirstPageWorksCallback implements RequestCallback {
+
+	final UserInfoCallback2 parent;
+	
+	FirstPageWorksCallback(UserInfoCallback2 parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public void onResponse(BaseResponse2 response) {
+		UserWorksResponse worksResponse = (UserWorksResponse)response;
+		
+		if (parent.fragment.isViewCreated()) {
+			parent.fragment.refreshView.finishRefresh();
+		}
+		
+		// Dismissed on both outcomes because this ends the chain started by loadData.
+		LoadingDialog.dismiss();
+		if(worksResponse.status == 0) {
+			parent.fragment.hasMore = worksResponse.hasMore;
+			parent.fragment.paintList = new TemplateList();
+			parent.fragment.paintList.addUnique(worksResponse.works);
+			if (parent.fragment.isViewCreated()) {
+				parent.fragment.showState(UserFragment.UserState.NORMAL);
+				parent.fragment.setupList();
+			}
+		} else {
+			ToastUtils.showToast(worksResponse.message);
+		}
+	}
+	
+}

@@ -1,0 +1,40 @@
+package com.brarolio.colorfill;
+
+import com.brarolio.colorfill.request.BaseRequest.RequestCallback;
+import com.calberix.lib.net.BaseResponse2;
+import com.brarolio.colorfill.request.FollowUserResponse;
+import com.brarolio.colorfill.utils.LoadingDialog;
+import com.brarolio.colorfill.utils.ToastUtils;
+
+class FollowToggleCallback implements RequestCallback {
+	
+	final UserFragment fragment;
+	
+	FollowToggleCallback(UserFragment parent) {
+		this.fragment = parent;
+	}
+	
+	@Override
+	public void onResponse(BaseResponse2 response) {
+		FollowUserResponse followResponse = (FollowUserResponse)response;
+		LoadingDialog.dismiss();
+		
+		if (followResponse.status == 0) {
+			// isFree is the follow flag; following adds one to the follower count and unfollowing
+			// removes one.
+			fragment.userInfo.isFree= !fragment.userInfo.isFree;
+			if(fragment.userInfo.isFree) {
+				fragment.userInfo.count++;
+			} else {
+				fragment.userInfo.count--;
+			}
+		} else {
+			ToastUtils.showToast(followResponse.message);
+		}
+		
+		// Runs on failure too, restoring the button that toggleFollowButton flipped
+		// optimistically.
+		fragment.updateFollowCounts();
+	}
+	
+}

@@ -1,0 +1,29 @@
+package com.brarolio.colorfill;
+
+import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpRequest;
+import com.brarolio.colorfill.request.BaseRequest;
+
+// The callback after Inspire is complete.
+class InspireCallback implements HttpRequest.RequestCallback {
+
+    final NetworkDetectionActivity activity;
+    final BaseRequest paint;
+
+    InspireCallback(NetworkDetectionActivity activity, BaseRequest paint) {
+        this.activity = activity;
+        this.paint = paint;
+    }
+
+    @Override
+    public void onResponse(BaseResponse2 response) {
+        // Logs the timing and result whatever the status, then always continues to the image
+        // download.
+        activity.logElapsedTime("Inspire");
+        activity.logResult("Inspire", paint, response);
+        
+        // Continue with the image download check
+        activity.downloadImage("http://images.example/coloring_template/1438442863451_7938.png");
+    }
+
+}

@@ -1,0 +1,60 @@
+package com.brarolio.colorfill;
+
+import android.content.Intent;
+
+import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpRequest;
+import com.brarolio.colorfill.request.LoginResponse;
+import com.brarolio.colorfill.data.AppPrefs;
+import com.brarolio.colorfill.request.AppInfo;
+import com.brarolio.colorfill.utils.LoadingDialog;
+import com.brarolio.colorfill.utils.MiscUtils;
+import com.brarolio.colorfill.utils.PushTagHelper;
+import com.brarolio.colorfill.utils.ToastUtils;
+
+class LoginCallback implements HttpRequest.RequestCallback {
+
+    final SigninActivity activity;
+    final String uid;
+    final String password;
+
+    LoginCallback(SigninActivity activity, String uid, String password) {
+        this.activity = activity;
+        this.uid = uid;
+        this.password = password;
+    }
+
+    @Override
+    public void onResponse(BaseResponse2 response2) {
+        if (!LoadingDialog.isCancelled()) {
+            LoadingDialog.dismiss();
+            LoginResponse response = (LoginResponse) response2;
+            if (response.status == 0) {
+                if (response.status2 == 1) {
+                    SigninActivity.bindThirdPartyAccount(activity, activity.selectedIndex, uid);
+                } else if (response.status2 == 0) {
+                    ToastUtils.showToast(R.string.signin_ok);
+                    AppPrefs.putString2(activity, "open_uid", MiscUtils.sha1(uid, AppInfo.getSaltKey()));
+                    AppPrefs.putInt2(activity, "open_type", activity.getLoginType());
+                    if (activity.getLoginType() == 6) {
+                        AppPrefs.putString2(activity, "momi_uid", uid);
+                        AppPrefs.putString2(activity, "momi_psd", password);
+                    }
+                    AppInfo.setUserId(response.uid);
+                    AppInfo.setSignKey(response.nickname);
+                    PushTagHelper.setAlias(activity.getApplicationContext(), response.uid);
+                    Intent intent = new Intent();
+                    intent.setAction("com.brarolio.action.login_status_changed");
+                    activity.sendBroadcast(intent);
+                    activity.finishWithRefresh();
+                } else {
+                    LoadingDialog.dismiss();
+                    ToastUtils.showToast(response.reason);
+                }
+            } else {
+                LoadingDialog.dismiss();
+                ToastUtils.showToast(response.message);
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.brarolio.colorfill;
+
+import com.brarolio.colorfill.request.BaseRequest;
+import com.calberix.lib.net.BaseResponse2;
+import com.brarolio.colorfill.request.AppInfo;
+import com.brarolio.colorfill.request.UnreadCountResponse;
+
+class MainUserInfoCallback implements BaseRequest.RequestCallback {
+    final MainActivity activity;
+
+    MainUserInfoCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(BaseResponse2 response) {
+        // Only a status2 of 0 updates the unread flag. Failures leave both the flag and the dots
+        // as they were.
+        UnreadCountResponse ucr = (UnreadCountResponse) response;
+        if (ucr.status2 == 0) {
+            AppInfo.setEnabled(ucr.totalUnreadCount > 0);
+            activity.refreshRedDots();
+        }
+    }
+}

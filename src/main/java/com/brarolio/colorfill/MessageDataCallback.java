@@ -1,0 +1,34 @@
+package com.brarolio.colorfill;
+
+import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.BaseRequest2.RequestCallback;
+import com.brarolio.colorfill.request.UnreadCountResponse;
+import com.brarolio.colorfill.utils.LoadingDialog;
+import com.brarolio.colorfill.utils.ToastUtils;
+
+/**
+ * Unread-count handler; it stores the three counts and then builds the pager, so the tabs can show
+ * those counts.
+ */
+class MessageDataCallback implements RequestCallback {
+	final MessageActivity messageActivity;
+	
+	MessageDataCallback(MessageActivity messageActivity) {
+		this.messageActivity = messageActivity;
+	}
+
+	@Override
+	public void onResult(BaseResponse2 response) {
+		LoadingDialog.dismiss();
+		UnreadCountResponse ucResp = (UnreadCountResponse) response;
+		if (ucResp.status == 0) {
+			// Type 3 is comments, type 2 system messages, type 1 likes.
+			messageActivity.commentUnread = ucResp.unreadType3Count;
+			messageActivity.sysUnread = ucResp.unreadType2Count;
+			messageActivity.likedUnread = ucResp.unreadType1Count;
+			messageActivity.setupPager();
+		} else {
+			ToastUtils.showToast(ucResp.message);
+		}
+	}
+}

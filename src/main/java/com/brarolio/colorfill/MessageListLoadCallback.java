@@ -1,0 +1,36 @@
+package com.brarolio.colorfill;
+
+import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.BaseRequest2.RequestCallback;
+import com.brarolio.colorfill.request.MessageListResponse;
+import com.brarolio.colorfill.utils.LoadingDialog;
+import com.brarolio.colorfill.utils.ToastUtils;
+
+/**
+ * First-page or refresh result; it replaces the whole list and the hasMore flag.
+ */
+class MessageListLoadCallback implements RequestCallback {
+	final MessageListFragment fragment;
+	
+	MessageListLoadCallback(MessageListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onResult(BaseResponse2 response) {
+		LoadingDialog.dismiss();
+		// The refresh spinner is touched only while the view exists, since the response may arrive
+		// after the view is destroyed.
+		if (fragment.isViewCreated()) {
+			fragment.refreshView.finishRefresh();
+		}
+		MessageListResponse msgsResp = (MessageListResponse) response;
+		if (msgsResp.status == 0) {
+			fragment.messages = msgsResp.messages2;
+			fragment.hasMore = msgsResp.hasMore;
+			fragment.showMessages();
+		} else {
+			ToastUtils.showToast(msgsResp.message);
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.brarolio.colorfill;
+
+import android.support.v4.view.ViewPager;
+
+class MessagePageChangeListener implements ViewPager.f {
+	final MessageActivity messageActivity;
+	
+	MessagePageChangeListener(MessageActivity messageActivity) {
+		this.messageActivity = messageActivity;
+	}
+
+	@Override
+	public void a(int position, float positionOffset,
+			int positionOffsetPixels) {
+	}
+
+	@Override
+	public void a(int position) {
+		// Page position indexes TAB_IDS, so page order must match tab order.
+		messageActivity.tabGroup.check(MessageActivity.TAB_IDS[position]);
+	}
+
+	@Override
+	public void b(int state) {
+	}
+}

@@ -1,0 +1,19 @@
+package com.brarolio.colorfill;
+
+import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.BaseRequest2.RequestCallback;
+
+/**
+ * Mark-read result handler; the outcome is ignored because the local state was already changed.
+ */
+class NoOpMessageCallback implements RequestCallback {
+	final MessageListFragment fragment;
+	
+	NoOpMessageCallback(MessageListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onResult(BaseResponse2 response) {
+	}
+}

@@ -1,0 +1,37 @@
+package com.brarolio.colorfill;
+
+import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpRequest;
+import com.brarolio.colorfill.request.CreateOrderResponse;
+import com.brarolio.colorfill.utils.LoadingDialog;
+import com.brarolio.colorfill.utils.ToastUtils;
+
+/**
+ * Handles the create-order reply; opens payment only when both status levels report success.
+ */
+class OrderSaveResponseHandler implements HttpRequest.RequestCallback{
+
+	@Override
+	public void onResponse(BaseResponse2 response) {
+		LoadingDialog.dismiss();
+
+		final CreateOrderResponse result = (CreateOrderResponse) response;
+		if (result.status == 0) {
+			// status is the transport result and status2 the business result; each failure shows
+			// its own text field.
+			if (result.status2 == 0) {
+				OrderDetailActivity.openPayment(activity, result.orderDetail);
+			} else {
+				ToastUtils.showToast(result.reason);
+			}
+		} else {
+			ToastUtils.showToast(result.message);
+		}
+	}
+
+	OrderSaveResponseHandler(OrderDetailActivity orderDetailActivity) {
+		activity = orderDetailActivity;
+	}
+
+	final OrderDetailActivity activity;
+}

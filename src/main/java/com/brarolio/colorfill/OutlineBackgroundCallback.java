@@ -1,0 +1,18 @@
+package com.brarolio.colorfill;
+
+import android.graphics.Bitmap;
+
+import com.brarolio.colorfill.utils.ImageSaver;
+
+class OutlineBackgroundCallback implements ImageSaver.BitmapCallback {
+    final CreateOutlineActivity activity;
+
+    OutlineBackgroundCallback(CreateOutlineActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onBitmapLoaded(int status, String key, Bitmap bitmap) {
+        activity.outlineView.setBackgroundBitmap(bitmap);
+    }
+}

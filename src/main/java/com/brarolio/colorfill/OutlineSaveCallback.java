@@ -1,0 +1,32 @@
+package com.brarolio.colorfill;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.brarolio.colorfill.data.TemplateDbHelper;
+import com.brarolio.colorfill.data.TemplateInfo;
+import com.brarolio.colorfill.utils.AnalyticsEvents;
+import com.brarolio.colorfill.utils.ImageSaver;
+import com.brarolio.colorfill.utils.LoadingDialog;
+
+class OutlineSaveCallback implements ImageSaver.UploadCallback {
+    final CreateOutlineActivity activity;
+    final TemplateInfo info;
+
+    OutlineSaveCallback(CreateOutlineActivity activity, TemplateInfo info) {
+        this.activity = activity;
+        this.info = info;
+    }
+
+    @Override
+    public void onComplete(int status, String filePath, String url) {
+        LoadingDialog.dismiss();
+        if(status == 0) {
+            SQLiteDatabase writableDatabase = new TemplateDbHelper(activity).getReadableDatabase();
+            TemplateDbHelper.upsertTemplate(writableDatabase, info);
+            writableDatabase.close();
+            activity.setResult(-1);
+            AnalyticsEvents.trackEvent(activity, "create_outline_finish");
+            activity.finish();
+        }
+    }
+}

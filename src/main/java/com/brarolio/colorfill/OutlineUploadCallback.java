@@ -1,0 +1,20 @@
+package com.brarolio.colorfill;
+
+import com.brarolio.colorfill.utils.ImageSaver;
+import com.brarolio.colorfill.utils.LoadingDialog;
+
+class OutlineUploadCallback implements ImageSaver.UploadCallback {
+    final CreateOutlineActivity activity;
+
+    OutlineUploadCallback(CreateOutlineActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onComplete(int status, String filePath, String url) {
+        LoadingDialog.dismiss();
+        if(status == 0) {
+            activity.onUploaded(url);
+        }
+    }
+}

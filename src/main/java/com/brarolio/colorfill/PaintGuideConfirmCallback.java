@@ -1,0 +1,18 @@
+package com.brarolio.colorfill;
+
+import android.support.v4.c.ae;
+
+class PaintGuideConfirmCallback implements ConfirmDialogListener {
+    final PaintGuideActivity activity;
+
+    PaintGuideConfirmCallback(PaintGuideActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onButtonClicked(ae dialog, DialogButton button) {
+        if (button == DialogButton.BTN_OK) {
+            activity.confirmGuide();
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.brarolio.colorfill;
+
+import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpRequest;
+import com.brarolio.colorfill.request.UserWorksResponse;
+import com.brarolio.colorfill.utils.ToastUtils;
+
+/**
+ * Handles a page appended by load-more.
+ */
+class PaintListCallback implements HttpRequest.RequestCallback {
+
+    final MineFragment fragment;
+
+    PaintListCallback(MineFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(BaseResponse2 response2) {
+        // The response may arrive after the view is gone; the footer and adapter are touched only
+        // while it exists.
+        if (fragment.isViewCreated()) {
+            fragment.footer.finishLoadMore();
+        }
+        UserWorksResponse response = (UserWorksResponse) response2;
+        if (response.status == 0) {
+            // addUnique drops works already listed, so overlapping pages do not duplicate entries.
+            fragment.paintList.addUnique(response.works);
+            // 设置状态
+            fragment.hasMore = response.hasMore;
+            if (fragment.isViewCreated()) {
+                fragment.adapter.notifyDataSetChanged();
+                fragment.updateFooter();
+            }
+        } else {
+            ToastUtils.showToast(response.message);
+        }
+    }
+}

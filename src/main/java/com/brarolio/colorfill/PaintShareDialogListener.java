@@ -1,0 +1,27 @@
+package com.brarolio.colorfill;
+
+import android.support.v4.c.ae;
+
+/**
+ * On OK, uploads the painting under the name typed in the dialog; cancel does nothing.
+ */
+class PaintShareDialogListener implements ConfirmDialogListener {
+
+	final boolean keepOpen;
+	final PaintActivity activity;
+	
+	PaintShareDialogListener(PaintActivity paintActivity, boolean isKeepOpen) {
+		activity = paintActivity;
+		keepOpen = isKeepOpen;
+	}
+
+	@Override
+	public void onButtonClicked(ae dialog, DialogButton button) {
+		if (button == DialogButton.BTN_OK) {
+			// Only valid when the dialog is an EditOptionDialog.
+			EditOptionDialog optionDialog = (EditOptionDialog) dialog;
+			PaintActivity.uploadWork(activity, optionDialog.getInputText(), keepOpen);
+		}
+	}
+
+}

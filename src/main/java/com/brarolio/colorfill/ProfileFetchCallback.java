@@ -1,0 +1,29 @@
+package com.brarolio.colorfill;
+
+import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpRequest.RequestCallback;
+import com.brarolio.colorfill.request.UserInfoResponse;
+import com.brarolio.colorfill.utils.LoadingDialog;
+import com.brarolio.colorfill.utils.ToastUtils;
+
+// 获取用户信息请求的回调
+class ProfileFetchCallback implements RequestCallback {
+
+    final UserInfoActivity activity;
+
+    ProfileFetchCallback(UserInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(BaseResponse2 response) {
+        LoadingDialog.dismiss();
+        UserInfoResponse resp = (UserInfoResponse) response;
+        if (resp.status == 0) {
+            activity.userInfo = resp.userInfo;
+            activity.fillProfile();
+        } else {
+            ToastUtils.showToast(resp.message);
+        }
+    }
+}

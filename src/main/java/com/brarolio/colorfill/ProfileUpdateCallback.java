@@ -1,0 +1,31 @@
+package com.brarolio.colorfill;
+
+import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpRequest.RequestCallback;
+import com.brarolio.colorfill.request.UpdateUserInfoResponse;
+import com.brarolio.colorfill.utils.LoadingDialog;
+import com.brarolio.colorfill.utils.ToastUtils;
+
+class ProfileUpdateCallback implements RequestCallback {
+
+    final UserInfoActivity activity;
+
+    ProfileUpdateCallback(UserInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(BaseResponse2 response) {
+        LoadingDialog.dismiss();
+        if (response.status == 0) {
+            UpdateUserInfoResponse resp = (UpdateUserInfoResponse) response;
+            if (resp.status2 == 0) {
+                activity.finishWithResult();
+            } else {
+                ToastUtils.showToast(resp.reason);
+            }
+        } else {
+            ToastUtils.showToast(response.message);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.brarolio.colorfill;
+
+import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpRequest;
+import com.brarolio.colorfill.data.TemplateInfo;
+import com.brarolio.colorfill.request.BuyTemplateResponse;
+import com.brarolio.colorfill.utils.LoadingDialog;
+import com.brarolio.colorfill.utils.ToastUtils;
+
+class PurchaseCallback implements HttpRequest.RequestCallback {
+
+    final TemplateInfo template;
+    final ShopListFragment owner;
+
+    PurchaseCallback(ShopListFragment owner, TemplateInfo template) {
+        this.owner = owner;
+        this.template = template;
+    }
+
+    @Override
+    public void onResponse(BaseResponse2 response2) {
+        BuyTemplateResponse response = (BuyTemplateResponse) response2;
+        if (response.status == 0) {
+            if (response.status2 == 0) {
+                template.status = TemplateInfo.TemplateStatus.PURCHASED;
+                owner.adapter.notifyDataSetChanged();
+                ShopListFragment.unlockTemplate(owner, template);
+            } else {
+                LoadingDialog.dismiss();
+                ToastUtils.showToast(response.reason);
+            }
+        } else {
+            LoadingDialog.dismiss();
+            ToastUtils.showToast(response.message);
+        }
+    }
+}

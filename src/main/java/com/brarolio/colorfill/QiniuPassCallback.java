@@ -1,0 +1,35 @@
+package com.brarolio.colorfill;
+
+import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpRequest;
+import com.brarolio.colorfill.request.BaseRequest;
+import com.brarolio.colorfill.request.UploadTokenResponse;
+
+// Callback for QiniuPass
+class QiniuPassCallback implements HttpRequest.RequestCallback {
+
+    final NetworkDetectionActivity activity;
+    final BaseRequest paint;
+
+    QiniuPassCallback(NetworkDetectionActivity activity, BaseRequest paint) {
+        this.activity = activity;
+        this.paint = paint;
+    }
+
+    @Override
+    public void onResponse(BaseResponse2 response) {
+        activity.logElapsedTime("Qiniu pass");
+        activity.logResult("Qiniu pass", paint, response);
+        // Only a successful response carries an upload token; the cast depends on status 0.
+        if (response.status == 0) {
+            UploadTokenResponse tokenResponse = (UploadTokenResponse) response;
+            activity.appendLine("Qiniu token: " + tokenResponse.uploadToken);
+            activity.loadSharedImage(tokenResponse.uploadToken);
+        } else {
+            activity.appendLine("Qiniu pass failed");
+            // On failure the chain stops and the log file is read instead.
+            activity.readLogFile();
+        }
+    }
+
+}

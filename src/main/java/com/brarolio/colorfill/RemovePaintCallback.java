@@ -1,0 +1,34 @@
+package com.brarolio.colorfill;
+
+import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpRequest;
+import com.brarolio.colorfill.request.AddHotWorksBlacklistResponse;
+import com.brarolio.colorfill.utils.LoadingDialog;
+import com.brarolio.colorfill.utils.ToastUtils;
+
+class RemovePaintCallback implements HttpRequest.RequestCallback {
+
+    final WorkActionDialog owner;
+
+    RemovePaintCallback(WorkActionDialog dialog) {
+        owner = dialog;
+    }
+
+    @Override
+    public void onResult(BaseResponse2 response) {
+        LoadingDialog.dismiss();
+
+        AddHotWorksBlacklistResponse wr = (AddHotWorksBlacklistResponse) response;
+        // Same two-level check as adding: status for the request, status2 for the server's answer
+        // to the blacklist call.
+        if (wr.status == 0) {
+            if (wr.status2 == 0) {
+                ToastUtils.showToast(R.string.ok);
+            } else {
+                ToastUtils.showToast(wr.reason);
+            }
+        } else {
+            ToastUtils.showToast(wr.message);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.brarolio.colorfill;
+
+import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpRequest.RequestCallback;
+import com.brarolio.colorfill.request.ReportResponse;
+import com.brarolio.colorfill.utils.LoadingDialog;
+import com.brarolio.colorfill.utils.ToastUtils;
+
+class ReportResultCallback implements RequestCallback {
+    final PaintDetailActivity activity;
+    ReportResultCallback(PaintDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(BaseResponse2 rsp) {
+        ReportResponse response = (ReportResponse)rsp;
+        LoadingDialog.dismiss();
+        if (response.status == 0) {
+            if (response.status2 == 0) {
+                ToastUtils.showToast(R.string.toast_report_success);
+            } else {
+                ToastUtils.showToast(response.reason);
+            }
+        } else {
+            ToastUtils.showToast(response.message);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.brarolio.colorfill;
+
+import com.brarolio.colorfill.request.BaseRequest;
+import com.calberix.lib.net.BaseResponse2;
+import com.brarolio.colorfill.request.UserSearchResponse;
+import com.brarolio.colorfill.utils.ToastUtils;
+
+/**
+ * Appends the next page of user search results; the first page is handled by SearchResultCallback.
+ */
+class SearchAppendCallback implements BaseRequest.RequestCallback {
+    final SearchActivity activity;
+
+
+    SearchAppendCallback(SearchActivity searchActivity) {
+        this.activity = searchActivity;
+    }
+
+
+    @Override
+    public void onResponse(BaseResponse2 baseResponse) {
+        if (this.activity.loadMoreFooter != null) {
+            this.activity.loadMoreFooter.finishLoadMore();
+        }
+        UserSearchResponse userSearchResponse = (UserSearchResponse) baseResponse;
+        // A nonzero status is a transport-level failure, toasted with message; a nonzero status2
+        // is an application failure, toasted with reason.
+        if (userSearchResponse.status != 0) {
+            ToastUtils.showToast(userSearchResponse.message);
+        } else if (userSearchResponse.status2 == 0) {
+            // Appends to the existing list rather than replacing it, unlike the first-page
+            // callback.
+            this.activity.userList.appendAll(userSearchResponse.users);
+            this.activity.hasMore = userSearchResponse.hasMore;
+            this.activity.adapter.notifyDataSetChanged();
+            this.activity.onMoreResultsLoaded();
+        } else {
+            ToastUtils.showToast(userSearchResponse.reason);
+        }
+    }
+}

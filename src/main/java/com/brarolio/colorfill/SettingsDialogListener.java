@@ -1,0 +1,22 @@
+package com.brarolio.colorfill;
+
+/**
+ * Signs the user out only when the confirm dialog's OK button is pressed; any other button does
+ * nothing.
+ */
+class SettingsDialogListener implements ConfirmDialogListener {
+    final SettingsActivity activity;
+
+
+    SettingsDialogListener(SettingsActivity settingsActivity) {
+        this.activity = settingsActivity;
+    }
+
+
+    @Override
+    public void onButtonClicked(android.support.v4.c.ae dialog, DialogButton dialogButton) {
+        if (dialogButton == DialogButton.BTN_OK) {
+            this.activity.signOut();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.brarolio.colorfill;
+
+import com.brarolio.colorfill.request.BaseRequest;
+import com.calberix.lib.net.BaseResponse2;
+import com.brarolio.colorfill.request.ProductListResponse;
+import com.brarolio.colorfill.utils.LoadingDialog;
+import com.brarolio.colorfill.utils.ToastUtils;
+
+/**
+ * Receives the product list for the shelf screen.
+ */
+class ShelfInfoCallback implements BaseRequest.RequestCallback {
+    final ShelfActivity activity;
+
+
+    ShelfInfoCallback(ShelfActivity shelfActivity) {
+        this.activity = shelfActivity;
+    }
+
+
+    @Override
+    public void onResponse(BaseResponse2 baseResponse) {
+        // Dismissed before the status check, so the dialog also closes on failure.
+        LoadingDialog.dismiss();
+        if (baseResponse.status != 0) {
+            ToastUtils.showToast(baseResponse.message);
+            return;
+        }
+        // The cast happens only after a zero status; a failed response is never cast.
+        ProductListResponse productListResponse = (ProductListResponse) baseResponse;
+        this.activity.productList = productListResponse.productList;
+        this.activity.onProductsLoaded();
+    }
+}

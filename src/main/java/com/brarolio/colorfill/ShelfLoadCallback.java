@@ -1,0 +1,28 @@
+package com.brarolio.colorfill;
+
+import com.brarolio.colorfill.utils.LoadingDialog;
+
+/**
+ * Product list result handler; any non-zero status shows the server message and leaves the list
+ * unbound.
+ */
+class ShelfLoadCallback implements com.calberix.lib.http.BaseRequest2.RequestCallback {
+	final ShelfFragment shelfFragment;
+
+	ShelfLoadCallback(ShelfFragment shelfFragment) {
+		this.shelfFragment = shelfFragment;
+	}
+
+	@Override
+	public void onResult(com.calberix.lib.http.BaseResponse2 response) {
+		LoadingDialog.dismiss();
+		// Only a successful response is cast, because error responses may not be
+		// ProductListResponse.
+		if (response.status == 0) {
+			com.brarolio.colorfill.request.ProductListResponse plResp = (com.brarolio.colorfill.request.ProductListResponse) response;
+			shelfFragment.products = plResp.productList;
+			shelfFragment.bindAdapter();
+		} else
+			com.brarolio.colorfill.utils.ToastUtils.showToast(response.message);
+	}
+}

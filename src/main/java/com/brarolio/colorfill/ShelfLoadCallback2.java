@@ -1,0 +1,35 @@
+package com.brarolio.colorfill;
+
+import com.brarolio.colorfill.request.BaseRequest;
+import com.calberix.lib.net.BaseResponse2;
+import com.brarolio.colorfill.request.WorksDetailResponse;
+import com.brarolio.colorfill.utils.ToastUtils;
+
+/**
+ * Receives the works detail for the shelf screen.
+ */
+class ShelfLoadCallback2 implements BaseRequest.RequestCallback {
+    final ShelfActivity activity;
+
+
+    ShelfLoadCallback2(ShelfActivity shelfActivity) {
+        this.activity = shelfActivity;
+    }
+
+
+    @Override
+    public void onResponse(BaseResponse2 baseResponse) {
+        WorksDetailResponse worksDetailResponse = (WorksDetailResponse) baseResponse;
+        // Checks status before status2, so a transport failure is reported with message and an
+        // application failure with reason.
+        if (worksDetailResponse.status != 0) {
+            ToastUtils.showToast(worksDetailResponse.message);
+        } else if (worksDetailResponse.status2 == 0) {
+            // The detail must be stored before the load hook runs, because the hook reads it.
+            this.activity.worksDetail = worksDetailResponse.worksDetail;
+            this.activity.onWorksDetailLoaded();
+        } else {
+            ToastUtils.showToast(worksDetailResponse.reason);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.brarolio.colorfill;
+
+import com.brarolio.colorfill.utils.ImageSaver;
+import com.brarolio.colorfill.utils.LoadingDialog;
+import com.brarolio.colorfill.utils.ToastUtils;
+
+/**
+ * Like ShopDiyUploadCallback, but also forwards the extra string it was given at construction.
+ */
+class ShopDiyPublishCallback implements ImageSaver.UploadCallback {
+    final ShopDiyActivity activity;
+
+    final String extra;
+
+
+    ShopDiyPublishCallback(ShopDiyActivity shopDiyActivity, String extra) {
+        this.activity = shopDiyActivity;
+        this.extra = extra;
+    }
+
+
+    @Override
+    public void onUploadFinished(int code, String message, String result) {
+        // Dismissed first, so the loading dialog closes on every outcome.
+        LoadingDialog.dismiss();
+        if (code == 0) {
+            ShopDiyActivity.access$2000(this.activity, result, this.extra);
+        } else {
+            ToastUtils.showToast(message);
+        }
+    }
+}

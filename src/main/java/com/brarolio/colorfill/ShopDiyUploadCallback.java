@@ -1,0 +1,29 @@
+package com.brarolio.colorfill;
+
+import com.brarolio.colorfill.utils.ImageSaver;
+import com.brarolio.colorfill.utils.LoadingDialog;
+import com.brarolio.colorfill.utils.ToastUtils;
+
+/**
+ * After the image upload, passes the result on to ShopDiyActivity or toasts the error message.
+ */
+class ShopDiyUploadCallback implements ImageSaver.UploadCallback {
+    final ShopDiyActivity activity;
+
+
+    ShopDiyUploadCallback(ShopDiyActivity shopDiyActivity) {
+        this.activity = shopDiyActivity;
+    }
+
+
+    @Override
+    public void onUploadFinished(int code, String message, String result) {
+        LoadingDialog.dismiss();
+        // Code 0 means the upload succeeded.
+        if (code == 0) {
+            ShopDiyActivity.access$1900(this.activity, result);
+        } else {
+            ToastUtils.showToast(message);
+        }
+    }
+}

@@ -1,0 +1,237 @@
+package com.brarolio.colorfill;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.brarolio.colorfill.adapter.TemplatePagerAdapter;
+import com.brarolio.colorfill.data.Palette;
+import com.brarolio.colorfill.request.TemplateTypeListRequest;
+import com.brarolio.colorfill.utils.LoadingDialog;
+
+import java.util.List;
+
+/**
+ * Shows the template categories as radio tabs synced with a pager, with alternate panels for
+ * sign-in and network errors.
+ */
+public class ShopFragment extends BaseFragment implements RadioGroup.OnCheckedChangeListener, View.OnClickListener {
+
+    enum PanelState {
+        NORMAL, SIGNIN, NETWORK
+    }
+
+    /**
+     * Red dots exist for only four positions, so updateDots throws once there are more than four
+     * template types; the catch there swallows that.
+     */
+    private static final int[] REDDOT_IDS = new int[]{R.id.reddot_0, R.id.reddot_1, R.id.reddot_2, R.id.reddot_3};
+    RadioGroup tabGroup;
+    List<Palette> templateTypes;
+    private ViewPager pager;
+    private TemplatePagerAdapter adapter;
+    private View shopPanel;
+    private View networkErrorPanel;
+    private View signinPanel;
+    private View signinButton;
+    private View retryButton;
+    private String pendingCategoryId = null;
+
+    /**
+     * Lets ShopLoadCallback switch the visible panel.
+     */
+    static void access$2000(ShopFragment fragment, PanelState panelState) {
+        fragment.showPanel(panelState);
+    }
+
+
+    @Override
+    public void a(Bundle bundle) {
+        super.a(bundle);
+        // Marks the fragment for reload when it is created.
+        markNeedsRefresh();
+    }
+
+
+    @Override
+    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_shop, viewGroup, false);
+        initViews(inflate);
+        if (this.templateTypes != null) {
+            setupTabs();
+        }
+        return inflate;
+    }
+
+
+    @Override
+    public void K() {
+        super.K();
+        // A "cid" argument is consumed once and cleared, so returning to the fragment does not
+        // select that tab again.
+        if (n() != null && n().getString("cid") != null) {
+            this.pendingCategoryId = n().getString("cid");
+            n().putString("cid", null);
+            // If the tabs are not built yet, setupTabs applies the pending id later.
+            if (this.templateTypes != null) {
+                this.tabGroup.check(getButtonIdFor(this.pendingCategoryId));
+            }
+        }
+    }
+
+    // Maps a category id to the id of its tab button
+    private int getButtonIdFor(String categoryId) {
+        int id = 0;
+        // Throws NumberFormatException on a non-numeric id. Ids other than 1, 3 and 4 map to 0,
+        // which is the first tab's id.
+        switch (Integer.valueOf(categoryId).intValue()) {
+            case 1:
+                id = this.tabGroup.getChildAt(3).getId();
+                break;
+            case 3:
+                id = this.tabGroup.getChildAt(1).getId();
+                break;
+            case 4:
+                id = this.tabGroup.getChildAt(2).getId();
+                break;
+        }
+        return id;
+    }
+
+    private void initViews(View view) {
+        this.pager = (ViewPager) view.findViewById(R.id.shop_pager);
+        // Keeps one page on each side of the current one alive.
+        this.pager.setOffscreenPageLimit(1);
+        this.tabGroup = (RadioGroup) view.findViewById(R.id.group);
+        this.tabGroup.setOnCheckedChangeListener(this);
+        this.shopPanel = view.findViewById(R.id.panel_shop);
+        this.networkErrorPanel = view.findViewById(R.id.panel_network_error);
+        this.signinPanel = view.findViewById(R.id.signin_panel);
+        this.signinButton = view.findViewById(R.id.btn_signin);
+        this.retryButton = view.findViewById(R.id.btn_retry);
+        this.signinButton.setOnClickListener(this);
+        this.retryButton.setOnClickListener(this);
+    }
+
+    /**
+     * Rebuilds the pager and tabs from templateTypes. Tab ids equal their child index, so a
+     * checked id is also a pager position.
+     */
+    final void setupTabs() {
+        int id;
+        this.adapter = new TemplatePagerAdapter(v(), this.templateTypes);
+        this.pager.setAdapter(this.adapter);
+        this.pager.a(new ShopPageChangeListener(this));
+        this.tabGroup.removeAllViews();
+        for (int i = 0; i < this.templateTypes.size(); i++) {
+            int order = this.templateTypes.get(i).getOrder();
+            // Types with order 0 or less get no tab, though they stay in the adapter list, so tab
+            // indexes can fall out of step with pages.
+            if (order > 0) {
+                RadioButton radioButton = (RadioButton) LayoutInflater.from(r()).inflate(R.layout.item_shop_btn, this.tabGroup, false);
+                // The order value is used directly as the background drawable resource.
+                radioButton.setBackgroundResource(order);
+                radioButton.setId(this.tabGroup.getChildCount());
+                this.tabGroup.addView(radioButton);
+            }
+        }
+        if (this.pendingCategoryId != null) {
+            id = getButtonIdFor(this.pendingCategoryId);
+        } else {
+            id = 0;
+        }
+        // Selects the pending category, otherwise the first tab.
+        this.tabGroup.check(id);
+        showPanel(PanelState.NORMAL);
+    }
+
+    final void updateDots() {
+        try {
+            for (int i = 0; i < this.templateTypes.size(); i++) {
+                if (this.templateTypes.get(i).selected) {
+                    // 0 is VISIBLE and 4 is INVISIBLE; INVISIBLE keeps the layout space.
+                    J().findViewById(REDDOT_IDS[i]).setVisibility(0);
+                } else {
+                    J().findViewById(REDDOT_IDS[i]).setVisibility(4);
+                }
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    /**
+     * Shows exactly one of the three panels, using 8 for GONE. Does nothing until the views exist.
+     */
+    private void showPanel(PanelState panelState) {
+        if (this.networkErrorPanel != null) {
+            if (panelState == PanelState.NETWORK) {
+                this.networkErrorPanel.setVisibility(0);
+                this.signinPanel.setVisibility(8);
+                this.shopPanel.setVisibility(8);
+            } else if (panelState == PanelState.SIGNIN) {
+                this.networkErrorPanel.setVisibility(8);
+                this.signinPanel.setVisibility(0);
+                this.shopPanel.setVisibility(8);
+            } else {
+                this.networkErrorPanel.setVisibility(8);
+                this.signinPanel.setVisibility(8);
+                this.shopPanel.setVisibility(0);
+            }
+        }
+    }
+
+
+    @Override
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        if (this.pager != null) {
+            this.pager.setCurrentItem(checkedId);
+        }
+        // The checked id is used as a list index; this relies on tab ids matching indexes, set in
+        // setupTabs.
+        this.templateTypes.get(checkedId).selected = false;
+        updateDots();
+    }
+
+    @Override
+    protected void loadData(boolean showLoading) {
+        if (showLoading) {
+            LoadingDialog.show(r());
+        }
+        new TemplateTypeListRequest().send(new ShopLoadCallback(this));
+    }
+
+
+    @Override
+    public void a(Activity activity) {
+        super.a(activity);
+    }
+
+
+    @Override
+    public void g() {
+        super.g();
+    }
+
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btn_retry:
+                loadData(true);
+                return;
+            case R.id.btn_signin:
+                // The result goes to the activity, not to this fragment.
+                r().startActivityForResult(new Intent(r(), SigninActivity.class), 1002);
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.brarolio.colorfill;
+
+import android.content.Intent;
+
+import com.brarolio.colorfill.utils.ToastUtils;
+
+/**
+ * Sends the user to sign-in when a shop action needs an account.
+ */
+class ShopListSigninPrompt implements AutoSignIn.SignInListener {
+    final ShopListFragment fragment;
+
+
+    ShopListSigninPrompt(ShopListFragment shopListFragment) {
+        this.fragment = shopListFragment;
+    }
+
+
+    @Override
+    public void onResult(int code) {
+        // 987654: the action needs a signed-in user
+        if (code == 987654) {
+            ToastUtils.showToast(R.string.need_signin);
+            this.fragment.a(new Intent(this.fragment.r(), SigninActivity.class));
+        }
+    }
+}

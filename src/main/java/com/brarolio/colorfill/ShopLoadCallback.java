@@ -1,0 +1,40 @@
+package com.brarolio.colorfill;
+
+import com.brarolio.colorfill.request.BaseRequest;
+import com.calberix.lib.net.BaseResponse2;
+import com.brarolio.colorfill.request.TemplateTypeListResponse;
+import com.brarolio.colorfill.utils.LoadingDialog;
+import com.brarolio.colorfill.utils.ToastUtils;
+
+/**
+ * Loads the template categories for ShopFragment.
+ */
+class ShopLoadCallback implements BaseRequest.RequestCallback {
+    final ShopFragment fragment;
+
+
+    ShopLoadCallback(ShopFragment shopFragment) {
+        this.fragment = shopFragment;
+    }
+
+
+    @Override
+    public void onResponse(BaseResponse2 baseResponse) {
+        LoadingDialog.dismiss();
+        TemplateTypeListResponse templateTypeListResponse = (TemplateTypeListResponse) baseResponse;
+        if (templateTypeListResponse.status != 0) {
+            ToastUtils.showToast(templateTypeListResponse.message);
+            // After a failure the fragment is marked for reload and shows the retry panel.
+            this.fragment.markNeedsRefresh();
+            ShopFragment.access$2000(this.fragment, ShopFragment.PanelState.NETWORK);
+            return;
+        }
+        ShopFragment.access$2000(this.fragment, ShopFragment.PanelState.NORMAL);
+        // The data is kept even when there is no view; onCreateView then builds the tabs from it.
+        this.fragment.templateTypes = templateTypeListResponse.templateTypes;
+        if (this.fragment.isViewCreated()) {
+            this.fragment.setupTabs();
+            this.fragment.updateDots();
+        }
+    }
+}

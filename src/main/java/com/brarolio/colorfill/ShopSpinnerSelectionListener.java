@@ -1,0 +1,30 @@
+package com.brarolio.colorfill;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * City spinner listener; stores the chosen city's code using the province index saved by the
+ * parent listener.
+ */
+class ShopSpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
+
+	@Override
+	public void onItemSelected(AdapterView<?> adapter, View view,
+			int position, long id) {
+		// Relies on selectedIndex having been set before this city adapter was built.
+		parentListener.activity.extraInfo = parentListener.activity.provinces.get(
+				parentListener.activity.selectedIndex).cities.get(position).cityCode;
+	}
+
+	@Override
+	public void onNothingSelected(AdapterView<?> adapter) {
+
+	}
+
+	ShopSpinnerSelectionListener(SpinnerSelectionListener selectionListener) {
+		parentListener = selectionListener;
+	}
+
+	final SpinnerSelectionListener parentListener;
+}

@@ -1,0 +1,39 @@
+package com.brarolio.colorfill;
+
+import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpRequest;
+import com.brarolio.colorfill.request.ValidateSpecifyInfoResponse;
+import com.brarolio.colorfill.utils.LoadingDialog;
+import com.brarolio.colorfill.utils.ToastUtils;
+
+// Callback of the validation request sent by MomiSignActivity.
+class SignCallback implements HttpRequest.RequestCallback {
+
+    final MomiSignActivity activity;
+    final String mobile;
+    final String code;
+
+    SignCallback(MomiSignActivity activity, String mobile, String code) {
+        this.activity = activity;
+        this.mobile = mobile;
+        this.code = code;
+    }
+
+    @Override
+    public void onResponse(BaseResponse2 response) {
+        LoadingDialog.dismiss();
+        // Two levels of status: transport status first, then status2 for the validation result.
+        if (response.status == 0) {
+            // The cast is done only after status 0, as other responses may be a different type.
+            ValidateSpecifyInfoResponse checkResponse = (ValidateSpecifyInfoResponse) response;
+            if (checkResponse.status2 == 0) {
+               activity.openUserInfo( mobile, code);
+            } else {
+                ToastUtils.showToast(checkResponse.reason);
+            }
+        } else {
+            ToastUtils.showToast(response.message);
+        }
+    }
+
+}

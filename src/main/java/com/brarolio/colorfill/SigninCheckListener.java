@@ -1,0 +1,28 @@
+package com.brarolio.colorfill;
+
+import android.content.Intent;
+
+import com.brarolio.colorfill.utils.ToastUtils;
+
+class SigninCheckListener implements AutoSignIn.SignInListener {
+
+    final WorkListFragment2 owner;
+
+    SigninCheckListener(WorkListFragment2 fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public void onResult(int result) {
+        // 0 reloads the list; 987654 asks the user to sign in and marks the list to reload on
+        // return. Other codes are ignored.
+        if (result == 0) {
+            owner.refreshData();
+
+        } else if (result == 987654) {
+            ToastUtils.showToast(R.string.need_signin);
+            owner.markNeedsRefresh();
+            owner.a(new Intent(owner.r(), SigninActivity.class));
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.brarolio.colorfill;
+
+import android.content.Intent;
+
+import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpRequest.RequestCallback;
+import com.brarolio.colorfill.request.AppInfo;
+import com.brarolio.colorfill.request.RegisterResponse;
+import com.brarolio.colorfill.utils.AnalyticsEvents;
+import com.brarolio.colorfill.utils.LoadingDialog;
+import com.brarolio.colorfill.utils.MiscUtils;
+import com.brarolio.colorfill.utils.PushTagHelper;
+import com.brarolio.colorfill.utils.ToastUtils;
+import com.brarolio.colorfill.data.AppPrefs;
+
+class SignupCallback implements RequestCallback {
+
+    final UserInfoActivity activity;
+    final String uid;
+    final String password;
+
+    SignupCallback(UserInfoActivity activity, String uid, String password) {
+        this.activity = activity;
+        this.uid = uid;
+        this.password = password;
+    }
+
+    @Override
+    public void onResponse(BaseResponse2 response) {
+        LoadingDialog.dismiss();
+        if (response.status == 0) {
+            RegisterResponse resp = (RegisterResponse) response;
+            if (resp.status2 == 0) {
+                AppPrefs.putString2(activity, "open_uid",
+                        MiscUtils.sha1(uid, AppInfo.getSaltKey()));
+                AppPrefs.putInt2(activity, "open_type", activity.type);
+                if (activity.mode == 1) {
+                    AppPrefs.putString2(activity, "momi_uid", uid);
+                    AppPrefs.putString2(activity, "momi_psd", password);
+                }
+                AppInfo.setUserId(resp.uid);
+                PushTagHelper.setAlias(activity.getApplicationContext(),
+                        resp.uid);
+
+                ToastUtils.showToast(R.string.signup_ok);
+                activity.finishWithResult();
+                sendMomiLoginBroadcast();
+
+                AnalyticsEvents.trackSignIn(activity, activity.type);
+            } else {
+                ToastUtils.showToast(resp.reason);
+            }
+        } else {
+            ToastUtils.showToast(response.message);
+        }
+    }
+
+    private void sendMomiLoginBroadcast() {
+        Intent intent = new Intent();
+        intent.setAction("com.brarolio.action.login_status_changed");
+        activity.sendBroadcast(intent);
+    }
+}

@@ -1,0 +1,20 @@
+package com.brarolio.colorfill;
+
+import android.widget.CompoundButton;
+
+import com.brarolio.colorfill.widgets.MomiToggleButton;
+
+class SuperModeToggleCallback implements MomiToggleButton.CheckedListener {
+    final PaintDetailActivity activity;
+
+    SuperModeToggleCallback(PaintDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked, boolean fromUI) {
+        if (fromUI) {
+            activity.toggleOverlay(isChecked);
+        }
+    }
+}

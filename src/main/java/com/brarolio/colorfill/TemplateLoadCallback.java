@@ -1,0 +1,37 @@
+package com.brarolio.colorfill;
+
+import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpRequest;
+import com.brarolio.colorfill.request.TlDetailResponse;
+import com.brarolio.colorfill.utils.LoadingDialog;
+import com.brarolio.colorfill.utils.ToastUtils;
+
+class TemplateLoadCallback implements HttpRequest.RequestCallback {
+
+    final TemplateActivity activity;
+
+    TemplateLoadCallback(TemplateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(BaseResponse2 response) {
+        LoadingDialog.dismiss();
+
+        TlDetailResponse wr = (TlDetailResponse) response;
+        // The template info is replaced only on full success; on either failure the screen keeps
+        // its current data.
+        if (wr.status == 0) {
+            if (wr.status2 == 0) {
+                activity.templateInfo = wr.template;
+                activity.refreshView();
+
+            } else {
+                ToastUtils.showToast(wr.reason);
+            }
+
+        } else {
+            ToastUtils.showToast(wr.message);
+        }
+    }
+}

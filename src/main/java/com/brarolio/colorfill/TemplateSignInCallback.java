@@ -1,0 +1,26 @@
+package com.brarolio.colorfill;
+
+class TemplateSignInCallback implements AutoSignIn.SignInListener {
+
+    final SquareFragment fragment;
+
+    TemplateSignInCallback(SquareFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(int code) {
+        if (fragment.listener != null) {
+            fragment.listener.onComplete();
+        }
+        if (fragment.isViewCreated()) {
+            if (code == 0) {
+                fragment.setupPager();
+            } else if (code == -1) {
+                fragment.toggleErrorPanel(true);
+            } else {
+                fragment.setupPager();
+            }
+        }
+    }
+}

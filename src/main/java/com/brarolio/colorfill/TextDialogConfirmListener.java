@@ -1,0 +1,18 @@
+package com.brarolio.colorfill;
+
+class TextDialogConfirmListener implements ConfirmDialogListener {
+    final CreateOutlineActivity activity;
+
+    TextDialogConfirmListener(CreateOutlineActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onButtonClicked(android.support.v4.c.ae dialog, DialogButton button) {
+        if(button == DialogButton.BTN_OK) {
+            EditOptionDialog editDialog = (EditOptionDialog) dialog;
+            activity.outlineTitle = editDialog.getInputText();
+            activity.saveOutline();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.brarolio.colorfill;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+/**
+ * Dialog fragment with a see-through, untitled, full-screen window and no dimming.
+ */
+public class TransparentDialogFragment extends SafeDialogFragment{
+
+	@Override
+	public View a(LayoutInflater inflater,
+			@android.support.a.z ViewGroup container, @android.support.a.z Bundle savedInstanceState) {
+		// Style and window features are applied here, before the view is returned.
+		a(2, android.R.style.Theme_Translucent_NoTitleBar);
+		c().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		c().getWindow().setBackgroundDrawableResource(R.color.transparent);
+		// Returns the container itself rather than inflating a layout.
+		return container;
+	}
+
+	@Override
+	public void h() {
+		super.h();
+		// Window size is set after super so the dialog's window already exists.
+		applyFullScreenLayout();
+	}
+
+	private void applyFullScreenLayout() {
+		android.view.WindowManager.LayoutParams wParams = c().getWindow().getAttributes();
+		wParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+		wParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+		// Zero dim keeps content behind the dialog fully visible.
+		wParams.dimAmount = 0.0f;
+		c().getWindow().setAttributes(wParams);
+	}
+}

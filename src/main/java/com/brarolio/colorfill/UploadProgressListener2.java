@@ -1,0 +1,23 @@
+package com.brarolio.colorfill;
+
+import com.brarolio.colorfill.utils.LoadingDialog;
+import com.qiniu.android.storage.UpProgressHandler;
+
+/**
+ * Forwards upload progress to the loading dialog.
+ */
+class UploadProgressListener2 implements UpProgressHandler{
+
+
+	UploadProgressListener2(PaintActivity paintActivity) {
+		activity = paintActivity;
+	}
+
+	@Override
+	public void progress(String key, double percent) {
+		// Assumes the loading dialog is showing and has a progress listener.
+		LoadingDialog.getProgressListener().setProgress(percent);
+	}
+
+	final PaintActivity activity;
+}

@@ -1,0 +1,51 @@
+package com.brarolio.colorfill;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpRequest;
+import com.brarolio.colorfill.request.UploadWorksResponse;
+import com.brarolio.colorfill.utils.LoadingDialog;
+import com.brarolio.colorfill.utils.Logger;
+import com.brarolio.colorfill.utils.ToastUtils;
+
+/**
+ * Handles the upload reply: on success, hides the save panel, flags the caller to refresh and
+ * shows the success prompt.
+ */
+class UploadResultCallback implements HttpRequest.RequestCallback{
+
+	@Override
+	public void onResponse(BaseResponse2 response) {
+		Logger.log("end upload painting");
+		LoadingDialog.dismiss();
+		// Transport failure shows message plus code; a business failure (status2) shows reason.
+		if (response.status == 0) {
+			UploadWorksResponse resp = (UploadWorksResponse) response;
+			if (resp.status2 == 0) {
+				ToastUtils.showToast(R.string.upload_ok);
+				activity.hideSavePanel();
+				Intent intent = new Intent();
+				// Tells the caller that its own works list needs reloading.
+				intent.putExtra("refreshMine", true);
+				activity.setResult(Activity.RESULT_OK, intent);
+				String newid = resp.id;
+				PaintActivity.showUploadSuccess(activity, newid, fromSave);
+			} else {
+				ToastUtils.showToast(resp.reason);
+			}
+		} else {
+			ToastUtils.showToast(response.message + " code:" + response.status);
+		}
+	}
+
+	final PaintActivity activity;
+	final boolean fromSave;
+	
+	UploadResultCallback(PaintActivity paintActivity, boolean isFromSave) {
+		activity = paintActivity;
+		fromSave = isFromSave;
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.brarolio.colorfill;
+
+import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpRequest;
+import com.brarolio.colorfill.request.UnreadCountResponse;
+
+// Callback after get unread number
+class UserInfoCallback implements HttpRequest.RequestCallback {
+
+    final MineFragment fragment;
+
+    UserInfoCallback(MineFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(BaseResponse2 response) {
+        UnreadCountResponse countRes = (UnreadCountResponse) response;
+        // On any other status2 the badge keeps its previous value.
+        if (countRes.status2 == 0) {
+            fragment.updateMessageCount(countRes.totalUnreadCount);
+        }
+    }
+
+}

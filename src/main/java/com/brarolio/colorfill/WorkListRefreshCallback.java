@@ -1,0 +1,45 @@
+package com.brarolio.colorfill;
+
+import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpRequest;
+import com.brarolio.colorfill.data.TemplateList;
+import com.brarolio.colorfill.request.WorksListResponse;
+import com.brarolio.colorfill.utils.LoadingDialog;
+import com.brarolio.colorfill.utils.ToastUtils;
+
+class WorkListRefreshCallback implements HttpRequest.RequestCallback {
+
+    final WorkListFragment2 owner;
+
+    WorkListRefreshCallback(WorkListFragment2 fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onResult(BaseResponse2 response) {
+        LoadingDialog.dismiss();
+        if (owner.isViewCreated()) {
+            owner.refreshView.finishRefresh();
+        }
+
+        WorksListResponse wr = (WorksListResponse) response;
+        if (wr.status == 0) {
+            // A refresh replaces the whole list rather than merging, so paging restarts from the
+            // first page.
+            owner.works = new TemplateList();
+            owner.works.addUnique(wr.getWorks());
+            owner.hasMore = wr.hasMore();
+
+            if (owner.isViewCreated()) {
+                owner.updateList();
+            }
+
+        } else {
+            ToastUtils.showToast(wr.message);
+            // On failure the list is hidden behind the network panel even if older works are still
+            // held.
+            owner.setPanelState(WorkListFragment2.PanelState.NETWORK);
+            owner.markNeedsRefresh();
+        }
+    }
+}

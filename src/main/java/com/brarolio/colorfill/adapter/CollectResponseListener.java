@@ -1,0 +1,24 @@
+package com.brarolio.colorfill.adapter;
+
+import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpRequest;
+import com.brarolio.colorfill.R;
+import com.brarolio.colorfill.utils.LoadingDialog;
+import com.brarolio.colorfill.utils.ToastUtils;
+
+class CollectResponseListener implements HttpRequest.RequestCallback {
+  final CollectToggleListener toggleListener;
+
+  CollectResponseListener(CollectToggleListener toggleListener) {
+    this.toggleListener = toggleListener;
+  }
+
+  @Override public void onSuccess(BaseResponse2 data) {
+    LoadingDialog.dismiss();
+    if (toggleListener.template.favorite) {
+      toggleListener.adapter.playLikeAnimation(toggleListener.holder.likeIndicator,
+          R.drawable.ic_collect_active);
+      ToastUtils.showToast(R.string.add_favorite_success);
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package com.brarolio.colorfill.adapter;
+
+import android.view.View;
+
+import com.brarolio.colorfill.data.Template;
+
+class FeedLongClickListener implements View.OnLongClickListener {
+  final SquareAdapter adapter;
+
+  final Template template;
+
+  FeedLongClickListener(SquareAdapter adapter, Template template) {
+    this.adapter = adapter;
+    this.template = template;
+  }
+
+  @Override public boolean onLongClick(View v) {
+    adapter.showSuperDialog(template.id);
+    return true;
+  }
+}

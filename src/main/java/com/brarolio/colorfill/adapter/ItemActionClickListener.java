@@ -1,0 +1,26 @@
+package com.brarolio.colorfill.adapter;
+
+import android.view.View;
+
+import com.brarolio.colorfill.data.Template;
+
+/**
+ * Forwards a click to the owning adapter's item listener for this post; the listener is read at
+ * click time, so a null listener drops the click.
+ */
+class ItemActionClickListener implements View.OnClickListener {
+    final Template post;
+    final SquareAdapter owner;
+
+    ItemActionClickListener(SquareAdapter adapter, Template post) {
+        this.owner = adapter;
+        this.post = post;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (owner.itemListener != null) {
+            owner.itemListener.onItemAction(post);
+        }
+    }
+}

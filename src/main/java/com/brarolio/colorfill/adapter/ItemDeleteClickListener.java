@@ -1,0 +1,26 @@
+package com.brarolio.colorfill.adapter;
+
+import android.view.View;
+
+import com.brarolio.colorfill.data.Template;
+
+/**
+ * Forwards a delete click for this post to the adapter's item listener, if one is set at click
+ * time.
+ */
+class ItemDeleteClickListener implements View.OnClickListener {
+    final Template post;
+    final SquareAdapter owner;
+
+    ItemDeleteClickListener(SquareAdapter adapter, Template post) {
+        this.owner = adapter;
+        this.post = post;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (owner.itemListener != null) {
+            owner.itemListener.onItemDelete(post);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.brarolio.colorfill.adapter;
+
+import android.view.View;
+
+import com.brarolio.colorfill.data.Template;
+
+/**
+ * Sends the same onItemCommand callback as ItemCommandClickListener; the listener cannot tell the
+ * two buttons apart.
+ */
+class ItemSecondCommandClickListener implements View.OnClickListener {
+    final Template post;
+    final SquareAdapter owner;
+
+    ItemSecondCommandClickListener(SquareAdapter adapter, Template post) {
+        this.owner = adapter;
+        this.post = post;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (owner.itemListener != null) {
+            owner.itemListener.onItemCommand(post);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.brarolio.colorfill.adapter;
+
+import android.view.View;
+
+import com.brarolio.colorfill.data.TemplateInfo;
+
+class SquareItemClickListener implements View.OnClickListener {
+  final ShopItemAdapter adapter;
+  final TemplateInfo item;
+
+  SquareItemClickListener(ShopItemAdapter adapter, TemplateInfo item) {
+    this.adapter = adapter;
+    this.item = item;
+  }
+
+  @Override public void onClick(View v) {
+    if (adapter.listener != null) {
+      adapter.listener.onSelect(item);
+    }
+  }
+}

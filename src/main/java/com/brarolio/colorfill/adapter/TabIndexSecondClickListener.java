@@ -1,0 +1,24 @@
+package com.brarolio.colorfill.adapter;
+
+import android.view.View;
+
+/**
+ * Like TabIndexClickListener but reports a reselection of the tab at this fixed position, if a
+ * listener is set.
+ */
+class TabIndexSecondClickListener implements View.OnClickListener {
+    final int position;
+    final TabSelectListener adapter;
+
+    TabIndexSecondClickListener(TabSelectListener adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (adapter.listener != null) {
+            adapter.listener.onTabReselected(position);
+        }
+    }
+}

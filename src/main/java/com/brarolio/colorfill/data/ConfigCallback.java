@@ -1,0 +1,41 @@
+package com.brarolio.colorfill.data;
+
+import android.content.Context;
+
+import com.calberix.lib.http.BaseResponse;
+import com.calberix.lib.http.HttpRequest.RequestCallback;
+import com.brarolio.colorfill.request.AppInfo;
+import com.brarolio.colorfill.request.BaseResponse2;
+import com.brarolio.colorfill.request.ConfigResponse;
+
+/**
+ * Writes server config into AppPrefs; it holds the given Context for as long as the request is
+ * pending.
+ */
+final class ConfigCallback implements RequestCallback {
+
+    final Context context;
+
+    ConfigCallback(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onResponse(BaseResponse response_) {
+        // The cast assumes ConfigRequest always delivers a ConfigResponse, otherwise it throws
+        // ClassCastException.
+        ConfigResponse response = (ConfigResponse)response_;
+        // On any non-success status nothing is written, so earlier stored values remain.
+        if (response.status == BaseResponse2.CODE_SUCCESS) {
+            AppPrefs.putString2(context, AppPrefs.KEY_QQGT, response.adultGroup);
+            AppPrefs.putString2(context, AppPrefs.KEY_QQLT, response.teenagerGroup);
+            // A missing banner clears the stored one, so a stale banner is not shown again.
+            if (response.banner == null) {
+                AppPrefs.remove2(context, AppPrefs.KEY_BANNER);
+            } else {
+                AppPrefs.putJson(context, AppPrefs.KEY_BANNER, response.banner);
+            }
+            AppInfo.setSessionToken(response.servicePhone);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.brarolio.colorfill.network;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Only success or failure matters here, so the result body is not read.
+ */
+public class SuperAddResponse extends HttpCommonResponse {
+	public SuperAddResponse(byte[] rst, Object tag) {
+		super(rst, tag);
+	}
+
+	@Override
+	protected void procResult(JSONObject result) throws JSONException {
+	}
+}

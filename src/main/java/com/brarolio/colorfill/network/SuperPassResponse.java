@@ -1,0 +1,17 @@
+package com.brarolio.colorfill.network;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Only success or failure matters here, so the result body is not read.
+ */
+public class SuperPassResponse extends HttpCommonResponse {
+	public SuperPassResponse(byte[] rst, Object tag) {
+		super(rst, tag);
+	}
+
+	@Override
+	protected void procResult(JSONObject result) throws JSONException {
+	}
+}

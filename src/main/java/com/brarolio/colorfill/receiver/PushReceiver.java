@@ -1,0 +1,130 @@
+package com.brarolio.colorfill.receiver;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.analytics.sdk.core.AnalyticsSdk;
+import com.brarolio.colorfill.MainActivity;
+import com.brarolio.colorfill.R;
+import com.brarolio.colorfill.data.AppPrefs;
+import com.brarolio.colorfill.data.PushPage;
+import com.brarolio.colorfill.data.UserSettings;
+import com.brarolio.colorfill.request.ApiUrls;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles JPush broadcasts, sending registration and notification events to analytics and turning
+ * custom messages into local notifications.
+ */
+public class PushReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Unlike the branches below, this one calls equals on the action, so an intent without an
+        // action throws here.
+        if (intent.getAction().equals(JPushInterface.ACTION_REGISTRATION_ID)) {
+            String id = intent.getStringExtra(JPushInterface.EXTRA_REGISTRATION_ID);
+            AnalyticsSdk.getInstance().onRegistered(AnalyticsSdk.Channel.JPUSH, id);
+        } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
+            AnalyticsSdk.getInstance().onNotificationReceived(AnalyticsSdk.Channel.JPUSH, intent.getExtras().get(JPushInterface.EXTRA_EXTRA));
+        } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
+            AnalyticsSdk.getInstance().onNotificationOpened(AnalyticsSdk.Channel.JPUSH, intent.getExtras().get(JPushInterface.EXTRA_EXTRA));
+        } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
+            Bundle bundle = intent.getExtras();
+            // Title and content type are read but not used; only the message body and the message
+            // id matter.
+            bundle.getString(JPushInterface.EXTRA_TITLE);
+            String content = bundle.getString(JPushInterface.EXTRA_MESSAGE);
+            bundle.getString(JPushInterface.EXTRA_CONTENT_TYPE);
+            String msgId = bundle.getString(JPushInterface.EXTRA_MSG_ID);
+
+            try {
+                // A message that is not valid JSON, or lacks a required key, is logged and
+                // dropped.
+                showIfEnabled(context, parseMessage(content), msgId);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Reuses UserSettings as a holder: the flags and strings below carry message fields, not user
+     * settings.
+     */
+    private UserSettings parseMessage(String content) throws JSONException {
+        JSONObject json = new JSONObject(content);
+        UserSettings user = new UserSettings();
+        // pushEnabled is true only when pr equals 1.
+        user.pushEnabled = json.getInt("pr") == 1;
+        user.soundEnabled = json.getInt("s") == 1;
+        // A notification is wanted only when ac is 2, and only then are the display fields read
+        // and required.
+        user.vibrateEnabled = json.getInt("ac") == 2;
+        if (user.vibrateEnabled) {
+            user.name = json.getString("ti");
+            user.avatar = json.getString("a");
+            user.profile = new PushPage(json, PushPage.PushSource.NOTIFICATION);
+            // mi is optional; without it, signature stays unset.
+            if (json.has("mi"))
+                user.signature = json.getString("mi");
+        }
+
+        return user;
+    }
+
+    private void showIfEnabled(Context context, UserSettings user, String msgId) {
+        // Messages are handled only when the pr flag matches whether the app uses the current API
+        // host, so messages meant for the other host are ignored.
+        if (user.pushEnabled == ApiUrls.isUsingCurrentHost()) {
+            // the notification is only shown when the "push" preference is on
+            if (user.vibrateEnabled && AppPrefs.getBoolean2(context, "push", true)) {
+                showNotification(context, user, msgId);
+            }
+            // This broadcast is sent even when no notification is shown.
+            Intent intent = new Intent();
+            intent.setAction("com.brarolio.action.message_received");
+            context.sendBroadcast(intent);
+        }
+    }
+
+    private void showNotification(Context context, UserSettings user, String msgId) {
+        String title = user.name;
+        String text = user.avatar;
+        // Defaults -1 turns on sound, vibration and lights. With no title, the app name is used.
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+                .setSmallIcon(R.drawable.ic_launcher)
+                .setContentTitle(title == null ? context.getString(R.string.app_name) : title)
+                .setContentText(text)
+                .setAutoCancel(true)
+                .setDefaults(-1);
+
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.putExtra("msg", true);
+        // The whole parsed object is put into the intent, so UserSettings must be storable as an
+        // intent extra.
+        intent.putExtra("pushInfo", user);
+        intent.putExtra(JPushInterface.EXTRA_MSG_ID, msgId);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+        stackBuilder.addParentStack(MainActivity.class);
+        stackBuilder.addNextIntent(intent);
+        // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so only the latest
+        // message's extras are kept.
+        PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        builder.setContentIntent(pendingIntent);
+
+        NotificationManager manager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+        // A fixed id of 0 makes each new message replace the notification before it.
+        manager.notify(0, builder.build());
+    }
+}

@@ -1,0 +1,69 @@
+package com.brarolio.colorfill.request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.calberix.lib.http.JsonResponse;
+
+/**
+ * Two layers: an outer code, then an optional status inside result.
+ */
+public abstract class BaseResponse2 extends JsonResponse {
+
+    public static final int CODE_SUCCESS = 0;
+
+    public int status2;
+
+    public String reason;
+
+    public BaseResponse2(byte[] data, Object tag) {
+        super(data, tag);
+    }
+
+    @Override
+    protected void parseJson(JSONObject json) throws JSONException {
+        setStatus(json.getInt("code"));
+        // The result object is required whenever code is success, otherwise JSONException is
+        // thrown.
+        if (status == CODE_SUCCESS) {
+            JSONObject json_ = json.getJSONObject("result");
+            if (json_.has("status")) {
+                status2 = json_.getInt("status");
+                // A nonzero inner status with a reason stores only the reason and skips parseBody;
+                // fields the subclass parses then keep their defaults.
+                if (status2 == 0) {
+                    parseBody(json_);
+                } else {
+                    if (json_.has("reason")) {
+                        reason = json_.getString("reason");
+                    } else {
+                        parseBody(json_);
+                    }
+                }
+            } else {
+                parseBody(json_);
+            }
+        } else {
+            // On an outer failure msg is required, and parseBody is never called.
+            message = json.getString("msg");
+        }
+    }
+
+    protected String getOptionalString(JSONObject json, String name) throws JSONException {
+        return json.has(name) ? json.getString(name) : null;
+    }
+
+    /**
+     * A missing key reads as 0, which cannot be told apart from an actual 0.
+     */
+    protected int getOptionalInt(JSONObject json, String name) throws JSONException {
+        return getOptionalIntDefault(json, name, 0);
+    }
+
+    protected int getOptionalIntDefault(JSONObject json, String name, int defValue)
+            throws JSONException {
+        return (json.has(name) ? json.getInt(name) : defValue);
+    }
+
+    protected abstract void parseBody(JSONObject json) throws JSONException;
+}

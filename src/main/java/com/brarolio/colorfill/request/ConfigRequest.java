@@ -1,0 +1,26 @@
+package com.brarolio.colorfill.request;
+
+import com.calberix.lib.net.NetResponse;
+
+/**
+ * 获取配置信息
+ *
+ * */
+public class ConfigRequest extends BaseRequest {
+
+    @Override
+    protected String getPath() {
+        return ApiUrls.apiUrl(ApiUrls.getConfigInfoPath);
+    }
+
+    @Override
+    protected NetResponse createResponse(byte[] response, Object params) {
+        return new ConfigResponse(response, params);
+    }
+
+    @Override
+    protected int getMethod() {
+        return 1;
+    }
+
+}

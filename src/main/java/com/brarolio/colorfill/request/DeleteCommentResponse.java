@@ -1,0 +1,17 @@
+package com.brarolio.colorfill.request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Carries no fields; the outcome comes only from BaseResponse2.
+ */
+public class DeleteCommentResponse extends BaseResponse2 {
+    public DeleteCommentResponse(byte[] response, Object params) {
+        super(response, params);
+    }
+
+    @Override
+    protected void parseJson(JSONObject jsonObject) throws JSONException {
+    }
+}

@@ -1,0 +1,20 @@
+package com.brarolio.colorfill.request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Response for calls whose reply carries no fields beyond what BaseResponse2 handles itself.
+ */
+public class EmptyResponse extends BaseResponse2 {
+	public EmptyResponse(byte[] data, Object handle) {
+		super(data, handle);
+	}
+
+	/**
+	 * Nothing to read from the body, so this stays empty.
+	 */
+	@Override
+	protected void parseResponse(JSONObject json) throws JSONException {
+	}
+}

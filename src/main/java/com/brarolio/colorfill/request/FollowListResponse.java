@@ -1,0 +1,47 @@
+package com.brarolio.colorfill.request;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.brarolio.colorfill.data.TemplateEntry;
+
+/**
+ * 获取关注列表或粉丝列表返回
+ * 返回的TemplateEntry中的title是昵称，downloaded表示是否已关注此用户，thumbnailUrl是头像URL
+ */
+public class FollowListResponse extends BaseResponse2 {
+	public List<TemplateEntry> users;
+	public boolean hasMore;
+
+	public FollowListResponse(byte[] data, Object handle) {
+		super(data, handle);
+	}
+
+	@Override
+	protected void parseResponse(JSONObject json) throws JSONException {
+		JSONArray array;
+		// The handle is the FollowType passed in by FollowListRequest; any other handle type fails
+		// this cast.
+		if ((FollowListRequest.FollowType)handle == FollowListRequest.FollowType.FOLLOWING)
+			array = json.getJSONArray("followingUsers");
+		else
+			array = json.getJSONArray("followers");
+		users = new ArrayList<TemplateEntry>();
+		// An empty array gives an empty list, not null.
+		for (int i = 0; i != array.length(); ++i) {
+			JSONObject user = array.getJSONObject(i);
+			TemplateEntry info = new TemplateEntry();
+			info.id = user.getString("uid");
+			info.title = user.getString("nickname");
+			// Stored in downloaded, which here means the user is already followed.
+			info.downloaded = user.getBoolean("isFollowing");
+			info.thumbnailUrl = getOptionalString(user, "avatarUrl");
+			users.add(info);
+		}
+		hasMore = json.getBoolean("hasMore");
+	}
+}

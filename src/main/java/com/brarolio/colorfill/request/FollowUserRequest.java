@@ -1,0 +1,45 @@
+package com.brarolio.colorfill.request;
+
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+
+import com.calberix.lib.http.BaseResponse;
+
+/**
+ * One request both follows and unfollows, and follow picks the endpoint.
+ */
+public class FollowUserRequest extends BaseRequest {
+	private String followingUid;
+	private boolean follow;
+	
+	public FollowUserRequest(String followingUid, boolean follow) {
+		this.followingUid = followingUid;
+		this.follow = follow;
+	}
+
+	@Override
+	protected String getPath() {
+		return follow ? ApiUrls.apiUrl("/momi/user/followUser.action")  
+				: ApiUrls.apiUrl("/momi/user/unfollowUser.action");
+	}
+
+	@Override
+	protected BaseResponse createResponse(byte[] data, Object handle) {
+		return new FollowUserResponse(data, handle);
+	}
+
+	@Override
+	protected int getMethod() {
+		return 1;
+	}
+
+	@Override
+	protected void buildParams(List<NameValuePair> params) {
+		super.buildParams(params);
+		params.add(createParam("followingUid", followingUid));
+        // The signature pairs the target uid with the current user id from AppInfo, which is not
+        // sent as its own parameter here.
+        params.add(createParam("sign", sign(String.valueOf(followingUid), AppInfo.getUserId())));
+	}
+}

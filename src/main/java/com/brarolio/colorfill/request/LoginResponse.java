@@ -1,0 +1,29 @@
+package com.brarolio.colorfill.request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Result of a login; every key is required, so a missing one fails the whole parse.
+ */
+public class LoginResponse extends BaseResponse2 {
+
+    public static final int TYPE_ONE = 1;
+    public static final int TYPE_TWO = 2;
+
+    public String uid;
+    public boolean storeHasNew;
+    public String nickname;
+
+    public LoginResponse(byte[] data, Object extra) {
+        super(data, extra);
+    }
+
+    @Override
+    protected void parseResponse(JSONObject json) throws JSONException {
+        uid = json.getString("uid");
+        // Required boolean; a missing key throws rather than defaulting to false.
+        storeHasNew = json.getBoolean("storeHasNew");
+        nickname = json.getString("nickname");
+    }
+}

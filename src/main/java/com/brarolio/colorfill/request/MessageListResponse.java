@@ -1,0 +1,67 @@
+package com.brarolio.colorfill.request;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.brarolio.colorfill.data.PushMessage;
+import com.brarolio.colorfill.data.PushMessage.TextSegment;
+import com.brarolio.colorfill.data.PushPage;
+
+/**
+ * Builds push messages from msgList; hasMore tells whether another page exists.
+ */
+public class MessageListResponse extends BaseResponse2 {
+
+    public List<PushMessage> messages2;
+
+    public boolean hasMore;
+
+    public MessageListResponse(byte[] data, Object tag) {
+        super(data, tag);
+    }
+
+    @Override
+    protected void parseBody(JSONObject json) throws JSONException {
+        messages2 = new ArrayList<PushMessage>();
+        JSONArray messages = json.getJSONArray("msgList");
+        // hasMore is required even when the list is empty.
+        hasMore = json.getBoolean("hasMore");
+        for (int i = 0; i < messages.length(); i++) {
+            JSONObject json_ = messages.getJSONObject(i);
+            PushMessage data = new PushMessage();
+            // The server fields map onto differently named PushMessage fields: id goes to title,
+            // imgUrl to content, title to textItems and content to linkItems.
+            data.title = json_.getString("id");
+            data.type = PushMessage.fromCode2(json_.getInt("type"));
+            data.time = json_.getLong("createTime");
+            // Only the value 1 counts as read; any other integer means unread.
+            data.read = json_.getInt("isRead") == 1;
+            // optString gives an empty string, not null, when imgUrl is missing.
+            data.content = json_.optString("imgUrl");
+            data.page = new PushPage(json_);
+            data.textItems = parseItems(json_, "title");
+            data.linkItems = parseItems(json_, "content");
+            messages2.add(data);
+        }
+    }
+
+    /**
+     * Returns null, not an empty list, when the key is missing or does not hold an array.
+     */
+    private List<TextSegment> parseItems(JSONObject json, String key) throws JSONException {
+        List<TextSegment> result = null;
+        JSONArray items = json.optJSONArray(key);
+        if (items != null) {
+            result = new ArrayList<PushMessage.TextSegment>();
+            for (int i = 0; i < items.length(); i++) {
+                JSONObject json_ = items.getJSONObject(i);
+                result.add(new TextSegment(json_));
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,7 @@
+package com.brarolio.colorfill.request;
+
+/**
+ * Empty class with no members.
+ */
+class Placeholder {
+}

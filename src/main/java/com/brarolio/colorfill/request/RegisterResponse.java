@@ -1,0 +1,21 @@
+package com.brarolio.colorfill.request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Holds the uid the server assigns to the new account.
+ */
+public class RegisterResponse extends BaseResponse2 {
+
+    public String uid;
+
+    public RegisterResponse(byte[] data, Object extra) {
+        super(data, extra);
+    }
+
+    @Override
+    protected void parseResponse(JSONObject json) throws JSONException {
+        uid = json.getString("uid");
+    }
+}

@@ -1,0 +1,19 @@
+package com.brarolio.colorfill.request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Success carries no data, so there is nothing to parse.
+ */
+public class SuperModelLoginResponse extends BaseResponse2 {
+
+    public SuperModelLoginResponse(byte[] data, Object extra) {
+        super(data, extra);
+    }
+
+    @Override
+    protected void parseResponse(JSONObject json) throws JSONException {
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.brarolio.colorfill.request;
+
+import com.brarolio.colorfill.data.ProductDetail;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Profile data is stored in ProductDetail fields whose names differ from the JSON keys. Readers
+ * must use the mapping below.
+ */
+public class UserInfoResponse extends BaseResponse2 {
+
+    public ProductDetail userInfo;
+
+    public UserInfoResponse(byte[] response, Object params) {
+        super(response, params);
+    }
+
+    @Override
+    protected void parseJson(JSONObject jsonObject) throws JSONException {
+        userInfo = new ProductDetail();
+        JSONObject userInfoJson = jsonObject.getJSONObject("userInfo");
+        userInfo.subtitle = userInfoJson.getString("nickname"); // 昵称
+        userInfo.title = userInfoJson.getString("uid"); // 用户ID
+        userInfo.sortOrder = userInfoJson.getInt("followingUsersCount"); // 关注人数
+        userInfo.count = userInfoJson.getInt("followersCount"); // 粉丝数
+        userInfo.isFree = userInfoJson.getBoolean("isFollowing"); // 是否关注状态
+        userInfo.author = getOptionalString(userInfoJson, "avatarSmallImgUrl"); // 小头像
+        userInfo.artist = getOptionalString(userInfoJson, "avatarImgUrl"); // 正常大小头像
+        userInfo.description = getOptionalString(userInfoJson, "avatarOriImgUrl"); // 原图大小头像
+        // Throws unless "sex" is present and is an integer string, even though it is read as
+        // optional.
+        userInfo.status = Integer.valueOf(getOptionalString(userInfoJson, "sex")); // 性别
+        userInfo.thumbUrl = getOptionalString(userInfoJson, "territoryName"); // 所在地名称
+        userInfo.detailUrl = getOptionalString(userInfoJson, "territory"); // 所在地
+        userInfo.coverUrl = getOptionalString(userInfoJson, "city"); // 所在城市
+        userInfo.tag = getOptionalString(userInfoJson, "signature"); // 个性签名
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.brarolio.colorfill.request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The server's reply to a validation request. It carries no data, so success or failure comes only
+ * from what BaseResponse2 parses.
+ */
+public class ValidateSpecifyInfoResponse extends BaseResponse2 {
+
+    public ValidateSpecifyInfoResponse(byte[] response, Object params) {
+        super(response, params);
+    }
+
+    @Override
+    protected void parseJson(JSONObject jsonObject) throws JSONException {
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.brarolio.colorfill.request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Carries no fields; the outcome comes only from BaseResponse2.
+ */
+public class VerifyPaymentResponse extends BaseResponse2 {
+
+	public VerifyPaymentResponse(byte[] response, Object params) {
+		super(response, params);
+	}
+
+	@Override
+	protected void parseJson(JSONObject jsonObject) throws JSONException {
+	}
+
+}

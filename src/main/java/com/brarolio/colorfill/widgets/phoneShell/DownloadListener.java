@@ -1,0 +1,38 @@
+package com.brarolio.colorfill.widgets.phoneShell;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.brarolio.colorfill.R;
+import com.brarolio.colorfill.request.FileDownloader;
+import com.brarolio.colorfill.utils.LoadingDialog;
+import com.brarolio.colorfill.utils.ToastUtils;
+import com.brarolio.colorfill.widgets.TextImageView;
+
+class DownloadListener implements FileDownloader.OnDownloadListener {
+    final PhoneShell shell;
+
+    DownloadListener(PhoneShell shell){
+        this.shell = shell;
+    }
+    @Override
+    public void onProgress(int progress) {
+
+    }
+
+    @Override
+    public void onFinished(int result, int tag) {
+        // The dialog is dismissed on both success and failure.
+        LoadingDialog.dismiss();
+        // A result of 0 means success. The file is decoded from the text view's custom path, not
+        // from the download target. A decode that fails gives null, which is still passed to
+        // setMaterialBitmap.
+        if(result==0){
+            Bitmap bitmap = BitmapFactory
+                    .decodeFile(TextImageView.CUSTOM_IMAGE_PATH);
+            shell.setMaterialBitmap(bitmap);
+        }else{
+            ToastUtils.showToast(R.string.download_failed);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.brarolio.login;
+
+import com.calberix.lib.http.BaseRequest;
+import com.calberix.lib.http.BaseResponse2;
+import com.brarolio.wechat.WechatAccessTokenResponse;
+
+/**
+ * Takes the token exchange response. On success it stores openId and accessToken on the provider
+ * for later profile requests.
+ */
+class WeChatTokenCallback implements BaseRequest.RequestCallback {
+  final WeChatProvider provider;
+  final TokenResult result;
+
+  WeChatTokenCallback(WeChatProvider provider, TokenResult result) {
+    this.provider = provider;
+    this.result = result;
+  }
+
+  @Override
+  public void onResponse(BaseResponse2 response) {
+    WechatAccessTokenResponse tokenResponse = (WechatAccessTokenResponse) response;
+    // A non-zero status is passed through as the result code, together with its message.
+    if (tokenResponse.status == 0) {
+      result.setCode(AuthResult.SUCCESS);
+      result.userId = tokenResponse.openId;
+      provider.openId = tokenResponse.openId;
+      provider.accessToken = tokenResponse.accessToken;
+      provider.manager.onTokenResult(result);
+    } else {
+      result.setCodeAndMessage(tokenResponse.status, tokenResponse.message);
+      provider.manager.onTokenResult(result);
+    }
+  }
+}

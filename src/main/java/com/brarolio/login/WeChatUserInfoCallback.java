@@ -1,0 +1,34 @@
+package com.brarolio.login;
+
+import com.calberix.lib.http.BaseRequest;
+import com.calberix.lib.http.BaseResponse2;
+import com.brarolio.wechat.WechatUserInfoResponse;
+
+/**
+ * Turns a WeChat user info response into a ProfileResult. Status 0 means success.
+ */
+class WeChatUserInfoCallback implements BaseRequest.RequestCallback {
+  final WeChatProvider provider;
+  final ProfileResult profile;
+  final ProfileCallback callback;
+
+  WeChatUserInfoCallback(WeChatProvider provider, ProfileResult profile,
+      ProfileCallback callback) {
+    this.provider = provider;
+    this.profile = profile;
+    this.callback = callback;
+  }
+
+  @Override
+  public void onResponse(BaseResponse2 response) {
+    WechatUserInfoResponse infoResponse = (WechatUserInfoResponse) response;
+    if (infoResponse.status == 0) {
+      profile.setCode(AuthResult.SUCCESS);
+      // The user info from the response is used as the profile object itself.
+      profile.profile = infoResponse.userInfo;
+    } else {
+      profile.setCodeAndMessage(infoResponse.status, infoResponse.message);
+    }
+    callback.onProfileResult(profile);
+  }
+}
