@@ -97,7 +97,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    private void submitFeedback(String suParam) {
+    void submitFeedback(String suParam) {
         // An empty input does nothing, so no dialog and no request are started.
         if (!TextUtils.isEmpty(suParam)) {
             LoadingDialog.show(this);
@@ -118,8 +118,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
             }
             else {
                 EditOptionDialog dialog = EditOptionDialog.newInstance().setCallback(new AboutDialogCallback(this));
-                dialog.b(false);
-                dialog.a(j(), "super_edit");
+                dialog.setCancelable(false);
+                dialog.show(getSupportFragmentManager(), "super_edit");
             }
         }
     }

@@ -12,7 +12,7 @@ class AboutDialogCallback implements ConfirmDialogListener {
     }
 
     @Override
-    public void onButtonClicked(android.support.v4.c.ae dialog, ConfirmDialogListener.DialogButton button) {
+    public void onButtonClicked(android.support.v4.app.Fragment dialog, ConfirmDialogListener.DialogButton button) {
         if (button == ConfirmDialogListener.DialogButton.BTN_OK) {
             EditOptionDialog eod = (EditOptionDialog) dialog;
             activity.submitFeedback(eod.getInputText().toString());

@@ -5,7 +5,7 @@ import com.brarolio.colorfill.data.AppPrefs;
 /**
  * Super mode login result handler, with both a transport status and a login status.
  */
-class AboutSuperModeCallback implements com.calberix.lib.http.BaseRequest2.RequestCallback {
+class AboutSuperModeCallback implements com.calberix.lib.http.HttpRequest.RequestCallback {
 	final AboutActivity aboutActivity;
 
 	AboutSuperModeCallback(AboutActivity aboutActivity) {
@@ -13,7 +13,7 @@ class AboutSuperModeCallback implements com.calberix.lib.http.BaseRequest2.Reque
 	}
 
 	@Override
-	public void onResult(com.calberix.lib.http.BaseResponse2 response) {
+	public void onResponse(com.calberix.lib.http.BaseResponse2 response) {
 		com.brarolio.colorfill.utils.LoadingDialog.dismiss();
 		com.brarolio.colorfill.request.SuperModelLoginResponse supermodeResp = (com.brarolio.colorfill.request.SuperModelLoginResponse) response;
 		if (supermodeResp.status == 0) {
@@ -22,7 +22,7 @@ class AboutSuperModeCallback implements com.calberix.lib.http.BaseRequest2.Reque
 			if (supermodeResp.status2 == 0) {
 				com.brarolio.colorfill.utils.ToastUtils
 						.showToast(com.brarolio.colorfill.R.string.super_mode);
-				AppPrefs.putBoolean(aboutActivity, "super_mode", true);
+				AppPrefs.putBoolean2(aboutActivity, "super_mode", true);
 			} else {
 				com.brarolio.colorfill.utils.ToastUtils
 						.showToast(supermodeResp.reason);

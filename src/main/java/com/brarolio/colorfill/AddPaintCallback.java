@@ -15,7 +15,7 @@ class AddPaintCallback implements HttpRequest.RequestCallback {
     }
 
     @Override
-    public void onResult(BaseResponse2 response) {
+    public void onResponse(BaseResponse2 response) {
         LoadingDialog.dismiss();
 
         AddHotWorksResponse wr = (AddHotWorksResponse) response;

@@ -14,7 +14,7 @@ class BackKeyListener implements View.OnKeyListener {
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         boolean handled = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            owner.u().d();
+            owner.getFragmentManager().popBackStack();
             handled = true;
         }
         return handled;

@@ -2,21 +2,18 @@ package com.brarolio.colorfill;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.c.ae;
-import android.support.v4.c.ah;
-import android.support.v4.c.am;
-import android.util.Log;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 
 import cn.jpush.android.api.JPushInterface;
 
 import com.brarolio.colorfill.request.AppInfo;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
-public abstract class BaseActivity extends ah {
-
-    private static final String TAG = "BaseActivity";
+public abstract class BaseActivity extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,15 +27,15 @@ public abstract class BaseActivity extends ah {
     protected void onResume() {
         super.onResume();
         JPushInterface.onResume(this);
-        com.f.a.a.d_2.b().a(getApplicationContext());
-        g.b(getApplicationContext());
+        com.zhuge.analysis.stat.ZhugeSDK.getInstance().init(getApplicationContext());
+        MobclickAgent.onResume(getApplicationContext());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         JPushInterface.onPause(this);
-        g.a(getApplicationContext());
+        MobclickAgent.onPause(getApplicationContext());
     }
 
     @Override
@@ -49,50 +46,40 @@ public abstract class BaseActivity extends ah {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        am fragmentManager = j();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         int fragmentIndex = requestCode >> 16;
 
         if (fragmentIndex != 0) {
-            fragmentIndex--;
-            List<ae> fragments = fragmentManager.g();
-            if (fragments == null || fragmentIndex < 0 || fragmentIndex >= fragments.size()) {
-                Log.w(TAG, "Activity result fragment index out of range: 0x" + Integer.toHexString(requestCode));
-                return;
-            }
-
-            ae frag = fragments.get(fragmentIndex);
-            if (frag == null) {
-                Log.w(TAG, "Activity result no fragment exists for index: 0x" + Integer.toHexString(requestCode));
-            } else {
-                dispatchActivityResult(frag, requestCode, resultCode, data);
-            }
+            // A fragment's own request: the support library knows which fragment (a nested one
+            // too) asked, and hands the result to it.
+            super.onActivityResult(requestCode, resultCode, data);
             return;
         }
 
-        List<ae> fragments = fragmentManager.g();
+        List<Fragment> fragments = fragmentManager.getFragments();
         if (fragments == null) {
             return;
         }
 
-        for (ae frag : fragments) {
+        for (Fragment frag : fragments) {
             dispatchActivityResult(frag, requestCode, resultCode, data);
         }
     }
 
-    private void dispatchActivityResult(ae fragment, int requestCode, int resultCode, Intent data) {
+    private void dispatchActivityResult(Fragment fragment, int requestCode, int resultCode, Intent data) {
 
         if (fragment == null) {
             return;
         }
 
-        fragment.a(requestCode & 0xffff, resultCode, data);
+        fragment.onActivityResult(requestCode & 0xffff, resultCode, data);
 
-        List<ae> fragments = fragment.v().g();
+        List<Fragment> fragments = fragment.getChildFragmentManager().getFragments();
         if (fragments == null) {
             return;
         }
 
-        for (ae frag : fragments) {
+        for (Fragment frag : fragments) {
             if (frag != null) {
                 dispatchActivityResult(frag, requestCode, resultCode, data);
             }

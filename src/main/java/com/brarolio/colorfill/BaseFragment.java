@@ -1,14 +1,14 @@
 package com.brarolio.colorfill;
 
 import android.os.Bundle;
-import android.support.a.z;
-import android.support.v4.c.ae;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.brarolio.colorfill.utils.LogUtils;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
-public class BaseFragment extends ae {
+public class BaseFragment extends Fragment {
 
     private static final String TAG = "BaseFragment";
 
@@ -16,25 +16,25 @@ public class BaseFragment extends ae {
     private boolean needsRefresh; // 当前是否需要刷新活动
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         needsRefresh = true;
         viewCreated = false;
         LogUtils.log(TAG, getClass().getSimpleName() + ": created");
     }
 
     @Override
-    public void a(View view, @z Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         viewCreated = true;
         LogUtils.log(TAG, getClass().getSimpleName() + ": view created");
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onResume() {
+        super.onResume();
         LogUtils.log(TAG, getClass().getSimpleName() + ": resumed");
-        g.a(getClass().getSimpleName());
+        MobclickAgent.onPageStart(getClass().getSimpleName());
         if (needsRefresh) {
             LogUtils.log(TAG, getClass().getSimpleName() + ": refresh");
             needsRefresh = false;
@@ -43,15 +43,15 @@ public class BaseFragment extends ae {
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onPause() {
+        super.onPause();
         LogUtils.log(TAG, getClass().getSimpleName() + ": paused");
-        g.b(getClass().getSimpleName());
+        MobclickAgent.onPageEnd(getClass().getSimpleName());
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         LogUtils.log(TAG, getClass().getSimpleName() + ": view destroyed");
         viewCreated = false;
     }
@@ -71,7 +71,7 @@ public class BaseFragment extends ae {
 
     public final void refreshData() {
         LogUtils.log(TAG, getClass().getSimpleName() + ": refresh");
-        if (B()) {
+        if (isResumed()) {
             LogUtils.log(TAG, getClass().getSimpleName() + ": refresh immediately");
             loadData(true);
         } else {

@@ -12,6 +12,6 @@ class BigImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.u().d();
+        fragment.getFragmentManager().popBackStack();
     }
 }

@@ -1,7 +1,7 @@
 package com.brarolio.colorfill;
 
 import android.os.Bundle;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,13 +13,13 @@ public class BigImageFragment extends BaseFragment {
 
     private ImageView imageView;
 
-    @z
+    @Nullable
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_big_image, container, false);
         imageView = (ImageView) view.findViewById(R.id.image);
-        String url = n().getString("image_url");
-        com.d.a.b.d_2.a().a(url, imageView, ImageOptions.getNoCacheOptions());
+        String url = getArguments().getString("image_url");
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageView, ImageOptions.getNoCacheOptions());
         view.setOnClickListener(new BigImageClickListener(this));
         view.setFocusableInTouchMode(true);
         view.requestFocus();

@@ -15,7 +15,7 @@ class BigImageKeyListener implements View.OnKeyListener {
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         boolean result = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            fragment.u().d();
+            fragment.getFragmentManager().popBackStack();
             result = true;
         }
         return result;

@@ -21,7 +21,7 @@ class BitmapLoadTask extends BackgroundTask<String, Void, Integer> {
 
     @Override
     protected void onPreExecute() {
-        LoadingDialog.show(task.owner.r());
+        LoadingDialog.show(task.getFragment().getActivity());
     }
 
     @Override
@@ -29,13 +29,13 @@ class BitmapLoadTask extends BackgroundTask<String, Void, Integer> {
         Integer status = 0;
         String imagePath = strings[0];
         try {
-            Bitmap bitmap = AssetBitmaps.loadBitmap(task.owner.r(), Uri.fromFile(new File(imagePath)));
+            Bitmap bitmap = AssetBitmaps.loadBitmap(task.getFragment().getActivity(), Uri.fromFile(new File(imagePath)));
             if(null == bitmap) {
                 task.deleteLocalFiles();
-                bitmap = AssetBitmaps.loadBitmap(task.owner.r(), Uri.fromFile(new File(imagePath)));
+                bitmap = AssetBitmaps.loadBitmap(task.getFragment().getActivity(), Uri.fromFile(new File(imagePath)));
             }
             if(null == bitmap) {
-                task.owner.deleteTemplate();
+                task.getFragment().deleteTemplate();
                 status = 2;
             } else {
                 Bitmap immutable = bitmap.copy(Bitmap.Config.ARGB_8888, true);
@@ -55,7 +55,7 @@ class BitmapLoadTask extends BackgroundTask<String, Void, Integer> {
     protected void onPostExecute(Integer status) {
         LoadingDialog.dismiss();
         if(status == 0) {
-            switch(task.action) {
+            switch(task.type) {
                 case 0:
                     task.shareTemplate();
                     break;

@@ -28,6 +28,6 @@ public class CollectionActivity extends BaseActivity {
 	 */
 	private void showCollectionFragment() {
 		WorkListFragment2 listFragment = WorkListFragment2.newInstance(WorksListRequest.WorksType.COLLECTION, null);
-		j().a().a(R.id.layout_collection, listFragment, "collection").i();
+		getSupportFragmentManager().beginTransaction().add(R.id.layout_collection, listFragment, "collection").commit();
 	}
 }

@@ -37,7 +37,7 @@ public class ColoringFragment extends BaseFragment implements PaintOptionFragmen
 
   private TemplateInfo selected;
 
-  @Override public View a(LayoutInflater inflater, ViewGroup container,
+  @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_coloring, container, false);
     listView = (JListView) view.findViewById(R.id.list);
@@ -46,16 +46,16 @@ public class ColoringFragment extends BaseFragment implements PaintOptionFragmen
     return view;
   }
 
-  @Override public void K() {
-    super.K();
+  @Override public void onResume() {
+    super.onResume();
     if (adapter != null) {
       adapter.notifyDataSetChanged();
     }
   }
 
   @Override public void loadData(boolean clear) {
-    adapter = new PathAdapter(r(), buildTemplateList());
-    adapter.setGridItemListener(this);
+    adapter = new PathAdapter(getActivity(), buildTemplateList());
+    adapter.setItemListener(this);
     listView.setAdapter(adapter);
   }
 
@@ -80,7 +80,7 @@ public class ColoringFragment extends BaseFragment implements PaintOptionFragmen
       }
 
       if (t.source == 0) {
-        MiscUtils.copyAsset(r(), TemplateStorage.assetPath(t.label), src);
+        MiscUtils.copyAsset(getActivity(), TemplateStorage.assetPath(t.label), src);
         templates.add(t);
       } else if (t.source != 1) {
         templates.add(t);
@@ -92,7 +92,7 @@ public class ColoringFragment extends BaseFragment implements PaintOptionFragmen
     // asset templates without a stored name take it from their title resource
     for (TemplateInfo template : templates) {
       if (TextUtils.isEmpty(template.name) && template.source == 0) {
-        template.name = b(template.titleId);
+        template.name = getString(template.titleId);
       }
     }
 
@@ -102,16 +102,16 @@ public class ColoringFragment extends BaseFragment implements PaintOptionFragmen
   private List<TemplateInfo> queryTemplates() {
     List<TemplateInfo> templates = new ArrayList<>();
 
-    TemplateDbHelper mDbHelper = new TemplateDbHelper(r());
+    TemplateDbHelper mDbHelper = new TemplateDbHelper(getActivity());
     SQLiteDatabase db = mDbHelper.getReadableDatabase();
-    Cursor cursor = db.query("template", TemplateContract.COLUMNS, null, null, null, null, "_id DESC");
+    Cursor cursor = db.query("template", TemplateContract.projection, null, null, null, null, "_id DESC");
     while (cursor.moveToNext()) {
       TemplateInfo info = new TemplateInfo();
       info.tid = cursor.getString(0);
       info.cid = cursor.getString(1);
       info.label = cursor.getString(2);
       info.name = cursor.getString(3);
-      info.description = cursor.getString(4);
+      info.desc = cursor.getString(4);
       info.largeUrl = cursor.getString(5);
       info.smallUrl = cursor.getString(6);
       info.price = cursor.getDouble(7);
@@ -126,7 +126,7 @@ public class ColoringFragment extends BaseFragment implements PaintOptionFragmen
     return templates;
   }
 
-  @Override public void onItemAction(PaintOptionFragment.OptionAction action) {
+  @Override public void onOptionSelected(PaintOptionFragment.OptionAction action) {
     if (PaintOptionFragment.OptionAction.SHARE == action) {
       new TemplateActionTask(selected, TemplateActionTask.TYPE_SHARE).execute();
     } else if (PaintOptionFragment.OptionAction.DOWNLOAD == action) {
@@ -134,28 +134,28 @@ public class ColoringFragment extends BaseFragment implements PaintOptionFragmen
     } else if (PaintOptionFragment.OptionAction.DELETE == action) {
       confirmDelete();
     } else if (PaintOptionFragment.OptionAction.RELEVANCE == action) {
-      Intent intent = new Intent(r(), RelevanceActivity.class);
+      Intent intent = new Intent(getActivity(), RelevanceActivity.class);
       intent.putExtra("template_info", selected);
-      r().startActivity(intent);
+      getActivity().startActivity(intent);
     } else if (PaintOptionFragment.OptionAction.COLORING == action) {
       openColoring(selected);
     }
   }
 
   private void openColoring(TemplateInfo template) {
-    Intent intent = new Intent(r(), PaintActivity.class);
+    Intent intent = new Intent(getActivity(), PaintActivity.class);
     intent.putExtra("template", template);
-    r().startActivityForResult(intent, 1004);
-    SharedPreferences sp = r().getSharedPreferences("tempate_new", Context.MODE_PRIVATE);
+    getActivity().startActivityForResult(intent, 1004);
+    SharedPreferences sp = getActivity().getSharedPreferences("tempate_new", Context.MODE_PRIVATE);
     String id = TemplateStorage.getTemplateId(template.path);
     sp.edit().putBoolean(id, false).commit();
   }
 
   public void confirmDelete() {
-    ConfirmDialogFragment.newInstance()
+    ConfirmDialogFragment.applyFullScreenLayout()
         .setTextId(R.string.delete_dialog)
         .setListener(new DeleteConfirmListener3(this))
-        .a(u(), "delete");
+        .show(getFragmentManager(), "delete");
   }
 
   final void deleteTemplate() {
@@ -163,7 +163,7 @@ public class ColoringFragment extends BaseFragment implements PaintOptionFragmen
       // count event.
       HashMap<String, Object> params = new HashMap<String, Object>();
       params.put("template", selected.label);
-      AnalyticsEvents.trackEvent(r(), "delete", params);
+      AnalyticsEvents.trackEvent(getActivity(), "delete", params);
 
       // delete template files
       File thumb = new File(selected.path);
@@ -171,9 +171,9 @@ public class ColoringFragment extends BaseFragment implements PaintOptionFragmen
       File asset = new File(TemplateStorage.emptyTemplatePath(selected.label));
       asset.delete();
       // delete record
-      TemplateDbHelper mDbHelper = new TemplateDbHelper(r());
+      TemplateDbHelper mDbHelper = new TemplateDbHelper(getActivity());
       SQLiteDatabase db = mDbHelper.getWritableDatabase();
-      TemplateDbHelper.deleteTemplate(db, selected.tid);
+      TemplateDbHelper.delete(db, selected.tid);
       db.close();
       refreshData();
     }
@@ -184,15 +184,15 @@ public class ColoringFragment extends BaseFragment implements PaintOptionFragmen
   }
 
   @Override public void onItemLongClick(int position, Object object) {
-    AnalyticsEvents.trackEvent(r(), "long_press_template");
+    AnalyticsEvents.trackEvent(getActivity(), "long_press_template");
     selected = (TemplateInfo) object;
     PaintOptionFragment.newInstance(2)
         .setOptionListener(this)
-        .a(u(), "option");
+        .show(getFragmentManager(), "option");
   }
 
-  @Override public void a(int requestCode, int resultCode, Intent data) {
-    super.a(requestCode, resultCode, data);
+  @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
     if (requestCode == 1022 && resultCode == Activity.RESULT_OK) {
       // reload templates
       loadData(false);
@@ -229,14 +229,14 @@ public class ColoringFragment extends BaseFragment implements PaintOptionFragmen
     }
 
     final void saveAndShare() {
-      LoadingDialog.show(r());
-      new ShareHelper().shareFramedBitmap(r(), bitmap, template.name, new SaveResultCallback(this));
+      LoadingDialog.show(getActivity());
+      new ShareHelper().shareFramedBitmap(getActivity(), bitmap, template.name, new SaveResultCallback(this));
     }
 
     final void shareTemplate() {
       if (template != null) {
-        LoadingDialog.show(r());
-        new ShareHelper().shareBitmap(r(), bitmap, new ShareResultCallback2(this));
+        LoadingDialog.show(getActivity());
+        new ShareHelper().shareBitmap(getActivity(), bitmap, new ShareResultCallback2(this));
       }
     }
 
@@ -250,7 +250,7 @@ public class ColoringFragment extends BaseFragment implements PaintOptionFragmen
       if (src.exists()) {
         MiscUtils.copyFile(src, new File(template.path));
       } else if (template.source == 0) {
-        TemplateStorage.copyAssetTemplate(r(), template.path);
+        TemplateStorage.copyAssetTemplate(getActivity(), template.path);
       }
     }
 
@@ -259,7 +259,7 @@ public class ColoringFragment extends BaseFragment implements PaintOptionFragmen
       sendToServer(template.path);
       HashMap<String, Object> params = new HashMap<String, Object>();
       params.put("template", template.label);
-      AnalyticsEvents.trackEvent(r(), "clear", params);
+      AnalyticsEvents.trackEvent(getActivity(), "clear", params);
     }
   }
 }

@@ -32,9 +32,9 @@ public class CommentOptionDialog extends TransparentDialogFragment implements Vi
     }
 
     @Override
-    public View a(LayoutInflater inflater, @Nullable ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                   @Nullable Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.layout_comment_option, container, false);
         initViews(view);
         return view;
@@ -72,6 +72,6 @@ public class CommentOptionDialog extends TransparentDialogFragment implements Vi
                     break;
             }
         }
-        a();
+        dismiss();
     }
 }

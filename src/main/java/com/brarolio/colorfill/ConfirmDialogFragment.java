@@ -38,9 +38,9 @@ public class ConfirmDialogFragment extends TransparentDialogFragment implements 
     }
 
     @Override
-    public View a(LayoutInflater inflater, @Nullable ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                   @Nullable Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.dialog, container, false);
         if (savedInstanceState != null) {
             text = savedInstanceState.getString("text");
@@ -53,8 +53,8 @@ public class ConfirmDialogFragment extends TransparentDialogFragment implements 
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString("text", text);
         outState.putInt("text_id", textId);
         outState.putBoolean("hide_cancel", hideCancel);
@@ -111,7 +111,7 @@ public class ConfirmDialogFragment extends TransparentDialogFragment implements 
         }
 
         if (text == null) {
-            contentView.setText(r().getString(textId));
+            contentView.setText(getActivity().getString(textId));
         } else {
             contentView.setText(text);
         }
@@ -147,6 +147,6 @@ public class ConfirmDialogFragment extends TransparentDialogFragment implements 
                     break;
             }
         }
-        a();
+        dismiss();
     }
 }

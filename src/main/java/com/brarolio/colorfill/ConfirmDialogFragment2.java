@@ -1,7 +1,7 @@
 package com.brarolio.colorfill;
 
 import android.os.Bundle;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,8 +34,8 @@ public class ConfirmDialogFragment2 extends TransparentDialogFragment implements
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, @z ViewGroup container, @z Bundle bundle) {
-		super.a(inflater, container, bundle);
+	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle bundle) {
+		super.onCreateView(inflater, container, bundle);
 		View view = inflater.inflate(R.layout.dialog_round_style, container, false);
 		bindViews(view);
 		return view;
@@ -97,7 +97,7 @@ public class ConfirmDialogFragment2 extends TransparentDialogFragment implements
 				break;
 			}
 		}
-		a();
+		dismiss();
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.brarolio.colorfill;
 
-import android.support.v4.c.ae;
+import android.support.v4.app.Fragment;
 
 public interface ConfirmDialogListener {
 	/**
@@ -9,5 +9,5 @@ public interface ConfirmDialogListener {
 	public enum DialogButton {
 		BTN_OK, BTN_CANCEL
 	};
-	void onButtonClicked(ae dialog, DialogButton button);
+	void onButtonClicked(Fragment dialog, DialogButton button);
 }

@@ -12,7 +12,7 @@ class CreateOutlineClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View view) {
-    Intent intent = new Intent(fragment.r(), CreateOutlineActivity.class);
-    fragment.a(intent, 1022);
+    Intent intent = new Intent(fragment.getActivity(), CreateOutlineActivity.class);
+    fragment.startActivityForResult(intent, 1022);
   }
 }

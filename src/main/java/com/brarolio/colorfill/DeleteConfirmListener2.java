@@ -1,6 +1,6 @@
 package com.brarolio.colorfill;
 
-class DeleteConfirmListener2 implements OnDialogButtonListener {
+class DeleteConfirmListener2 implements ConfirmDialogListener {
     final WorkActionDialog owner;
     final String paintId;
 
@@ -10,10 +10,10 @@ class DeleteConfirmListener2 implements OnDialogButtonListener {
     }
 
     @Override
-    public void onButtonClicked(android.support.v4.c.ae dialog, OnDialogButtonListener.DialogButton button) {
+    public void onButtonClicked(android.support.v4.app.Fragment dialog, ConfirmDialogListener.DialogButton button) {
         // Cancel and other buttons do nothing; only OK deletes the paint id captured when the
         // dialog was built.
-        if (button == OnDialogButtonListener.DialogButton.BTN_OK) {
+        if (button == ConfirmDialogListener.DialogButton.BTN_OK) {
             owner.deletePaint(paintId);
         }
     }

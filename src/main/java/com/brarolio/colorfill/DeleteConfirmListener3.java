@@ -7,7 +7,7 @@ class DeleteConfirmListener3 implements ConfirmDialogListener {
     this.fragment = fragment;
   }
 
-  @Override public void onButtonClicked(android.support.v4.c.ae dialog,
+  @Override public void onButtonClicked(android.support.v4.app.Fragment dialog,
       ConfirmDialogListener.DialogButton button) {
     if (button == ConfirmDialogListener.DialogButton.BTN_OK) {
       fragment.deleteTemplate();

@@ -30,7 +30,7 @@ class DownloadCallback implements FileDownloader.DownloadListener {
             // closed before the opened state is shown.
             SQLiteDatabase db = new TemplateDbHelper(activity)
                     .getReadableDatabase();
-            TemplateDbHelper.upsertTemplate(db, activity.templateInfo);
+            TemplateDbHelper.insert(db, activity.templateInfo);
             db.close();
             activity.showOpened();
 

@@ -110,6 +110,6 @@ public class EditOptionDialog extends TransparentDialogFragment implements View.
 					break;
 			}
 		}
-		a();
+		dismiss();
 	}
 }

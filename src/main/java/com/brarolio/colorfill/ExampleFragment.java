@@ -30,8 +30,8 @@ public class ExampleFragment extends BaseFragment {
         purchasedView = view.findViewById(R.id.purchased);
         priceView = (TextView) view.findViewById(R.id.price);
 
-        TemplateInfo info = (TemplateInfo) n().getSerializable("template_info");
-        if(info.status == TemplateInfo.TemplateStatus.PURCHASED) {
+        TemplateInfo info = (TemplateInfo) getArguments().getSerializable("template_info");
+        if(info.status == TemplateInfo.Status.PURCHASED) {
             purchasedView.setVisibility(View.VISIBLE);
             priceView.setVisibility(View.GONE);
         } else {
@@ -41,7 +41,7 @@ public class ExampleFragment extends BaseFragment {
         priceView.setText(info.priceStr);
         buyView.setOnClickListener(new TemplateItemClickListener(this, info));
         String imageUrl = info.largeUrl;
-        com.d.a.b.d_2.a().a(imageUrl, imageView, ImageOptions.getNoCacheOptions());
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imageUrl, imageView, ImageOptions.getNoCacheOptions());
         view.setOnClickListener(new RetryClickListener(this));
 
         // ensure the example will handle the back-key pressed

@@ -1,6 +1,6 @@
 package com.brarolio.colorfill;
 
-import android.support.v4.c.ae;
+import android.support.v4.app.Fragment;
 
 /**
  * Hides the save panel on any button; only OK resets the painting.
@@ -8,7 +8,7 @@ import android.support.v4.c.ae;
 class ExitConfirmListener implements ConfirmDialogListener {
 
 	@Override
-	public void onButtonClicked(ae dialog, DialogButton button) {
+	public void onButtonClicked(Fragment dialog, DialogButton button) {
 		activity.hideSavePanel();
 		if (button == DialogButton.BTN_OK) {
 			activity.resetPainting();

@@ -1,23 +1,23 @@
 package com.brarolio.colorfill;
 
-import com.umeng.fb.e_2;
+import com.umeng.fb.SyncListener;
 
 import java.util.List;
 
 // Feedback sync callbacks; both are ignored
-class FeedbackListener implements e_2 {
+class FeedbackListener implements SyncListener {
     final PayActivity activity;
     FeedbackListener(PayActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(List<com.umeng.fb.e.k> list) {
+    public void onReceiveDevReply(List<com.umeng.fb.model.Reply> list) {
 
     }
 
     @Override
-    public void b(List<com.umeng.fb.e.k> list) {
+    public void onSendUserReply(List<com.umeng.fb.model.Reply> list) {
 
     }
 }

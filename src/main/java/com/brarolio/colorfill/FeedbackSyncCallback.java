@@ -1,11 +1,11 @@
 package com.brarolio.colorfill;
 
-import com.umeng.fb.e_2;
+import com.umeng.fb.SyncListener;
 
 /**
  * Feedback sync result: one branch confirms with a toast, the other does nothing.
  */
-class FeedbackSyncCallback implements e_2 {
+class FeedbackSyncCallback implements SyncListener {
 	final ShelfFragment shelfFragment;
 
 	FeedbackSyncCallback(ShelfFragment shelfFragment) {
@@ -13,11 +13,11 @@ class FeedbackSyncCallback implements e_2 {
 	}
 
 	@Override
-	public void a(java.util.List<com.umeng.fb.e.k> reply) {
+	public void onReceiveDevReply(java.util.List<com.umeng.fb.model.Reply> reply) {
 		com.brarolio.colorfill.utils.ToastUtils.showToast(R.string.ok);
 	}
 
 	@Override
-	public void b(java.util.List<com.umeng.fb.e.k> reply) {
+	public void onSendUserReply(java.util.List<com.umeng.fb.model.Reply> reply) {
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.calberix.lib.http.BaseResponse2;
 import com.calberix.lib.http.HttpLog;
 import com.brarolio.login.AuthResult;
@@ -33,13 +33,13 @@ public class FillApplication extends Application {
 
         // disable log.
         JPushInterface.setDebugMode(false);
-        com.f.a.a.d_2.b().b(false);
+        com.zhuge.analysis.stat.ZhugeSDK.getInstance().setLogEnabled(false);
         LogUtils.init();
         HttpLog.setEnabled(false);
-        com.umeng.a.g.f(false);
-        // Runs after the flag call on the same d_2 singleton just above, so that flag is in place
+        com.umeng.analytics.MobclickAgent.setDebugMode(false);
+        // Runs after the flag call on the same ZhugeSDK singleton just above, so that flag is in place
         // before it receives the application context.
-        com.f.a.a.d_2.b().a(this);
+        com.zhuge.analysis.stat.ZhugeSDK.getInstance().init(this);
         // 极光推送.
         JPushInterface.init(this);
         // 初始化图片显示.
@@ -58,15 +58,18 @@ public class FillApplication extends Application {
         initServerConfig();
         // 清除Alias.
         PushTagHelper.clearAlias(this);
-        com.umeng.a.g.e(false);
+        com.umeng.analytics.MobclickAgent.openActivityDurationTrack(false);
     }
 
     /**
-     * Picks the API host from the install channel and the stored "public_server" preference.
+     * Picks the API host from the install channel and the stored "public_server" preference; the
+     * default-preferences key "server_host" ("host:port"), when set, replaces every host.
      */
     private void initServerConfig() {
         ApiUrls.setTestServer(MiscUtils.isGooglePlayChannel(this));
         ApiUrls.setUseCurrentHost(AppPrefs.getBoolean2(this, "public_server", true));
+        ApiUrls.setServerHost(android.preference.PreferenceManager.getDefaultSharedPreferences(this)
+                .getString("server_host", null));
     }
 
     private void initCalberixErrors() {
@@ -103,13 +106,13 @@ public class FillApplication extends Application {
     private static void initImageLoader(Context context) {
         // Three threads, a 50 MB limit (50 * 1024 * 1024 = 52428800 bytes) and LIFO order, so the
         // most recently requested images load first.
-        e_2 config = new e_2.a_2(context)
-                .b(3)
-                .a()
-                .b(new com.d.a.a.a.b.c_2())
-                .f(50 * 1024 * 1024)
-                .a(com.d.a.b.a.g.LIFO).c();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+                .diskCacheSize(50 * 1024 * 1024)
+                .tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO).build();
 
-        com.d.a.b.d_2.a().a(config);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
     }
 }

@@ -36,14 +36,14 @@ class FillTask extends BackgroundTask {
 
 	protected Void doFill(Object... params) {
 		Point point = (Point) params[0];
-		// Params are (Point, Integer tolerance), in that order.
-		int tolerance = (Integer) params[1];
-		activity.floodFill.fill(point.x, point.y, tolerance);
+		// Params are (Point, Integer color), in that order.
+		int color = (Integer) params[1];
+		activity.floodFill.fill(point.x, point.y, color);
 		activity.floodFill.refresh(activity.paintBitmap);
 		// The paint_active event fires exactly once, on the tenth fill.
 		if (++activity.mode == 10) {
 			HashMap<String, Object> eventInfo = new HashMap<String, Object>();
-			eventInfo.put("template", activity.templateInfo.templateId);
+			eventInfo.put("template", activity.templateInfo.label);
 			AnalyticsEvents.trackEvent(activity, "paint_active", eventInfo);
 		}
 		// After a fill the painting counts as modified, not freshly created.

@@ -23,9 +23,9 @@ public class FollowListActivity extends BaseActivity {
 						: FollowType.FOLLOWER, getIntent().getExtras()
 						.getString("userId"));
 		// The fragment is added under the tag "followList" and fills the whole content area.
-		j()
-				.a()
-				.a(android.R.id.content, fragment,
-						"followList").i();
+		getSupportFragmentManager()
+				.beginTransaction()
+				.add(android.R.id.content, fragment,
+						"followList").commit();
 	}
 }

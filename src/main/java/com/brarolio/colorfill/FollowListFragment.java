@@ -50,9 +50,9 @@ public class FollowListFragment extends BaseFragment implements View.OnClickList
         return fragment;
     }
 
-    @android.support.a.z
+    @android.support.annotation.Nullable
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_follow_list, container, false);
         initViews(view);
         return view;
@@ -62,6 +62,8 @@ public class FollowListFragment extends BaseFragment implements View.OnClickList
         backButton = view.findViewById(R.id.btn_back);
         backButton.setOnClickListener(this);
         refreshView = (RefreshableView) view.findViewById(R.id.refresh_view);
+        refreshView.setRefreshListener(this);
+        refreshView.setRefreshEnabled(true);
         followList = (JListView) view.findViewById(R.id.follow_list);
         followList.setOnItemClickListener(this);
         footer = new LoadMoreFooter(followList, R.layout.jlist_footer);
@@ -79,7 +81,7 @@ public class FollowListFragment extends BaseFragment implements View.OnClickList
     @Override
     protected void loadData(boolean showProgress) {
         if (showProgress) {
-            LoadingDialog.show(r());
+            LoadingDialog.show(getActivity());
         }
         //start request data
         FollowListRequest request = new FollowListRequest(listType, uid);
@@ -92,7 +94,7 @@ public class FollowListFragment extends BaseFragment implements View.OnClickList
      */
     final void refreshList() {
         if (followList != null) {
-            adapter = new FollowListAdapter(r(), users);
+            adapter = new FollowListAdapter(getActivity(), users);
             followList.setAdapter(adapter);
             if (listType == FollowListRequest.FollowType.FOLLOWING) {
                 emptyText.setText(R.string.empty_following);
@@ -112,15 +114,11 @@ public class FollowListFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The positions are shifted by one, which suggests a header row. A click on position 0 is
-        // clamped to the first user.
-        int index = position - 1;
-        if (index < 0) {
-            index = 0;
-        }
-        Intent intent = new Intent(r(), ProfileActivity.class);
+        // The list has no header row, so a position is the user's index.
+        int index = position;
+        Intent intent = new Intent(getActivity(), ProfileActivity.class);
         intent.putExtra("uid", users.get(index).id);
-        r().startActivity(intent);
+        getActivity().startActivity(intent);
     }
 
     @Override
@@ -150,7 +148,7 @@ public class FollowListFragment extends BaseFragment implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_back:
-                r().finish();
+                getActivity().finish();
                 break;
         }
     }

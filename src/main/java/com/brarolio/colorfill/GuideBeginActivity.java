@@ -35,7 +35,7 @@ public class GuideBeginActivity extends BaseActivity {
 				.setCancelIconId(R.drawable.ic_cancel)
 				.setOkIconId(R.drawable.ic_finish)
 				.setListener(new GuideDialogCallback(this))
-				.a(j(), "back");
+				.show(getSupportFragmentManager(), "back");
 	}
 
 	/**

@@ -55,7 +55,7 @@ class GuideCopyTask extends BackgroundTask<String, Void, Integer> {
             activity.startActivity(intentMain);
             activity.finish();
         } else {
-            ToastUtils.showToast(ImageSaver.errorMessage(result));
+            ToastUtils.showToast(ImageSaver.getErrorMessage(result));
         }
     }
 }

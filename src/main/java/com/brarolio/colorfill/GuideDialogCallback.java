@@ -11,7 +11,7 @@ class GuideDialogCallback implements ConfirmDialogListener {
     }
 
     @Override
-    public void onButtonClicked(android.support.v4.c.ae dialog, ConfirmDialogListener.DialogButton button) {
+    public void onButtonClicked(android.support.v4.app.Fragment dialog, ConfirmDialogListener.DialogButton button) {
         if (button == ConfirmDialogListener.DialogButton.BTN_OK) {
             activity.skipToMain();
         }

@@ -46,18 +46,18 @@ class LoadPaintingTask extends BackgroundTask<String, Void, Integer> {
 			}
 			if (inputBitmap == null) {
 				// Two failed decodes delete the template and return code 2.
-				PaintActivity.deleteTemplate(activity, false);
+				activity.deleteTemplate(false);
 				return 2;
 			}
 			// Flood fill paints into this bitmap, so it must be mutable ARGB_8888.
 			Bitmap mutableBitmap = inputBitmap.copy(Bitmap.Config.ARGB_8888, true);
-			String outlineFile = TemplateStorage.emptyTemplatePath(activity.templateInfo.templateId);
+			String outlineFile = TemplateStorage.emptyTemplatePath(activity.templateInfo.label);
 			Bitmap templateBitmap = null;
 			// The outline comes from the stored empty template; types 0 and 2 may fall back to a
 			// bundled asset, other types fail with 5.
 			if (new File(outlineFile).exists()) {
 				templateBitmap = AssetBitmaps.loadBitmap(activity, Uri.fromFile(new File(outlineFile)));
-			} else if (activity.templateInfo.type == 0 || activity.templateInfo.type == 2) {
+			} else if (activity.templateInfo.source == 0 || activity.templateInfo.source == 2) {
 				String assetPath = TemplateStorage.assetPathForFile(filePath);
 				templateBitmap = AssetBitmaps.loadBitmap(activity, assetPath);
 			} else {
@@ -66,7 +66,11 @@ class LoadPaintingTask extends BackgroundTask<String, Void, Integer> {
 			if (templateBitmap == null) {
 				return 5;
 			}
-			// paintBitmap is set last so it points at the bitmap the fill engine owns.
+			// paintBitmap is set last so it points at the bitmap the fill engine owns. The engine of
+			// an earlier load (clear reloads) is released first.
+			if (activity.floodFill != null) {
+				activity.floodFill.release();
+			}
 			activity.floodFill = new MomiFloodFill();
 			activity.floodFill.init(activity, mutableBitmap, templateBitmap);
 			activity.paintBitmap = mutableBitmap;	

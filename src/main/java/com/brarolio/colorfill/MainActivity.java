@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.c.ae;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivity implements CompletionListener,
 	}
 
 	private void initApp() {
-		com.umeng.a.g.d(this);
+		com.umeng.analytics.MobclickAgent.updateOnlineConfig(this);
 
 		MarketHelper.getInstance().init(this);
 		accountSession = MarketHelper.getInstance().getSession();
@@ -137,6 +137,7 @@ public class MainActivity extends BaseActivity implements CompletionListener,
 		statusReceiver = new StatusReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.brarolio.action.login_status_changed");
+		filter.addAction("com.brarolio.action.message_received");
 		registerReceiver(statusReceiver, filter);
 	}
 
@@ -159,7 +160,7 @@ public class MainActivity extends BaseActivity implements CompletionListener,
 		super.onDestroy();
 		// The session is cleared and the market helper disabled only once; the field is set to
 		// null to prevent a repeat.
-		com.f.a.a.d_2.b().b(getApplicationContext());
+		com.zhuge.analysis.stat.ZhugeSDK.getInstance().flush(getApplicationContext());
 		if (accountSession != null) {
 			accountSession.clear();
 			MarketHelper.getInstance().setEnabled(false);
@@ -172,7 +173,7 @@ public class MainActivity extends BaseActivity implements CompletionListener,
 
 	private void setupTabs() {
 		tabHost = (MomiTabHost) findViewById(android.R.id.tabhost);
-		tabHost.setup(this, j(), R.id.realtabcontent);
+		tabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
 
 		for (int i = 0; i < TAB_CLASSES.length; i++) {
 			// Only the shop tab (index 1) gets an argument Bundle, so switchToTab can later write
@@ -185,7 +186,7 @@ public class MainActivity extends BaseActivity implements CompletionListener,
 		tabHost.setOnTabChangedListener(new MainTabChangeListener(this));
 	}
 
-	private void handleStartIntent(Intent intent) {
+	void handleStartIntent(Intent intent) {
 		if (intent == null) {
 			return;
 		}
@@ -368,13 +369,13 @@ public class MainActivity extends BaseActivity implements CompletionListener,
 	private void switchToTab(String tag) {
 		// If the shop fragment already exists, its arguments get the new "cid". Otherwise all tabs
 		// are rebuilt with "cid" set for the shop.
-		List<ae> fragments = tabHost.getmFragmentManager()
-				.g();
+		List<Fragment> fragments = tabHost.getmFragmentManager()
+				.getFragments();
 		boolean refresh = false;
 		if (fragments != null) {
-			for (ae fragment : fragments) {
+			for (Fragment fragment : fragments) {
 				if (fragment instanceof ShopFragment) {
-					fragment.n().putString(
+					fragment.getArguments().putString(
 							"cid", tag);
 					refresh = true;
 				}
@@ -415,7 +416,7 @@ public class MainActivity extends BaseActivity implements CompletionListener,
 	}
 
 	private void checkUpdate() {
-		com.umeng.update.c_2.c(this);
+		com.umeng.update.UmengUpdateAgent.update(this);
 	}
 
 	private void checkMessages() {
@@ -469,24 +470,24 @@ public class MainActivity extends BaseActivity implements CompletionListener,
 			// refresh.
 			if (resultCode == RESULT_OK && data != null) {
 				if (data.getBooleanExtra("refreshShop", false)) {
-					refreshFragment("shop");
+					refreshFragment("outlines");
 				}
 				if (data.getBooleanExtra("refreshMine", false)) {
 					refreshFragment("mine");
 				}
 				if (data.getBooleanExtra("refreshColoring", false)) {
-					refreshFragment("coloring");
+					refreshFragment("art");
 				}
 				if (data.getBooleanExtra("refreshSquare", false)) {
-					refreshFragment("square");
+					refreshFragment("explore");
 				}
 			}
 		}
 	}
 
 	private void refreshFragment(String tag) {
-		BaseFragment fragment = (BaseFragment) j()
-				.a(tag);
+		BaseFragment fragment = (BaseFragment) getSupportFragmentManager()
+				.findFragmentByTag(tag);
 
 		if (fragment != null) {
 			fragment.refreshData();
@@ -524,17 +525,16 @@ public class MainActivity extends BaseActivity implements CompletionListener,
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// getAction() is dereferenced directly; only the login action is in the registered
-			// filter, so the message branch runs only if that action is added to the filter.
+			// getAction() is dereferenced directly; both actions are in the registered filter.
 			String action = intent.getAction().toString();
 			if ("com.brarolio.action.message_received".equals(action)) {
 				refreshUnread();
 			}
 			if ("com.brarolio.action.login_status_changed".equals(action)) {
-				refreshFragment("shop");
+				refreshFragment("outlines");
 				refreshFragment("mine");
-				refreshFragment("coloring");
-				refreshFragment("square");
+				refreshFragment("art");
+				refreshFragment("explore");
 			}
 		}
 	}

@@ -1,7 +1,7 @@
 package com.brarolio.colorfill;
 
 import com.brarolio.colorfill.request.BaseRequest;
-import com.calberix.lib.net.BaseResponse2;
+import com.calberix.lib.http.BaseResponse2;
 import com.brarolio.colorfill.request.AppInfo;
 import com.brarolio.colorfill.request.UnreadCountResponse;
 
@@ -13,7 +13,7 @@ class MainUserInfoCallback implements BaseRequest.RequestCallback {
     }
 
     @Override
-    public void onResult(BaseResponse2 response) {
+    public void onResponse(BaseResponse2 response) {
         // Only a status2 of 0 updates the unread flag. Failures leave both the flag and the dots
         // as they were.
         UnreadCountResponse ucr = (UnreadCountResponse) response;

@@ -49,9 +49,9 @@ public class MakePhotoActivity extends BaseActivity implements
 	}
 
 	private void cropImage(Uri uri) {
-		Intent intent = new com.soundcloud.android.crop.a_2(uri)
-				.a(TemplateStorage.createAvatarCapturePath()).a().c(cropSize, cropSize)
-				.a((Context) this);
+		Intent intent = com.soundcloud.android.crop.Crop.of(uri,
+				Uri.fromFile(new File(TemplateStorage.createAvatarCapturePath()))).asSquare().withMaxSize(cropSize, cropSize)
+				.getIntent((Context) this);
 		startActivityForResult(intent, 1014);
 	}
 
@@ -74,7 +74,7 @@ public class MakePhotoActivity extends BaseActivity implements
 				// Gallery results are assumed to carry data; the Uri is used as is.
 				cropImage(data.getData());
 			} else if (requestCode == 1014) {
-				String path = data.getStringExtra("output_file_path");
+				String path = com.soundcloud.android.crop.Crop.getOutput(data).getPath();
 				// The cropped file is passed to the media scanner before its path is returned to
 				// the caller as "image_path".
 				AssetBitmaps.refreshMedia(this, path, 0);

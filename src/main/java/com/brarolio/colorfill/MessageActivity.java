@@ -52,11 +52,11 @@ public class MessageActivity extends BaseActivity implements ItemChangeListener 
 	}
 
 	/**
-	 * Runs only once the layout's pager exists. The adapter needs the fragment manager from j().
+	 * Runs only once the layout's pager exists. The adapter needs the activity's support fragment manager.
 	 */
 	final void setupPager() {
 		if (messagePager != null) {
-			pagerAdapter = new MessageTabPagerAdapter(j());
+			pagerAdapter = new MessageTabPagerAdapter(getSupportFragmentManager());
 			messagePager.setAdapter(pagerAdapter);
 			messagePager
 					.setCurrentItem(MiscUtils.indexOf(TAB_IDS,

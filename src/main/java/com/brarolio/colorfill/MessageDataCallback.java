@@ -1,7 +1,7 @@
 package com.brarolio.colorfill;
 
 import com.calberix.lib.http.BaseResponse2;
-import com.calberix.lib.http.BaseRequest2.RequestCallback;
+import com.calberix.lib.http.HttpRequest.RequestCallback;
 import com.brarolio.colorfill.request.UnreadCountResponse;
 import com.brarolio.colorfill.utils.LoadingDialog;
 import com.brarolio.colorfill.utils.ToastUtils;
@@ -18,7 +18,7 @@ class MessageDataCallback implements RequestCallback {
 	}
 
 	@Override
-	public void onResult(BaseResponse2 response) {
+	public void onResponse(BaseResponse2 response) {
 		LoadingDialog.dismiss();
 		UnreadCountResponse ucResp = (UnreadCountResponse) response;
 		if (ucResp.status == 0) {

@@ -52,13 +52,13 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void g() {
-		super.g();
+	public void onDetach() {
+		super.onDetach();
 		// Host is cleared on detach, so callbacks that reach host after that would hit null.
 		host = null;
 	}
 
-	@android.support.a.z
+	@android.support.annotation.Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -76,7 +76,7 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
 	@Override
 	protected void loadData(boolean showLoading) {
 		if (showLoading) {
-			LoadingDialog.show(r());
+			LoadingDialog.show(getActivity());
 		}
 		new MessageListRequest(messageType)
 				.execute(new MessageListLoadCallback(this));
@@ -174,32 +174,32 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
 		// read.
 		switch (msg.page.pageType) {
 		case WEB:
-			intent = new Intent(r(), WebActivity.class);
+			intent = new Intent(getActivity(), WebActivity.class);
 			intent.putExtra("url", msg.page.url);
-			a(intent);
+			startActivity(intent);
 			break;
 		case PROFILE:
-			intent = new Intent(r(), ProfileActivity.class);
+			intent = new Intent(getActivity(), ProfileActivity.class);
 			intent.putExtra("uid", msg.page.userId);
-			a(intent);
+			startActivity(intent);
 			break;
 		case PAINT_DETAIL:
-			intent = new Intent(r(), PaintDetailActivity.class);
+			intent = new Intent(getActivity(), PaintDetailActivity.class);
 			intent.putExtra("pid", msg.page.paintId);
 			if (msg.page.initialSize != null) {
 				intent.putExtra("initial_size", msg.page.initialSize);
 			}
-			a(intent);
+			startActivity(intent);
 			break;
 		case SHOP: {
 			UserSettings st = new UserSettings();
 			st.profile = msg.page;
-			intent = new Intent(r(), MainActivity.class);
+			intent = new Intent(getActivity(), MainActivity.class);
 			intent.putExtra("msg", true);
 			intent.putExtra("pushInfo", st);
 			// CLEAR_TOP returns to the existing main screen and passes the shop target along.
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			a(intent);
+			startActivity(intent);
 		}
 			break;
 		default:

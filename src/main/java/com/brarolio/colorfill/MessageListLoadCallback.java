@@ -1,7 +1,7 @@
 package com.brarolio.colorfill;
 
 import com.calberix.lib.http.BaseResponse2;
-import com.calberix.lib.http.BaseRequest2.RequestCallback;
+import com.calberix.lib.http.HttpRequest.RequestCallback;
 import com.brarolio.colorfill.request.MessageListResponse;
 import com.brarolio.colorfill.utils.LoadingDialog;
 import com.brarolio.colorfill.utils.ToastUtils;
@@ -17,7 +17,7 @@ class MessageListLoadCallback implements RequestCallback {
 	}
 
 	@Override
-	public void onResult(BaseResponse2 response) {
+	public void onResponse(BaseResponse2 response) {
 		LoadingDialog.dismiss();
 		// The refresh spinner is touched only while the view exists, since the response may arrive
 		// after the view is destroyed.

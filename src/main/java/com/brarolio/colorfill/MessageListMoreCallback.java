@@ -1,7 +1,7 @@
 package com.brarolio.colorfill;
 
 import com.calberix.lib.http.BaseResponse2;
-import com.calberix.lib.http.BaseRequest2.RequestCallback;
+import com.calberix.lib.http.HttpRequest.RequestCallback;
 import com.brarolio.colorfill.request.MessageListResponse;
 import com.brarolio.colorfill.utils.ToastUtils;
 
@@ -16,7 +16,7 @@ class MessageListMoreCallback implements RequestCallback {
 	}
 
 	@Override
-	public void onResult(BaseResponse2 response) {
+	public void onResponse(BaseResponse2 response) {
 		if (fragment.isViewCreated()) {
 			fragment.listFooter.finishLoadMore();
 		}

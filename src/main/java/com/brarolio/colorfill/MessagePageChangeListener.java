@@ -2,7 +2,7 @@ package com.brarolio.colorfill;
 
 import android.support.v4.view.ViewPager;
 
-class MessagePageChangeListener implements ViewPager.f {
+class MessagePageChangeListener implements ViewPager.OnPageChangeListener {
 	final MessageActivity messageActivity;
 	
 	MessagePageChangeListener(MessageActivity messageActivity) {
@@ -10,17 +10,17 @@ class MessagePageChangeListener implements ViewPager.f {
 	}
 
 	@Override
-	public void a(int position, float positionOffset,
+	public void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Page position indexes TAB_IDS, so page order must match tab order.
 		messageActivity.tabGroup.check(MessageActivity.TAB_IDS[position]);
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 }

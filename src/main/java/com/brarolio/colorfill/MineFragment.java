@@ -15,9 +15,9 @@ import com.brarolio.colorfill.adapter.GalleryAdapter;
 import com.brarolio.colorfill.data.ProductDetail;
 import com.brarolio.colorfill.data.Template;
 import com.brarolio.colorfill.data.TemplateList;
+import com.brarolio.colorfill.request.AppInfo;
 import com.brarolio.colorfill.request.UnreadCountRequest;
 import com.brarolio.colorfill.request.UserInfoRequest;
-import com.brarolio.colorfill.request.UserSession;
 import com.brarolio.colorfill.request.UserWorksRequest;
 import com.brarolio.colorfill.utils.AnalyticsEvents;
 import com.brarolio.colorfill.utils.ImageOptions;
@@ -79,7 +79,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        userId = UserSession.getUserId();
+        userId = AppInfo.getUserId();
         View rootView = inflater.inflate(R.layout.fragment_mine, container, false);
         bindViews(rootView);
         setViewState(ViewState.NORMAL);
@@ -98,7 +98,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
         super.onResume();
         // Re-read on every resume because the session may have changed while another screen was
         // open.
-        userId = UserSession.getUserId();
+        userId = AppInfo.getUserId();
         updateSettingsRedDot();
         // Passes false so returning to the tab reloads quietly, without the loading dialog.
         loadData(false);
@@ -163,7 +163,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
      */
     final void showPaintList() {
         bindUserInfo();
-        adapter = new GalleryAdapter(getContext(), paintList);
+        adapter = new GalleryAdapter(getFragmentManager(), paintList);
         listView.setAdapter(adapter);
         adapter.setItemListener(this);
         // An empty list still keeps the list visible so the header stays shown above the no-work
@@ -221,7 +221,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 
     final void loadUserInfo() {
         // Without a signed-in user no request is sent and the badge is cleared.
-        if (!TextUtils.isEmpty(UserSession.getUserId())) {
+        if (!TextUtils.isEmpty(AppInfo.getUserId())) {
             new UnreadCountRequest(true).send(new UserInfoCallback(this));
         } else {
             updateMessageCount(0);
@@ -243,11 +243,23 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
     }
 
     private void updateSettingsRedDot() {
-        if (UserSession.hasNewSettings()) {
+        if (AppInfo.isFeedbackReply()) {
             settingsRedDot.setVisibility(View.VISIBLE);
         } else {
             settingsRedDot.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * Drops the shown profile and works, e.g. when the user is signed out, so that no stale data
+     * stays listed until the next load.
+     */
+    final void reloadView() {
+        paintList = null;
+        userInfo = null;
+        adapter = null;
+        listView.setAdapter(null);
+        footer.setLoadEnabled(false);
     }
 
     final void updateFooter() {
@@ -310,7 +322,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
                 LoadingDialog.show(getActivity());
             }
             if (userId == null) {
-                userId = UserSession.getUserId();
+                userId = AppInfo.getUserId();
             }
             // The profile response chains into the works request, so works always load after the
             // user info.
@@ -345,13 +357,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
             case R.id.btn_following:
                 Intent followingIntent = new Intent(getActivity(), FollowListActivity.class);
                 followingIntent.putExtra("following", true);
-                followingIntent.putExtra("userId", UserSession.getUserId());
+                followingIntent.putExtra("userId", AppInfo.getUserId());
                 getActivity().startActivity(followingIntent);
                 break;
             case R.id.btn_followers:
                 Intent followersIntent = new Intent(getActivity(), FollowListActivity.class);
                 followersIntent.putExtra("following", false);
-                followersIntent.putExtra("userId", UserSession.getUserId());
+                followersIntent.putExtra("userId", AppInfo.getUserId());
                 getActivity().startActivity(followersIntent);
                 break;
             case R.id.btn_my_collection:
@@ -371,12 +383,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The detail screen may return an edited paint; addUnique keeps it from being listed
-        // twice.
+        // The detail screen may return an edited paint; its social fields are copied onto the
+        // listed one.
         if (requestCode == REQ_COMMENT && data != null) {
             Template paint = (Template) data.getSerializableExtra("paint");
             if (paint != null) {
-                paintList.addUnique(paint);
+                paintList.updateExisting(paint);
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }

@@ -1,7 +1,7 @@
 package com.brarolio.colorfill;
 
 import com.calberix.lib.http.BaseResponse2;
-import com.calberix.lib.http.BaseRequest2.RequestCallback;
+import com.calberix.lib.http.HttpRequest.RequestCallback;
 
 /**
  * Mark-read result handler; the outcome is ignored because the local state was already changed.
@@ -14,6 +14,6 @@ class NoOpMessageCallback implements RequestCallback {
 	}
 
 	@Override
-	public void onResult(BaseResponse2 response) {
+	public void onResponse(BaseResponse2 response) {
 	}
 }

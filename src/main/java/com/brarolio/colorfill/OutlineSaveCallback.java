@@ -22,7 +22,7 @@ class OutlineSaveCallback implements ImageSaver.UploadCallback {
         LoadingDialog.dismiss();
         if(status == 0) {
             SQLiteDatabase writableDatabase = new TemplateDbHelper(activity).getReadableDatabase();
-            TemplateDbHelper.upsertTemplate(writableDatabase, info);
+            TemplateDbHelper.insert(writableDatabase, info);
             writableDatabase.close();
             activity.setResult(-1);
             AnalyticsEvents.trackEvent(activity, "create_outline_finish");

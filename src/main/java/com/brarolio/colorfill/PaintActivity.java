@@ -24,10 +24,10 @@ import com.brarolio.colorfill.data.TemplateStorage;
 import com.brarolio.colorfill.request.AppInfo;
 import com.brarolio.colorfill.request.UploadWorksRequest;
 import com.brarolio.colorfill.utils.AnalyticsEvents;
+import com.brarolio.colorfill.utils.FileLog;
 import com.brarolio.colorfill.utils.GeometryUtils;
 import com.brarolio.colorfill.utils.ImageSaver;
 import com.brarolio.colorfill.utils.LoadingDialog;
-import com.brarolio.colorfill.utils.Logger;
 import com.brarolio.colorfill.utils.MiscUtils;
 import com.brarolio.colorfill.utils.MomiFloodFill;
 import com.brarolio.colorfill.utils.ProgressBarUtils;
@@ -72,7 +72,7 @@ public class PaintActivity extends BaseActivity implements View.OnClickListener,
 	MomiFloodFill floodFill;
 	boolean fromCreate;
 
-	private enum TouchState {
+	enum TouchState {
 		TAP, MOVE, ZOOM, MAGNIFY
 	}
 
@@ -96,7 +96,7 @@ public class PaintActivity extends BaseActivity implements View.OnClickListener,
 		data.put("template", templateInfo.label);
 		AnalyticsEvents.trackEvent(this, "select_painting", data);
 		
-		gestureHintShown = AppPrefs.getBoolean(this, "gesture_dialog_2", false);
+		gestureHintShown = AppPrefs.getBoolean2(this, "gesture_dialog_2", false);
 		
 		mode = 0;
 	}
@@ -253,7 +253,7 @@ public class PaintActivity extends BaseActivity implements View.OnClickListener,
 		startPoint = new Point((int) x, (int) y);
 	}
 
-	private void showMagnifier(float x, float y) {
+	void showMagnifier(float x, float y) {
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) magnifierPanel.getLayoutParams();
 		// The magnifier sits on the side away from the finger. A touch in the right half aligns it
 		// left. The opposite rule is cleared with 0 first, because keeping both rules would
@@ -289,7 +289,7 @@ public class PaintActivity extends BaseActivity implements View.OnClickListener,
 		
 		// The preference is written only once per activity, the first time the magnifier is shown.
 		if (!gestureHintShown) {
-			AppPrefs.putBoolean(this, "gesture_dialog_2", true);
+			AppPrefs.putBoolean2(this, "gesture_dialog_2", true);
 			gestureHintShown = true;
 		}
 	}
@@ -438,8 +438,8 @@ public class PaintActivity extends BaseActivity implements View.OnClickListener,
 	protected void exportImage(boolean backMode, boolean upload) {
 		String path = templateInfo.path;
 		LoadingDialog.show(PaintActivity.this);
-		Logger.trace();
-		Logger.log(templateInfo.toString());
+		FileLog.trace();
+		FileLog.append(templateInfo.toString());
 		new ImageSaver().save(this, paintBitmap, path, 1, 80, false, new SaveFileCallback(this, backMode, upload));
 	}
 	
@@ -487,12 +487,12 @@ public class PaintActivity extends BaseActivity implements View.OnClickListener,
 
 	final void backupTemplateFile() {
 		// The painting is restored from its saved empty copy. Only when that copy is missing and
-		// source is 0 is it copied again from the app assets.
+		// source is 0 or 2 (a bundled outline) is it copied again from the app assets.
 		String emptyPath = TemplateStorage.emptyTemplatePath(templateInfo.label);
 		File file = new File(emptyPath);
 		if (file.exists()) {
 			MiscUtils.copyFile(file, new File(templateInfo.path));
-		} else if (templateInfo.source == 0) {
+		} else if (templateInfo.source == 0 || templateInfo.source == 2) {
 			TemplateStorage.copyAssetTemplate(this, templateInfo.path);
 		}
 	}
@@ -517,20 +517,23 @@ public class PaintActivity extends BaseActivity implements View.OnClickListener,
 		task.execute(new Void[0]);
 	}
 
-	private void deleteTemplate(boolean showResult) {
+	void deleteTemplate(boolean showResult) {
 		HashMap<String, Object> data = new HashMap<>();
 		data.put("template", templateInfo.label);
 		AnalyticsEvents.trackEvent(this, "delete", data);
 		
 		// Both the painting and its empty copy are removed, then the database row, so nothing
-		// lists a template whose files are gone.
+		// lists a template whose files are gone. A legacy copy (source 2) is only a file: the
+		// outline and row it shares the label and tid with belong to the built-in template.
 		new File(templateInfo.path).delete();
-		new File(TemplateStorage.emptyTemplatePath(templateInfo.label)).delete();
+		if (templateInfo.source != 2) {
+			new File(TemplateStorage.emptyTemplatePath(templateInfo.label)).delete();
 
-		TemplateDbHelper helper = new TemplateDbHelper(this);
-		SQLiteDatabase database = helper.getWritableDatabase();
-		TemplateDbHelper.deleteTemplate(database, templateInfo.tid);
-		database.close();
+			TemplateDbHelper helper = new TemplateDbHelper(this);
+			SQLiteDatabase database = helper.getWritableDatabase();
+			TemplateDbHelper.delete(database, templateInfo.tid);
+			database.close();
+		}
 
 		if (showResult) {
 			ToastUtils.showToast(getString(R.string.delete_ok, ""));
@@ -568,34 +571,34 @@ public class PaintActivity extends BaseActivity implements View.OnClickListener,
 			startActivity(new Intent(this, SigninActivity.class));
 		} else {
 			EditOptionDialog dialog = EditOptionDialog
-					.applyFullScreenLayout()
+					.newInstance()
 					.setTitle(getString(R.string.give_name_for_works))
-					.setText(templateInfo.name)
+					.setContent(templateInfo.name)
 					.setConfirmText(getString(R.string.confirm))
-					.setListener(new PaintShareDialogListener(this, share));
-			dialog.b(true);
+					.setCallback(new PaintShareDialogListener(this, share));
+			dialog.setCancelable(true);
 			dialog.show(getSupportFragmentManager(), "name_edit");
 		}
 	}
 	
-	private void uploadWork(String name, final boolean backPressed) {
+	void uploadWork(String name, final boolean backPressed) {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("template", templateInfo.label);
 		AnalyticsEvents.trackEvent(this, "upload", map);
 		
 		LoadingDialog.showDialog(PaintActivity.this, true, false);
-		Logger.log("start upload painting, uid: " + AppInfo.getUserId());
+		FileLog.append("start upload painting, uid: " + AppInfo.getUserId());
 		UploadWorksRequest request = new UploadWorksRequest(templateInfo.tid, name, templateInfo.path, new UploadProgressListener2(
 				this));
 		request.send(new UploadResultCallback(this, backPressed));
 	}
 	
-	private void showUploadSuccess(final String path, final boolean backPressed) {
+	void showUploadSuccess(final String path, final boolean backPressed) {
 		ConfirmDialogFragment2 dialog = ConfirmDialogFragment2.applyFullScreenLayout()
 				.setTitle(getString(R.string.congratulations))
 				.setContent(getString(R.string.works_upload_success))
 				.setListener(new ShareAfterUploadListener(this, path, backPressed));
-		dialog.b(true);
+		dialog.setCancelable(true);
 		dialog.show(getSupportFragmentManager(), "congratulation");
 	}
 
@@ -609,7 +612,7 @@ public class PaintActivity extends BaseActivity implements View.OnClickListener,
 		this.hideSavePanel();
 		
 		LoadingDialog.show(this);
-		new ShareHelper().shareFramedBitmap(this, paintBitmap, TemplateStorage.nextGalleryPath(templateInfo.label),
+		new ShareHelper().shareFramedBitmap(this, paintBitmap, templateInfo.label,
 				new PaintSaveCallback(this));
 	}
 
@@ -646,7 +649,7 @@ public class PaintActivity extends BaseActivity implements View.OnClickListener,
 			handleBack();
 			break;
 		case R.id.btn_idea:
-			AnalyticsEvents.trackSimpleEvent(this, "related_works_painting");
+			AnalyticsEvents.trackEvent(this, "related_works_painting");
 			Intent intent = new Intent(this, RelevanceActivity.class);
 			intent.putExtra("template_info", templateInfo);
 			this.startActivity(intent);

@@ -1,6 +1,6 @@
 package com.brarolio.colorfill;
 
-import android.support.v4.c.ae;
+import android.support.v4.app.Fragment;
 
 /**
  * On OK, deletes the current template.
@@ -8,9 +8,9 @@ import android.support.v4.c.ae;
 class PaintConfirmListener implements ConfirmDialogListener{
 
 	@Override
-	public void onButtonClicked(ae dialog, DialogButton button) {
+	public void onButtonClicked(Fragment dialog, DialogButton button) {
 		if (button == DialogButton.BTN_OK) {
-			PaintActivity.deleteTemplate(activity, true);
+			activity.deleteTemplate(true);
 		}
 	}
 

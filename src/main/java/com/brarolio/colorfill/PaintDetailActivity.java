@@ -12,11 +12,12 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calberix.lib.jlistview.JListView;
 import com.brarolio.colorfill.adapter.CommentAdapter;
 import com.brarolio.colorfill.data.AppPrefs;
@@ -25,19 +26,19 @@ import com.brarolio.colorfill.data.Template;
 import com.brarolio.colorfill.data.TemplateInfo;
 import com.brarolio.colorfill.data.UniqueList;
 import com.brarolio.colorfill.request.AddCommentRequest;
+import com.brarolio.colorfill.request.AddCommentResponse;
 import com.brarolio.colorfill.request.AppInfo;
+import com.brarolio.colorfill.request.BaseResponse2;
 import com.brarolio.colorfill.request.CollectWorksRequest;
-import com.brarolio.colorfill.request.CommentListResponse;
-import com.brarolio.colorfill.request.CommentResponse;
 import com.brarolio.colorfill.request.CommentsRequest;
+import com.brarolio.colorfill.request.CommentsResponse;
 import com.brarolio.colorfill.request.DeleteCommentRequest;
 import com.brarolio.colorfill.request.DeleteWorksRequest;
 import com.brarolio.colorfill.request.LikeRequest;
 import com.brarolio.colorfill.request.ReportRequest;
 import com.brarolio.colorfill.request.RequestListener;
-import com.brarolio.colorfill.request.Response;
-import com.brarolio.colorfill.request.TemplateResponse;
 import com.brarolio.colorfill.request.WorksDetailRequest;
+import com.brarolio.colorfill.request.WorksDetailResponse;
 import com.brarolio.colorfill.utils.AnalyticsEvents;
 import com.brarolio.colorfill.utils.ImageOptions;
 import com.brarolio.colorfill.utils.KeyboardHelper;
@@ -114,7 +115,7 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * Index into comments, not into the list view, because the header row is subtracted in
 	 * onItemClick. It stays null until a comment row is tapped, and the userId lookups in onClick
-	 * and onKeyboardToggled depend on that null.
+	 * and setInputVisible depend on that null.
 	 */
 	Integer selectedPosition;
 	/**
@@ -251,22 +252,26 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 		// This hides any like animation left over from an earlier bind.
 		likeIndicator.setVisibility(View.GONE);
 		
-		likeButton.setOnCheckedChangeListener(new MomiToggleButton.OnCheckedChangeListener() {
+		likeButton.setOnCheckedChangeListener(new MomiToggleButton.CheckedListener() {
 			
 			@Override
-			public void onCheckedChanged(MomiToggleButton btn, boolean isChecked) {
-				setLiked(isChecked);
+			public void onCheckedChanged(CompoundButton btn, boolean isChecked, boolean userTouched) {
+				if (userTouched) {
+					setLiked(isChecked);
+				}
 			}
 		});
 		
 		// State is set before the listener is attached, and setCheckedProgrammatically is
 		// presumably used so that showing saved state does not fire setCollected.
 		collectButton.setCheckedProgrammatically(paint.favorite);
-		collectButton.setOnCheckedChangeListener(new MomiToggleButton.OnCheckedChangeListener() {
+		collectButton.setOnCheckedChangeListener(new MomiToggleButton.CheckedListener() {
 
             @Override
-            public void onCheckedChanged(MomiToggleButton btn, boolean isChecked) {
-                setCollected(isChecked);
+            public void onCheckedChanged(CompoundButton btn, boolean isChecked, boolean userTouched) {
+                if (userTouched) {
+                    setCollected(isChecked);
+                }
             }
         });
 		
@@ -391,24 +396,24 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	private void loadPaintDetail() {
-		new WorksDetailRequest(paintId).execute(new RequestListener<TemplateResponse>() {
+		new WorksDetailRequest(paintId).execute(new RequestListener<WorksDetailResponse>() {
 
             @Override
-            public void onSuccess(TemplateResponse resp) {
+            public void onSuccess(WorksDetailResponse resp) {
                 // Only code 0 counts as success. Any other code closes the screen, but a network
                 // failure leaves the screen open without a paint.
-                if (resp.code == 0) {
-                    paint = resp.template;
+                if (resp.status2 == 0) {
+                    paint = resp.worksDetail;
 					bindPaint();
 				} else {
-				    ToastUtils.showToast(R.string.msg_failed);
+				    ToastUtils.showToast(R.string.error_fetch);
 				    finish();
 				}
             }
 
             @Override
             public void onFailure() {
-                ToastUtils.showToast(R.string.msg_failed);
+                ToastUtils.showToast(R.string.error_fetch);
             }
         });
 	}
@@ -432,15 +437,15 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 			// returned to the caller.
 			if (paint != null && paint.id != null && AppInfo.getUserId() != null) {
 	            LoadingDialog.show(this);
-	            new CollectWorksRequest(paint.id, paint.favorite).execute(new RequestListener<Response>() {
+	            new CollectWorksRequest(paint.id, paint.favorite).execute(new RequestListener<BaseResponse2>() {
 
                     @Override
-                    public void onSuccess(Response resp) {
+                    public void onSuccess(BaseResponse2 resp) {
                         LoadingDialog.dismiss();
-                        if (resp.code == 0) {
-                            ToastUtils.showToast(R.string.msg_operation_succeeded);
+                        if (resp.status2 == 0) {
+                            ToastUtils.showToast(R.string.ok);
                         } else {
-                            ToastUtils.showToast(R.string.msg_operation_failed);
+                            ToastUtils.showToast(R.string.error_unknown);
                         }
                     }
 
@@ -470,12 +475,12 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 		if (checked != oldState) {
 			paint.updateLiked(checked);
 			if (paint != null && paint.id != null && AppInfo.getUserId() != null) {
-				new LikeRequest(paint.id, paint.liked).execute(new RequestListener<Response>() {
+				new LikeRequest(paint.id, paint.liked).execute(new RequestListener<BaseResponse2>() {
 
                     @Override
-                    public void onSuccess(Response resp) {
-                        if (resp.code != 0) {
-                            ToastUtils.showToast(R.string.msg_operation_failed);
+                    public void onSuccess(BaseResponse2 resp) {
+                        if (resp.status2 != 0) {
+                            ToastUtils.showToast(R.string.error_unknown);
                         }
                     }
 
@@ -491,23 +496,24 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 	
 	/**
 	 * The boolean is true only from the hidden super_mode long-press. On success the caller gets
-	 * "should_hide" so it can drop this paint from its list.
+	 * "refreshSquare" and "refreshMine", so that the lists drop this paint.
 	 */
 	private void setPaintPublished(boolean published) {
 		LoadingDialog.show(this);
-		new DeleteWorksRequest(paint.id, published).execute(new RequestListener<Response>() {
+		new DeleteWorksRequest(paint.id, published).execute(new RequestListener<BaseResponse2>() {
 
 		  @Override
-		  public void onSuccess(Response resp) {
+		  public void onSuccess(BaseResponse2 resp) {
 		      LoadingDialog.dismiss();
-		      if (resp.code == 0) {
-		          ToastUtils.showToast(R.string.operation_processed);
+		      if (resp.status2 == 0) {
+		          ToastUtils.showToast(R.string.ok);
 		          Intent data = new Intent();
-		          data.putExtra("should_hide", true);
+		          data.putExtra("refreshSquare", true);
+		          data.putExtra("refreshMine", true);
 		          setResult(RESULT_OK, data);
 		          finish();
 		      } else {
-		          ToastUtils.showToast(R.string.msg_operation_failed);
+		          ToastUtils.showToast(R.string.error_unknown);
 		      }
 		  }
 
@@ -527,10 +533,10 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 		.setText(getString(R.string.delete_dialog) + (debug ? paint.id : ""))
 		.setCancelIconId(R.drawable.ic_cancel)
 		.setOkIconId(R.drawable.ic_finish)
-		.setListener(new ConfirmDialogFragment.OnConfirmListener() {
+		.setListener(new ConfirmDialogListener() {
 			@Override
-			public void onConfirm(View v, boolean confirm) {
-				if (confirm) {
+			public void onButtonClicked(android.support.v4.app.Fragment dialog, ConfirmDialogListener.DialogButton button) {
+				if (button == ConfirmDialogListener.DialogButton.BTN_OK) {
 					setPaintPublished(debug);
 				}
 			}
@@ -539,33 +545,12 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 	
 	private void downloadPaint() {
 		LoadingDialog.show(this);
-		new ShareHelper().shareFramedFile(this, paint.url, paint.category, new ShareHelper.ShareCallback() {
-			@Override
-			public void onCompleted() {
-				LoadingDialog.dismiss();
-				ToastUtils.showToast(R.string.operation_processed);
-			}
-			
-			@Override
-			public void onAppChosen(String packageName, Intent intent) {
-				startActivity(intent);
-			}
-		});
+		new ShareHelper().shareFramedFile(this, paint.url, paint.category, new PaintDetailSaveCallback(this));
 	}
 	
 	private void sharePaint() {
 		LoadingDialog.show(this);
-		new ShareHelper().shareFile(this, paint.url, new ShareHelper.ShareCallback() {
-			@Override
-			public void onCompleted() {
-				LoadingDialog.dismiss();
-			}
-			
-			@Override
-			public void onAppChosen(String packageName, Intent intent) {
-				startActivity(intent);
-			}
-		});
+		new ShareHelper().shareFile(this, paint.url, new ShareFromDetailCallback(this));
 	}
 	
 	public void openAuthorProfile(Template template) {
@@ -594,7 +579,7 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 			if (!TextUtils.isEmpty(commentEdit.getText().toString().trim())) {
 				// selectedPosition can be stale if the list shrank after a delete. In that case
 				// get() would throw.
-				String userId = selectedPosition == null ? null : comments.get(selectedPosition).userId;
+				String userId = selectedPosition == null ? null : comments.get(selectedPosition).uid;
 				// A typed report, reached through the "other" report option, goes to the comment
 				// picked for reporting, not to the reply target.
 				if (isReporting) {
@@ -607,7 +592,7 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 					}
 				} else {
 					postComment(commentEdit.getText().toString().trim());
-					// The sent text's draft is cleared under the same key onKeyboardToggled would
+					// The sent text's draft is cleared under the same key setInputVisible would
 					// save it to. Setting the text to "" and hiding the keyboard afterwards then
 					// finds nothing to save.
 					if (replyCommentId == null) {
@@ -683,47 +668,47 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 		String cursor = null;
 		int start = 0;
 		if (comments.size() != 0) {
-			cursor = comments.get(comments.size() - 1).id;
+			cursor = comments.get(comments.size() - 1).commentId;
 			start = comments.size();
 		}
-		new CommentsRequest(paintId, cursor, start, 0).execute(new RequestListener<CommentListResponse>() {
+		new CommentsRequest(paintId, cursor, start, 0).execute(new RequestListener<CommentsResponse>() {
 
             @Override
-            public void onSuccess(CommentListResponse resp) {
-                if (resp.code == 0) {
+            public void onSuccess(CommentsResponse resp) {
+                if (resp.status2 == 0) {
                     comments.addAll(resp.comments);
                     hasMore = resp.hasMore;
                     refreshComments();
                 } else {
-                    ToastUtils.showToast(R.string.msg_failed);
+                    ToastUtils.showToast(R.string.error_fetch);
                 }
             }
 
             @Override
             public void onFailure() {
-                ToastUtils.showToast(R.string.msg_failed);
+                ToastUtils.showToast(R.string.error_fetch);
             }
         });
 	}
 
 	private void loadComments() {
 		if (paintId != null) {
-			new CommentsRequest(paintId, null, 0, initialSize).execute(new RequestListener<CommentListResponse>() {
+			new CommentsRequest(paintId, null, 0, initialSize).execute(new RequestListener<CommentsResponse>() {
 
                 @Override
-                public void onSuccess(CommentListResponse resp) {
-                    if (resp.code == 0) {
+                public void onSuccess(CommentsResponse resp) {
+                    if (resp.status2 == 0) {
                         comments.addAll(resp.comments);
                         hasMore = resp.hasMore;
                         refreshComments();
                     } else {
-                        ToastUtils.showToast(R.string.msg_failed);
+                        ToastUtils.showToast(R.string.error_fetch);
                     }
                 }
 
                 @Override
                 public void onFailure() {
-                    ToastUtils.showToast(R.string.msg_failed);
+                    ToastUtils.showToast(R.string.error_fetch);
                 }
             });
 		}
@@ -743,9 +728,9 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 	public void onReply(int position) {
 		selectedPosition = position;
 		isReporting = false;
-		replyCommentId = comments.get(position).id;
+		replyCommentId = comments.get(position).commentId;
 		if (commentEdit != null) {
-			commentEdit.setHint("@" + comments.get(position).userName + getString(R.string.comment_colon));
+			commentEdit.setHint("@" + comments.get(position).nickname + getString(R.string.comment_colon));
 			KeyboardHelper.showKeyboard(commentEdit);
 		}
 	}
@@ -753,14 +738,14 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onReplyAuthor(int position) {
 		Intent data = new Intent(this, ProfileActivity.class);
-		data.putExtra("uid", comments.get(position).userId);
+		data.putExtra("uid", comments.get(position).uid);
 		startActivity(data);
 	}
 	
 	private void reportComment(int position) {
 		isReporting = true;
-		reportCommentId = comments.get(position).id;
-		ReportOptionDialog.applyFullScreenLayout()
+		reportCommentId = comments.get(position).commentId;
+		ReportOptionDialog.newInstance()
 		.setListener((ReportOptionDialog.OnReportSelectedListener) PaintDetailActivity.this)
 		.show(getSupportFragmentManager(), "report");
 	}
@@ -800,8 +785,8 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 	 * selected user while replying, nothing is saved or restored.
 	 */
 	@Override
-	public void onKeyboardToggled(boolean shown) {
-		String userId = selectedPosition == null ? null : comments.get(selectedPosition).userId;
+	public void setInputVisible(boolean shown) {
+		String userId = selectedPosition == null ? null : comments.get(selectedPosition).uid;
 		if (!shown) {
 			// A reply or report draft needs both a target user and replyCommentId. A report sets
 			// only reportCommentId, so report drafts are saved only when a reply target is also
@@ -855,12 +840,12 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 		AnalyticsEvents.trackEvent(this, "comment", attributes);
 		
 		LoadingDialog.show(this);
-		new AddCommentRequest(paintId, content, replyCommentId).execute(new RequestListener<CommentResponse>() {
+		new AddCommentRequest(paintId, content, replyCommentId).execute(new RequestListener<AddCommentResponse>() {
 
             @Override
-            public void onSuccess(CommentResponse resp) {
+            public void onSuccess(AddCommentResponse resp) {
                 LoadingDialog.dismiss();
-                if (resp.code == 0) {
+                if (resp.status2 == 0) {
                     // The new comment goes first, matching the newest-first order, and the count
                     // goes up only after the server confirms.
                     comments.add(0, resp.comment);
@@ -868,7 +853,7 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
                     updateCommentCount();
                     refreshComments();
                 } else {
-                    ToastUtils.showToast(R.string.msg_operation_failed);
+                    ToastUtils.showToast(R.string.error_unknown);
                 }
             }
 
@@ -883,15 +868,15 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 		LoadingDialog.show(this);
 		// The value 2 is passed unchanged to ReportRequest as the first argument. type is either a
 		// preset label or the user's free text.
-		new ReportRequest(2, reportCommentId, type).execute(new RequestListener<Response>() {
+		new ReportRequest(2, reportCommentId, type).execute(new RequestListener<BaseResponse2>() {
 
             @Override
-            public void onSuccess(Response resp) {
+            public void onSuccess(BaseResponse2 resp) {
                 LoadingDialog.dismiss();
-                if (resp.code == 0) {
-                    ToastUtils.showToast(R.string.operation_processed);
+                if (resp.status2 == 0) {
+                    ToastUtils.showToast(R.string.ok);
                 } else {
-                    ToastUtils.showToast(R.string.msg_operation_failed);
+                    ToastUtils.showToast(R.string.error_unknown);
                 }
             }
 
@@ -922,7 +907,7 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	@Override
-	public void onOptionClicked(PaintOptionFragment.OptionAction action) {
+	public void onOptionSelected(PaintOptionFragment.OptionAction action) {
 		if (PaintOptionFragment.OptionAction.SHARE == action) {
 			sharePaint();
 		} else if (PaintOptionFragment.OptionAction.DOWNLOAD == action) {
@@ -962,7 +947,7 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 	
 	/**
 	 * A touch that starts outside the focused EditText hides the keyboard, which also triggers the
-	 * draft saving in onKeyboardToggled. The event is still passed on.
+	 * draft saving in setInputVisible. The event is still passed on.
 	 */
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -1001,6 +986,10 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
         int posInList = position - listView.getHeaderViewsCount();
         if (AppPrefs.getBoolean2(this, "super_mode", false)) {
             showDeleteCommentDialog(comments.get(posInList), true);
+        } else if (posInList >= 0 && comments.get(posInList).uid.equals(AppInfo.getUserId())) {
+            // One's own comment: the long press offers its deletion instead of the options.
+            confirmDeleteComment(comments.get(posInList));
+            return true;
         }
 
         // Returns false so a long press can also fall through to the item click handling.
@@ -1016,11 +1005,11 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 		.setText("确定删除评论 " + comment.content + " 吗？")
 		.setCancelIconId(R.drawable.ic_cancel)
 		.setOkIconId(R.drawable.ic_finish)
-		.setListener(new ConfirmDialogFragment.OnConfirmListener() {
+		.setListener(new ConfirmDialogListener() {
 			
 			@Override
-			public void onConfirm(View view, boolean confirm) {
-				performDeleteComment(comment, confirm);
+			public void onButtonClicked(android.support.v4.app.Fragment dialog, ConfirmDialogListener.DialogButton button) {
+				performDeleteComment(comment, button == ConfirmDialogListener.DialogButton.BTN_OK);
 			}
 		}).show(getSupportFragmentManager(), "delete_comment");
 	}
@@ -1033,19 +1022,19 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 		if (confirmed) {
 			LoadingDialog.show(this);
 			
-			new DeleteCommentRequest(comment.id).execute(new RequestListener<CommentResponse>() {
+			new DeleteCommentRequest(comment.commentId).execute(new RequestListener<BaseResponse2>() {
 
 			  @Override
-			  public void onSuccess(CommentResponse resp) {
+			  public void onSuccess(BaseResponse2 resp) {
 			      LoadingDialog.dismiss();
-			      if (resp.code == 0) {
+			      if (resp.status2 == 0) {
 			          comments.remove(comment);
 			          paint.downloadCount--;
 			          updateCommentCount();
 			          refreshComments();
-			          ToastUtils.showToast(R.string.operation_processed);
+			          ToastUtils.showToast(R.string.ok);
 			      } else {
-			          ToastUtils.showToast(R.string.msg_operation_failed);
+			          ToastUtils.showToast(R.string.error_unknown);
 			      }
 			  }
 

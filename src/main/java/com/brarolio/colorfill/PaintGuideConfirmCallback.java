@@ -1,6 +1,6 @@
 package com.brarolio.colorfill;
 
-import android.support.v4.c.ae;
+import android.support.v4.app.Fragment;
 
 class PaintGuideConfirmCallback implements ConfirmDialogListener {
     final PaintGuideActivity activity;
@@ -10,7 +10,7 @@ class PaintGuideConfirmCallback implements ConfirmDialogListener {
     }
 
     @Override
-    public void onButtonClicked(ae dialog, DialogButton button) {
+    public void onButtonClicked(Fragment dialog, DialogButton button) {
         if (button == DialogButton.BTN_OK) {
             activity.confirmGuide();
         }

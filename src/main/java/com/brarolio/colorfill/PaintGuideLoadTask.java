@@ -41,7 +41,7 @@ class PaintGuideLoadTask extends BackgroundTask<String, Void, Integer> {
             e.printStackTrace();
         }
         // An out-of-memory error during the copy becomes code 3, which is shown through
-        // ImageSaver.errorMessage.
+        // ImageSaver.getErrorMessage.
         return 3;
     }
 
@@ -53,7 +53,7 @@ class PaintGuideLoadTask extends BackgroundTask<String, Void, Integer> {
             // Request code 1005 tells MainActivity that the result came from the paint guide.
             activity.startActivityForResult(i, 1005);
         } else {
-            ToastUtils.showToast(ImageSaver.errorMessage(result));
+            ToastUtils.showToast(ImageSaver.getErrorMessage(result));
         }
     }
 }

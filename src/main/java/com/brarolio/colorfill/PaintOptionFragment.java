@@ -1,13 +1,13 @@
 package com.brarolio.colorfill;
 
 import android.os.Bundle;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.brarolio.colorfill.utils.TrackEvents;
+import com.brarolio.colorfill.utils.AnalyticsEvents;
 
 import java.util.HashMap;
 
@@ -41,19 +41,19 @@ public class PaintOptionFragment extends TransparentDialogFragment implements Vi
 		PaintOptionFragment fragment = new PaintOptionFragment();
 		Bundle bundle = new Bundle();
 		bundle.putInt("create_type", type);
-		fragment.g(bundle);
+		fragment.setArguments(bundle);
 		return fragment;
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, @z ViewGroup container,
-			@z Bundle savedInstanceState) {
-		super.a(inflater, container, savedInstanceState);
+	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+			@Nullable Bundle savedInstanceState) {
+		super.onCreateView(inflater, container, savedInstanceState);
 		View view = inflater.inflate(R.layout.layout_paint_option, container, false);
 		// Without arguments createType stays 0, so the menu behaves as TYPE_DETAIL_SELF and shows
 		// delete.
-		if(n() != null) {
-			createType = n().getInt("create_type");
+		if(getArguments() != null) {
+			createType = getArguments().getInt("create_type");
 		}
 		bindViews(view);
 		return view;
@@ -88,7 +88,7 @@ public class PaintOptionFragment extends TransparentDialogFragment implements Vi
 		case TYPE_TEMPLATE:
 			colorItView.setVisibility(View.GONE);
 			deleteView.setVisibility(View.VISIBLE);
-			deleteView.setText(t().getString(R.string.delete_template));
+			deleteView.setText(getResources().getString(R.string.delete_template));
 			deleteView.setOnClickListener(this);
 			break;
 		}
@@ -120,16 +120,16 @@ public class PaintOptionFragment extends TransparentDialogFragment implements Vi
 				switch (createType) {
 				case TYPE_DETAIL_SELF:
 					richEvents.put("is_my_self", true);
-					TrackEvents.trackEvent(r(), "share_in_detail", richEvents);
+					AnalyticsEvents.trackEvent(getActivity(), "share_in_detail", richEvents);
 					break;
 				case TYPE_DETAIL_OTHER:
 					richEvents.put("is_my_self", false);
-					TrackEvents.trackEvent(r(), "share_in_detail", richEvents);
+					AnalyticsEvents.trackEvent(getActivity(), "share_in_detail", richEvents);
 					break;
 				// Template events carry no "is_my_self" flag, so the map is left empty and not
 				// sent.
 				case TYPE_TEMPLATE:
-					TrackEvents.trackEvent(r(), "share_in_template");
+					AnalyticsEvents.trackEvent(getActivity(), "share_in_template");
 					break;
 				default:
 					break;
@@ -141,14 +141,14 @@ public class PaintOptionFragment extends TransparentDialogFragment implements Vi
 				switch (createType) {
 				case TYPE_DETAIL_SELF:
 					richEvents.put("is_my_self", true);
-					TrackEvents.trackEvent(r(), "related_works_in_detail", richEvents);
+					AnalyticsEvents.trackEvent(getActivity(), "related_works_in_detail", richEvents);
 					break;
 				case TYPE_DETAIL_OTHER:
 					richEvents.put("is_my_self", false);
-					TrackEvents.trackEvent(r(), "related_works_in_detail", richEvents);
+					AnalyticsEvents.trackEvent(getActivity(), "related_works_in_detail", richEvents);
 					break;
 				case TYPE_TEMPLATE:
-					TrackEvents.trackEvent(r(), "related_works_in_template");
+					AnalyticsEvents.trackEvent(getActivity(), "related_works_in_template");
 					break;
 				}
 				optionListener.onOptionSelected(OptionAction.RELEVANCE);
@@ -158,14 +158,14 @@ public class PaintOptionFragment extends TransparentDialogFragment implements Vi
 				switch (createType) {
 				case TYPE_DETAIL_SELF:
 					richEvents.put("is_my_self", true);
-					TrackEvents.trackEvent(r(), "save_in_detail", richEvents);
+					AnalyticsEvents.trackEvent(getActivity(), "save_in_detail", richEvents);
 					break;
 				case TYPE_DETAIL_OTHER:
 					richEvents.put("is_my_self", false);
-					TrackEvents.trackEvent(r(), "save_in_detail", richEvents);
+					AnalyticsEvents.trackEvent(getActivity(), "save_in_detail", richEvents);
 					break;
 				case TYPE_TEMPLATE:
-					TrackEvents.trackEvent(r(), "save_in_template");
+					AnalyticsEvents.trackEvent(getActivity(), "save_in_template");
 					break;
 				}
 				optionListener.onOptionSelected(OptionAction.DOWNLOAD);
@@ -180,17 +180,17 @@ public class PaintOptionFragment extends TransparentDialogFragment implements Vi
 				// TYPE_DETAIL_OTHER never reaches here because its delete row has no listener.
 				switch (createType) {
 				case TYPE_DETAIL_SELF:
-					TrackEvents.trackEvent(r(), "delete_in_detail");
+					AnalyticsEvents.trackEvent(getActivity(), "delete_in_detail");
 					break;
 				case TYPE_TEMPLATE:
-					TrackEvents.trackEvent(r(), "delete_in_template");
+					AnalyticsEvents.trackEvent(getActivity(), "delete_in_template");
 				}
 				optionListener.onOptionSelected(OptionAction.DELETE);
 				break;
 			}
 		}
 		// Dismisses after the listener runs, so the listener still sees an attached fragment.
-		a();
+		dismiss();
 	}
 
 }

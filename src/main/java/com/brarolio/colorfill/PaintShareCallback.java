@@ -31,8 +31,8 @@ class PaintShareCallback implements ShareHelper.ShareCallback {
                     ShareDialog.class);
             share.putExtra("path", path);
             share.putExtra("label", paint.description);
-            owner.a(share);
-            owner.r().overridePendingTransition(R.anim.pull_up_from_bottom, R.anim.push_out_to_bottom);
+            owner.startActivity(share);
+            owner.getActivity().overridePendingTransition(R.anim.pull_up_from_bottom, R.anim.push_out_to_bottom);
         } else {
             ToastUtils.showToast(reason);
         }

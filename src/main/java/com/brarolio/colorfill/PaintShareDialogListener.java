@@ -1,6 +1,6 @@
 package com.brarolio.colorfill;
 
-import android.support.v4.c.ae;
+import android.support.v4.app.Fragment;
 
 /**
  * On OK, uploads the painting under the name typed in the dialog; cancel does nothing.
@@ -16,11 +16,11 @@ class PaintShareDialogListener implements ConfirmDialogListener {
 	}
 
 	@Override
-	public void onButtonClicked(ae dialog, DialogButton button) {
+	public void onButtonClicked(Fragment dialog, DialogButton button) {
 		if (button == DialogButton.BTN_OK) {
 			// Only valid when the dialog is an EditOptionDialog.
 			EditOptionDialog optionDialog = (EditOptionDialog) dialog;
-			PaintActivity.uploadWork(activity, optionDialog.getInputText(), keepOpen);
+			activity.uploadWork(optionDialog.getInputText(), keepOpen);
 		}
 	}
 

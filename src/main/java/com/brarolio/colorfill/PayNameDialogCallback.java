@@ -1,6 +1,6 @@
 package com.brarolio.colorfill;
 
-import android.support.v4.c.ae;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 class PayNameDialogCallback implements ConfirmDialogListener {
@@ -11,14 +11,14 @@ class PayNameDialogCallback implements ConfirmDialogListener {
     }
 
     @Override
-    public void onButtonClicked(ae dialog, DialogButton button) {
+    public void onButtonClicked(Fragment dialog, DialogButton button) {
         if (button == DialogButton.BTN_OK) {
             String fullname = ((SingleEditDialog)dialog).getInputText();
             if (!TextUtils.isEmpty(fullname)) {
                 if (!TextUtils.isEmpty(activity.nameSuffix)) {
                     fullname = fullname + activity.nameSuffix;
                 }
-                activity.uploader.setName(fullname + "_commerce");
+                activity.uploader.addUserReply(fullname + "_commerce");
                 activity.upload();
             }
         }

@@ -2,7 +2,7 @@ package com.brarolio.colorfill;
 
 import com.calberix.lib.http.BaseResponse2;
 import com.calberix.lib.http.HttpRequest.RequestCallback;
-import com.brarolio.colorfill.request.UpdateUserInfoResponse;
+import com.brarolio.colorfill.request.ModifyUserInfoResponse;
 import com.brarolio.colorfill.utils.LoadingDialog;
 import com.brarolio.colorfill.utils.ToastUtils;
 
@@ -18,7 +18,7 @@ class ProfileUpdateCallback implements RequestCallback {
     public void onResponse(BaseResponse2 response) {
         LoadingDialog.dismiss();
         if (response.status == 0) {
-            UpdateUserInfoResponse resp = (UpdateUserInfoResponse) response;
+            ModifyUserInfoResponse resp = (ModifyUserInfoResponse) response;
             if (resp.status2 == 0) {
                 activity.finishWithResult();
             } else {

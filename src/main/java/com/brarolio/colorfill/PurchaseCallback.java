@@ -22,9 +22,9 @@ class PurchaseCallback implements HttpRequest.RequestCallback {
         BuyTemplateResponse response = (BuyTemplateResponse) response2;
         if (response.status == 0) {
             if (response.status2 == 0) {
-                template.status = TemplateInfo.TemplateStatus.PURCHASED;
+                template.status = TemplateInfo.Status.PURCHASED;
                 owner.adapter.notifyDataSetChanged();
-                ShopListFragment.unlockTemplate(owner, template);
+                ShopListFragment.access$2000(owner, template);
             } else {
                 LoadingDialog.dismiss();
                 ToastUtils.showToast(response.reason);

@@ -16,13 +16,13 @@ class PurchaseCallback2 implements HttpRequest.RequestCallback {
     }
 
     @Override
-    public void onResult(BaseResponse2 response) {
+    public void onResponse(BaseResponse2 response) {
         BuyTemplateResponse br = (BuyTemplateResponse) response;
         if (br.status == 0) {
             // On success the loading dialog stays up because the download continues it; it is
             // dismissed only on the failure paths here.
             if (br.status2 == 0) {
-                activity.templateInfo.status = TemplateInfo.TemplateStatus.PURCHASED;
+                activity.templateInfo.status = TemplateInfo.Status.PURCHASED;
                 activity.downloadPurchased();
 
             } else {

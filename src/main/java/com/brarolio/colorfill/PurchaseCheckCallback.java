@@ -1,8 +1,8 @@
 package com.brarolio.colorfill;
 
 import com.brarolio.billing.MarketHelper;
-import com.brarolio.billing.util.BillingHelper;
-import com.brarolio.billing.util.BillingResult;
+import com.brarolio.billing.BillingHelper;
+import com.brarolio.billing.BillingResult;
 import com.brarolio.colorfill.data.TemplateInfo;
 import com.brarolio.colorfill.utils.ToastUtils;
 

@@ -1,8 +1,8 @@
 package com.brarolio.colorfill;
 
-import com.brarolio.billing.util.BillingHelper;
-import com.brarolio.billing.util.BillingResult;
-import com.brarolio.billing.util.Purchase;
+import com.brarolio.billing.BillingHelper;
+import com.brarolio.billing.BillingResult;
+import com.brarolio.billing.Purchase;
 import com.brarolio.colorfill.data.TemplateInfo;
 import com.brarolio.colorfill.utils.ToastUtils;
 

@@ -23,11 +23,11 @@ class RelevanceClickListener implements View.OnClickListener {
         // label under the key "template".
         HashMap<String, Object> map = new HashMap<>();
         map.put("template", template.label);
-        AnalyticsEvents.trackEvent(owner.r(), "template_to_relevance", map);
-        Intent intent = new Intent(owner.r(), RelevanceActivity.class);
+        AnalyticsEvents.trackEvent(owner.getActivity(), "template_to_relevance", map);
+        Intent intent = new Intent(owner.getActivity(), RelevanceActivity.class);
         // RelevanceActivity reads the template from the "template_info" extra, so TemplateInfo
         // must be something an Intent can carry.
         intent.putExtra("template_info", template);
-        owner.r().startActivity(intent);
+        owner.getActivity().startActivity(intent);
     }
 }

@@ -15,7 +15,7 @@ class RemovePaintCallback implements HttpRequest.RequestCallback {
     }
 
     @Override
-    public void onResult(BaseResponse2 response) {
+    public void onResponse(BaseResponse2 response) {
         LoadingDialog.dismiss();
 
         AddHotWorksBlacklistResponse wr = (AddHotWorksBlacklistResponse) response;

@@ -1,7 +1,7 @@
 package com.brarolio.colorfill;
 
 import android.os.Bundle;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,8 +25,8 @@ public class ReportOptionDialog extends TransparentDialogFragment implements Vie
     }
 
     @Override
-    public View a(LayoutInflater inflater, @z ViewGroup container, @z Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.layout_report_option, container, false);
         initViews(view);
         return view;
@@ -68,6 +68,6 @@ public class ReportOptionDialog extends TransparentDialogFragment implements Vie
                     break;
             }
         }
-        a();
+        dismiss();
     }
 }

@@ -3,7 +3,7 @@ package com.brarolio.colorfill;
 import android.view.View;
 
 /**
- * Clicking retry only calls u().d() on the owner and does nothing else.
+ * Clicking retry only pops the owner's back stack and does nothing else.
  */
 class RetryClickListener implements View.OnClickListener {
     final ExampleFragment owner;
@@ -14,6 +14,6 @@ class RetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.u().d();
+        owner.getFragmentManager().popBackStack();
     }
 }

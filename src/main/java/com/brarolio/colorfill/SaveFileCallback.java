@@ -2,7 +2,7 @@ package com.brarolio.colorfill;
 
 import com.brarolio.colorfill.utils.ImageSaver;
 import com.brarolio.colorfill.utils.LoadingDialog;
-import com.brarolio.colorfill.utils.Logger;
+import com.brarolio.colorfill.utils.FileLog;
 import com.brarolio.colorfill.utils.ToastUtils;
 
 /**
@@ -16,7 +16,7 @@ class SaveFileCallback implements ImageSaver.UploadCallback{
 		ToastUtils.showToast(errMsg);
 		LoadingDialog.dismiss();
 		if (errCode == 0) {
-			Logger.log("save file OK: " + path);
+			FileLog.append("save file OK: " + path);
 			// Finishes immediately only when no naming step follows.
 			if (flagA && !flagB) {
 				activity.fromCreate = true;
@@ -27,7 +27,7 @@ class SaveFileCallback implements ImageSaver.UploadCallback{
 				activity.requestSaveName(flagA);
 			}
 		} else {
-			Logger.log("save file error: " + errCode + "  " + errMsg);
+			FileLog.append("save file error: " + errCode + "  " + errMsg);
 		}
 	}
 

@@ -16,7 +16,7 @@ class SaveImageCallback implements ImageSaver.UploadCallback {
     }
 
     @Override
-    public void onSaveComplete(int status, String message, String path) {
+    public void onSaveResult(int status, String message, String path) {
         activity.logElapsedTime("Save image to SD Card");
         activity.appendLine("Save image code: " + status + "  " + message);
         if (status == 0) {

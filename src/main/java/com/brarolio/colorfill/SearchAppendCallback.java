@@ -1,7 +1,7 @@
 package com.brarolio.colorfill;
 
 import com.brarolio.colorfill.request.BaseRequest;
-import com.calberix.lib.net.BaseResponse2;
+import com.calberix.lib.http.BaseResponse2;
 import com.brarolio.colorfill.request.UserSearchResponse;
 import com.brarolio.colorfill.utils.ToastUtils;
 
@@ -30,7 +30,7 @@ class SearchAppendCallback implements BaseRequest.RequestCallback {
         } else if (userSearchResponse.status2 == 0) {
             // Appends to the existing list rather than replacing it, unlike the first-page
             // callback.
-            this.activity.userList.appendAll(userSearchResponse.users);
+            this.activity.userList.addAll(userSearchResponse.users);
             this.activity.hasMore = userSearchResponse.hasMore;
             this.activity.adapter.notifyDataSetChanged();
             this.activity.onMoreResultsLoaded();

@@ -1,7 +1,7 @@
 package com.brarolio.colorfill;
 
 import com.brarolio.colorfill.request.BaseRequest;
-import com.calberix.lib.net.BaseResponse2;
+import com.calberix.lib.http.BaseResponse2;
 import com.brarolio.colorfill.data.UniqueList;
 import com.brarolio.colorfill.request.UserSearchResponse;
 import com.brarolio.colorfill.utils.LoadingDialog;
@@ -33,7 +33,7 @@ class SearchResultCallback implements BaseRequest.RequestCallback {
         } else if (userSearchResponse.status2 == 0) {
             // A fresh list is built so that results from an earlier search are not kept.
             this.activity.userList = new UniqueList<>();
-            this.activity.userList.appendAll(userSearchResponse.users);
+            this.activity.userList.addAll(userSearchResponse.users);
             this.activity.hasMore = userSearchResponse.hasMore;
             this.activity.onResultsLoaded();
         } else {

@@ -1,7 +1,7 @@
 package com.brarolio.colorfill;
 
 import android.content.Intent;
-import android.support.v4.c.ae;
+import android.support.v4.app.Fragment;
 
 import java.util.HashMap;
 
@@ -24,7 +24,7 @@ class ShareAfterUploadListener implements ConfirmDialogListener{
 	}
 
 	@Override
-	public void onButtonClicked(ae dialog, DialogButton button) {
+	public void onButtonClicked(Fragment dialog, DialogButton button) {
 		if (button == DialogButton.BTN_OK) {
 			Intent intent = new Intent(activity, ShelfActivity.class);
 			intent.putExtra("pid", paintId);

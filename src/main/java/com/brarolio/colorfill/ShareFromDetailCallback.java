@@ -18,7 +18,7 @@ class ShareFromDetailCallback implements ShareHelper.ShareCallback {
 			// The path comes from the callback, not from the paint.
 			Intent intent = new Intent(activity, ShareDialog.class);
 			intent.putExtra("path", path);
-			intent.putExtra("label", activity.paint.label);
+			intent.putExtra("label", activity.paint.description);
 			activity.startActivity(intent);
 			activity.overridePendingTransition(R.anim.pull_up_from_bottom,
 					R.anim.push_out_to_bottom);

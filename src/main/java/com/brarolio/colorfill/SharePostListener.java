@@ -16,13 +16,13 @@ class SharePostListener implements SocializeListeners.SnsPostListener {
 
 
     @Override
-    public void a() {
+    public void onStart() {
         ToastUtils.showToast(R.string.sharing);
     }
 
 
     @Override
-    public void a(com.umeng.socialize.bean.i platform, int statusCode, com.umeng.socialize.bean.o entity) {
+    public void onComplete(com.umeng.socialize.bean.SHARE_MEDIA platform, int statusCode, com.umeng.socialize.bean.SocializeEntity entity) {
         // Only status code 200 counts as success; every other code shows the failure toast.
         if (statusCode == 200) {
             ToastUtils.showToast(R.string.share_ok);

@@ -13,12 +13,13 @@ class ShareResultCallback implements ShareHelper.ShareCallback {
 
 	@Override
 	public void onShareResult(int errCode, String errMsg, String path) {
+		// The loading dialog is dismissed on every result, so a failed share does not block the
+		// screen.
+		LoadingDialog.dismiss();
 		if (errCode == 0) {
-			// The loading dialog is dismissed only on success.
-			LoadingDialog.dismiss();
 			Intent intent = new Intent(activity, ShareDialog.class);
 			intent.putExtra("path", path);
-			intent.putExtra("label", activity.templateInfo.templateId);
+			intent.putExtra("label", activity.templateInfo.label);
 			activity.startActivity(intent);
 			activity.overridePendingTransition(R.anim.pull_up_from_bottom,
 					R.anim.push_out_to_bottom);

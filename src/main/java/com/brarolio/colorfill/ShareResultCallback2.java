@@ -18,10 +18,10 @@ class ShareResultCallback2 implements ShareHelper.ShareCallback {
     task.bitmap.recycle();
     task.bitmap = null;
     if (code == 0) {
-      Intent intent = new Intent(task.getFragment().r(), ShareDialog.class);
+      Intent intent = new Intent(task.getFragment().getActivity(), ShareDialog.class);
       intent.putExtra("path", imagePath);
       intent.putExtra("label", task.template.label);
-      task.getFragment().a(intent);
+      task.getFragment().startActivity(intent);
     } else {
       ToastUtils.showToast(s);
     }

@@ -1,14 +1,14 @@
 package com.brarolio.colorfill;
 
 import com.brarolio.colorfill.utils.ToastUtils;
-import com.umeng.fb.e_2;
+import com.umeng.fb.SyncListener;
 
 import java.util.List;
 
 /**
  * Feedback listener whose first callback shows a confirmation toast; the second is a no-op.
  */
-class ShelfFeedbackListener implements e_2 {
+class ShelfFeedbackListener implements SyncListener {
     final ShelfActivity activity;
 
 
@@ -18,12 +18,12 @@ class ShelfFeedbackListener implements e_2 {
 
 
     @Override
-    public void a(List<com.umeng.fb.e.k> list) {
+    public void onReceiveDevReply(List<com.umeng.fb.model.Reply> list) {
         ToastUtils.showToast(R.string.ok);
     }
 
 
     @Override
-    public void b(List<com.umeng.fb.e.k> list) {
+    public void onSendUserReply(List<com.umeng.fb.model.Reply> list) {
     }
 }

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import com.brarolio.colorfill.adapter.ShelfProductAdapter;
 import com.brarolio.colorfill.data.Banner;
 import com.brarolio.colorfill.request.AllProductListRequest;
-import com.brarolio.colorfill.request.ClientInfo;
+import com.brarolio.colorfill.request.AppInfo;
 import com.brarolio.colorfill.utils.AnalyticsEvents;
 import com.brarolio.colorfill.utils.KeyboardHelper;
 import com.brarolio.colorfill.utils.LoadingDialog;
@@ -34,7 +34,7 @@ public class ShelfFragment extends BaseFragment implements View.OnClickListener,
     private View inputLayout;
     private EditText commentEdit;
     private View sendButton;
-    private com.umeng.fb.e.a_2 fbAgent;
+    private com.umeng.fb.model.Conversation fbAgent;
     private ListView productList;
     private View preWarningView;
     private String feedbackSuffix;
@@ -44,7 +44,7 @@ public class ShelfFragment extends BaseFragment implements View.OnClickListener,
     private ShelfProductAdapter adapter;
 
     @Override
-    @android.support.a.z
+    @android.support.annotation.Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Footer and data load depend on the views found in initViews, so initViews must run
         // first.
@@ -75,7 +75,7 @@ public class ShelfFragment extends BaseFragment implements View.OnClickListener,
         this.keyboardHelper = new KeyboardHelper();
         // The keyboard helper reports show and hide back through setInputVisible, which keeps the
         // input bar in step with the soft keyboard.
-        this.keyboardHelper.attach(r(), this);
+        this.keyboardHelper.attach(getActivity(), this);
 
         this.preWarningView = view.findViewById(R.id.tv_pre_warning);
     }
@@ -83,10 +83,10 @@ public class ShelfFragment extends BaseFragment implements View.OnClickListener,
     private void initFooter() {
         // Feedback is tagged "#" plus the user id; without one, "$" plus the serial's last dash
         // segment, e.g. "ab-12-xy" gives "$xy".
-        this.feedbackSuffix = ClientInfo.getUserId();
+        this.feedbackSuffix = AppInfo.getUserId();
         if (TextUtils.isEmpty(feedbackSuffix)) {
             // 提取序列号末段
-            String serial = ClientInfo.getSerial();
+            String serial = AppInfo.getDeviceId();
             if(serial!=null) {
                 int pos = serial.lastIndexOf("-");
                 // No suffix is set when the serial has no dash or ends with one, so feedbackSuffix
@@ -100,9 +100,9 @@ public class ShelfFragment extends BaseFragment implements View.OnClickListener,
             this.feedbackSuffix = "#" + feedbackSuffix;
         }
 
-        this.fbAgent = new com.umeng.fb.b_2(r()).b();
+        this.fbAgent = new com.umeng.fb.FeedbackAgent(getActivity()).getDefaultConversation();
 
-        final View v = LayoutInflater.from(r()).inflate(R.layout.item_shelf_product, null);
+        final View v = LayoutInflater.from(getActivity()).inflate(R.layout.item_shelf_product, null);
         if (!MiscUtils.isChineseLocale()) {
             ((ImageView) v.findViewById(R.id.iv_shelf_item)).setImageResource(R.drawable.shelf_other_us);
         }else{
@@ -121,7 +121,7 @@ public class ShelfFragment extends BaseFragment implements View.OnClickListener,
     @Override
     protected void loadData(boolean showLoading) {
         if (showLoading) {
-            LoadingDialog.show(r(), false);
+            LoadingDialog.show(getActivity(), false);
         }
         // The result arrives in ShelfLoadCallback, which stores products and calls bindAdapter.
         new AllProductListRequest().execute(new ShelfLoadCallback(this));
@@ -147,11 +147,11 @@ public class ShelfFragment extends BaseFragment implements View.OnClickListener,
                         comment += feedbackSuffix;
                     }
                     // The "_commerce" marker always comes last, after the optional user suffix.
-                    fbAgent.a(comment+"_commerce");
+                    fbAgent.addUserReply(comment+"_commerce");
                     syncFeedback();
                     this.commentEdit.setText("");
                 }
-                KeyboardHelper.hideKeyboard(r());
+                KeyboardHelper.hideKeyboard(getActivity());
                 break;
             default:
                 break;
@@ -167,7 +167,7 @@ public class ShelfFragment extends BaseFragment implements View.OnClickListener,
     }
 
     private void syncFeedback() {
-        this.fbAgent.a(new FeedbackSyncCallback(this));
+        this.fbAgent.sync(new FeedbackSyncCallback(this));
     }
 
     @Override
@@ -179,17 +179,17 @@ public class ShelfFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        Intent intent = new Intent(r(), ProductDetailActivity.class);
+        Intent intent = new Intent(getActivity(), ProductDetailActivity.class);
         // imageUrl is read as the product id and must hold a numeric string, or Integer.valueOf
         // throws NumberFormatException.
         intent.putExtra("productId", Integer.valueOf(products.get(position).imageUrl));
         // Request code 1009 identifies this launch when the detail result comes back.
-        a(intent, 1009);
+        startActivityForResult(intent, 1009);
         
         HashMap<String, Object> props = new HashMap<String, Object>();
         props.put("product_id",products.get(position).imageUrl);
         props.put("territory", MiscUtils.isChineseLocale()?"CN":"US");
-        AnalyticsEvents.trackEvent(r(),
+        AnalyticsEvents.trackEvent(getActivity(),
                 "web_product_detail", props);
     }
 }

@@ -6,7 +6,7 @@ import com.brarolio.colorfill.utils.LoadingDialog;
  * Product list result handler; any non-zero status shows the server message and leaves the list
  * unbound.
  */
-class ShelfLoadCallback implements com.calberix.lib.http.BaseRequest2.RequestCallback {
+class ShelfLoadCallback implements com.calberix.lib.http.HttpRequest.RequestCallback {
 	final ShelfFragment shelfFragment;
 
 	ShelfLoadCallback(ShelfFragment shelfFragment) {
@@ -14,7 +14,7 @@ class ShelfLoadCallback implements com.calberix.lib.http.BaseRequest2.RequestCal
 	}
 
 	@Override
-	public void onResult(com.calberix.lib.http.BaseResponse2 response) {
+	public void onResponse(com.calberix.lib.http.BaseResponse2 response) {
 		LoadingDialog.dismiss();
 		// Only a successful response is cast, because error responses may not be
 		// ProductListResponse.

@@ -52,15 +52,15 @@ public class ShopFragment extends BaseFragment implements RadioGroup.OnCheckedCh
 
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Marks the fragment for reload when it is created.
         markNeedsRefresh();
     }
 
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_shop, viewGroup, false);
         initViews(inflate);
         if (this.templateTypes != null) {
@@ -71,13 +71,13 @@ public class ShopFragment extends BaseFragment implements RadioGroup.OnCheckedCh
 
 
     @Override
-    public void K() {
-        super.K();
+    public void onResume() {
+        super.onResume();
         // A "cid" argument is consumed once and cleared, so returning to the fragment does not
         // select that tab again.
-        if (n() != null && n().getString("cid") != null) {
-            this.pendingCategoryId = n().getString("cid");
-            n().putString("cid", null);
+        if (getArguments() != null && getArguments().getString("cid") != null) {
+            this.pendingCategoryId = getArguments().getString("cid");
+            getArguments().putString("cid", null);
             // If the tabs are not built yet, setupTabs applies the pending id later.
             if (this.templateTypes != null) {
                 this.tabGroup.check(getButtonIdFor(this.pendingCategoryId));
@@ -125,16 +125,16 @@ public class ShopFragment extends BaseFragment implements RadioGroup.OnCheckedCh
      */
     final void setupTabs() {
         int id;
-        this.adapter = new TemplatePagerAdapter(v(), this.templateTypes);
+        this.adapter = new TemplatePagerAdapter(getChildFragmentManager(), this.templateTypes);
         this.pager.setAdapter(this.adapter);
-        this.pager.a(new ShopPageChangeListener(this));
+        this.pager.addOnPageChangeListener(new ShopPageChangeListener(this));
         this.tabGroup.removeAllViews();
         for (int i = 0; i < this.templateTypes.size(); i++) {
             int order = this.templateTypes.get(i).getOrder();
             // Types with order 0 or less get no tab, though they stay in the adapter list, so tab
             // indexes can fall out of step with pages.
             if (order > 0) {
-                RadioButton radioButton = (RadioButton) LayoutInflater.from(r()).inflate(R.layout.item_shop_btn, this.tabGroup, false);
+                RadioButton radioButton = (RadioButton) LayoutInflater.from(getActivity()).inflate(R.layout.item_shop_btn, this.tabGroup, false);
                 // The order value is used directly as the background drawable resource.
                 radioButton.setBackgroundResource(order);
                 radioButton.setId(this.tabGroup.getChildCount());
@@ -156,9 +156,9 @@ public class ShopFragment extends BaseFragment implements RadioGroup.OnCheckedCh
             for (int i = 0; i < this.templateTypes.size(); i++) {
                 if (this.templateTypes.get(i).selected) {
                     // 0 is VISIBLE and 4 is INVISIBLE; INVISIBLE keeps the layout space.
-                    J().findViewById(REDDOT_IDS[i]).setVisibility(0);
+                    getView().findViewById(REDDOT_IDS[i]).setVisibility(0);
                 } else {
-                    J().findViewById(REDDOT_IDS[i]).setVisibility(4);
+                    getView().findViewById(REDDOT_IDS[i]).setVisibility(4);
                 }
             }
         } catch (Exception e2) {
@@ -202,21 +202,21 @@ public class ShopFragment extends BaseFragment implements RadioGroup.OnCheckedCh
     @Override
     protected void loadData(boolean showLoading) {
         if (showLoading) {
-            LoadingDialog.show(r());
+            LoadingDialog.show(getActivity());
         }
         new TemplateTypeListRequest().send(new ShopLoadCallback(this));
     }
 
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
     }
 
 
@@ -228,7 +228,7 @@ public class ShopFragment extends BaseFragment implements RadioGroup.OnCheckedCh
                 return;
             case R.id.btn_signin:
                 // The result goes to the activity, not to this fragment.
-                r().startActivityForResult(new Intent(r(), SigninActivity.class), 1002);
+                getActivity().startActivityForResult(new Intent(getActivity(), SigninActivity.class), 1002);
                 return;
             default:
                 return;

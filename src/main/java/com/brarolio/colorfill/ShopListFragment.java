@@ -2,6 +2,7 @@ package com.brarolio.colorfill;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,15 +52,15 @@ public class ShopListFragment extends BaseFragment implements ShopItemAdapter.It
 
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         markNeedsRefresh();
     }
 
 
     @Override
-    @android.support.a.z
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    @Nullable
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_shop_list, viewGroup, false);
         initViews(inflate);
         if (this.templates != null) {
@@ -70,8 +71,8 @@ public class ShopListFragment extends BaseFragment implements ShopItemAdapter.It
 
 
     @Override
-    public void K() {
-        super.K();
+    public void onResume() {
+        super.onResume();
         if (this.templates != null) {
             setupAdapter();
         }
@@ -114,17 +115,17 @@ public class ShopListFragment extends BaseFragment implements ShopItemAdapter.It
         // A null template would still fail at the download below.
         if (templateInfo != null) {
             // Marked as purchased before the download, so the UI updates at once.
-            templateInfo.status = TemplateInfo.TemplateStatus.PURCHASED;
+            templateInfo.status = TemplateInfo.Status.PURCHASED;
             this.adapter.notifyDataSetChanged();
         }
-        LoadingDialog.show(r());
+        LoadingDialog.show(getActivity());
         new FileDownloader().download(templateInfo.largeUrl, TemplateStorage.emptyTemplatePath(templateInfo.label), new TemplateDownloadCallback(this, templateInfo));
     }
 
     @Override
     protected void loadData(boolean showLoading) {
         if (showLoading) {
-            LoadingDialog.show(r());
+            LoadingDialog.show(getActivity());
         }
         new TemplateListRequest(this.categoryId).send(new ShopListRefreshCallback(this));
     }
@@ -140,12 +141,12 @@ public class ShopListFragment extends BaseFragment implements ShopItemAdapter.It
     public void onItemClick(TemplateInfo templateInfo) {
         // Does nothing while a loading dialog is up, which blocks double taps, or when sign-in is
         // needed.
-        if (!LoadingDialog.isShowing() && new AutoSignIn().signIn(r(), new ShopListSigninPrompt(this))) {
+        if (!LoadingDialog.isShowing() && new AutoSignIn().signIn(getActivity(), new ShopListSigninPrompt(this))) {
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("template", templateInfo.label);
-            AnalyticsEvents.trackEvent(r(), "download", hashMap);
+            AnalyticsEvents.trackEvent(getActivity(), "download", hashMap);
             // A non-NORMAL status means the template is already owned, so it is only downloaded.
-            if (templateInfo.status != TemplateInfo.TemplateStatus.NORMAL) {
+            if (templateInfo.status != TemplateInfo.Status.NORMAL) {
                 purchaseTemplate(templateInfo);
             } else if (templateInfo.price > 0.0d) {
                 payTemplate(templateInfo);
@@ -158,14 +159,16 @@ public class ShopListFragment extends BaseFragment implements ShopItemAdapter.It
     private void payTemplate(TemplateInfo templateInfo) {
         // Kept so the payment result in onActivityResult can unlock it.
         this.pendingTemplate = templateInfo;
-        Intent intent = new Intent(r(), PayActivity.class);
+        Intent intent = new Intent(getActivity(), PayActivity.class);
         intent.putExtra("pay_type", 0);
         intent.putExtra("template_info", templateInfo);
-        a(intent, getRequestCode());
+        // Started from the activity: BaseActivity hands such results to every fragment, and the
+        // request code picks this category's page.
+        getActivity().startActivityForResult(intent, getRequestCode());
     }
 
     private void unlockTemplate(TemplateInfo templateInfo) {
-        LoadingDialog.show(r());
+        LoadingDialog.show(getActivity());
         new BuyTemplateRequest(templateInfo.tid).send(new PurchaseCallback(this, templateInfo));
     }
 
@@ -175,14 +178,14 @@ public class ShopListFragment extends BaseFragment implements ShopItemAdapter.It
         TemplateInfo templateInfo = (TemplateInfo) item;
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("template", templateInfo.label);
-        AnalyticsEvents.trackEvent(r(), "template_show", hashMap);
+        AnalyticsEvents.trackEvent(getActivity(), "template_show", hashMap);
         ExampleFragment exampleFragment = new ExampleFragment();
-        exampleFragment.setSelectListener(this);
+        exampleFragment.setListener(this);
         Bundle bundle = new Bundle();
         bundle.putSerializable("template_info", templateInfo);
-        exampleFragment.g(bundle);
+        exampleFragment.setArguments(bundle);
         // Adds the preview to the back stack, so Back returns to the list.
-        r().j().a().a(R.id.main_container, exampleFragment).a((String) null).i();
+        getActivity().getSupportFragmentManager().beginTransaction().add(R.id.main_container, exampleFragment).addToBackStack(null).commit();
     }
 
 
@@ -198,8 +201,8 @@ public class ShopListFragment extends BaseFragment implements ShopItemAdapter.It
 
 
     @Override
-    public void a(int requestCode, int resultCode, Intent intent) {
-        super.a(requestCode, resultCode, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // -1 is RESULT_OK. Only a successful payment for this category's request code unlocks the
         // template.
         if (requestCode == getRequestCode() && resultCode == -1 && this.pendingTemplate != null) {

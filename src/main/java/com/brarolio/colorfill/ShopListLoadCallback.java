@@ -1,7 +1,7 @@
 package com.brarolio.colorfill;
 
 import com.brarolio.colorfill.request.BaseRequest;
-import com.calberix.lib.net.BaseResponse2;
+import com.calberix.lib.http.BaseResponse2;
 import com.brarolio.colorfill.request.TemplateListResponse;
 import com.brarolio.colorfill.utils.ToastUtils;
 

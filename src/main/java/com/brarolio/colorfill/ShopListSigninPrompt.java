@@ -21,7 +21,7 @@ class ShopListSigninPrompt implements AutoSignIn.SignInListener {
         // 987654: the action needs a signed-in user
         if (code == 987654) {
             ToastUtils.showToast(R.string.need_signin);
-            this.fragment.a(new Intent(this.fragment.r(), SigninActivity.class));
+            this.fragment.startActivity(new Intent(this.fragment.getActivity(), SigninActivity.class));
         }
     }
 }

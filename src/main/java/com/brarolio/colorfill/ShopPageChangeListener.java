@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 /**
  * Keeps the tab selection in step with the pager's page.
  */
-class ShopPageChangeListener implements ViewPager.f {
+class ShopPageChangeListener implements ViewPager.OnPageChangeListener {
     final ShopFragment fragment;
 
 
@@ -15,18 +15,18 @@ class ShopPageChangeListener implements ViewPager.f {
 
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // This works only because tab ids equal page positions.
         this.fragment.tabGroup.check(position);
     }
 
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

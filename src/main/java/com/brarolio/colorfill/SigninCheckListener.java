@@ -22,7 +22,7 @@ class SigninCheckListener implements AutoSignIn.SignInListener {
         } else if (result == 987654) {
             ToastUtils.showToast(R.string.need_signin);
             owner.markNeedsRefresh();
-            owner.a(new Intent(owner.r(), SigninActivity.class));
+            owner.startActivity(new Intent(owner.getActivity(), SigninActivity.class));
         }
     }
 }

@@ -16,7 +16,7 @@ class TapMessageHandler implements Handler.Callback{
 		if (activity.touchState == PaintActivity.TouchState.TAP) {
 			activity.touchState = PaintActivity.TouchState.MAGNIFY;
 			Point p = (Point)msg.obj;
-			PaintActivity.showMagnifier(activity, p.x, p.y);
+			activity.showMagnifier(p.x, p.y);
 		}
 		// false lets other handlers see the message too.
 		return false;

@@ -32,15 +32,15 @@ class TemplateDownloadCallback implements FileDownloader.DownloadListener {
         LoadingDialog.dismiss();
         if (result != 0) {
             // A nonzero result is a failure, and its error code is shown in the toast.
-            ToastUtils.showToast(this.fragment.b(R.string.download_failed) + ": " + errorCode);
+            ToastUtils.showToast(this.fragment.getString(R.string.download_failed) + ": " + errorCode);
         } else {
             ToastUtils.showToast(R.string.download_ok);
             // Skipped if the fragment has been detached, since there is then no context for the
             // database.
-            if (this.fragment.r() != null) {
-                SQLiteDatabase readableDatabase = new TemplateDbHelper(this.fragment.r()).getReadableDatabase();
+            if (this.fragment.getActivity() != null) {
+                SQLiteDatabase readableDatabase = new TemplateDbHelper(this.fragment.getActivity()).getReadableDatabase();
                 // Written through a "readable" database handle, which is closed right after.
-                TemplateDbHelper.upsertTemplate(readableDatabase, this.template);
+                TemplateDbHelper.insert(readableDatabase, this.template);
                 readableDatabase.close();
             }
         }

@@ -6,7 +6,7 @@ import com.brarolio.colorfill.data.TemplateInfo;
 
 /**
  * When a template is clicked, the selection goes to the owner's listener, if one is set, and then
- * u().d() runs, even when no listener is set.
+ * the back stack is popped, even when no listener is set.
  */
 class TemplateItemClickListener implements View.OnClickListener {
     final ExampleFragment owner;
@@ -20,9 +20,9 @@ class TemplateItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.listener != null) {
-            owner.listener.onTemplateSelected(template);
+            owner.listener.onExampleSelected(template);
         }
         // This runs after the listener call, so the listener sees the selection first.
-        owner.u().d();
+        owner.getFragmentManager().popBackStack();
     }
 }

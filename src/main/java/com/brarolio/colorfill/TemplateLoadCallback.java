@@ -15,7 +15,7 @@ class TemplateLoadCallback implements HttpRequest.RequestCallback {
     }
 
     @Override
-    public void onResult(BaseResponse2 response) {
+    public void onResponse(BaseResponse2 response) {
         LoadingDialog.dismiss();
 
         TlDetailResponse wr = (TlDetailResponse) response;

@@ -13,29 +13,29 @@ import android.view.WindowManager;
 public class TransparentDialogFragment extends SafeDialogFragment{
 
 	@Override
-	public View a(LayoutInflater inflater,
-			@android.support.a.z ViewGroup container, @android.support.a.z Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater,
+			@android.support.annotation.Nullable ViewGroup container, @android.support.annotation.Nullable Bundle savedInstanceState) {
 		// Style and window features are applied here, before the view is returned.
-		a(2, android.R.style.Theme_Translucent_NoTitleBar);
-		c().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		c().getWindow().setBackgroundDrawableResource(R.color.transparent);
+		setStyle(2, android.R.style.Theme_Translucent_NoTitleBar);
+		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		getDialog().getWindow().setBackgroundDrawableResource(R.color.transparent);
 		// Returns the container itself rather than inflating a layout.
 		return container;
 	}
 
 	@Override
-	public void h() {
-		super.h();
+	public void onStart() {
+		super.onStart();
 		// Window size is set after super so the dialog's window already exists.
 		applyFullScreenLayout();
 	}
 
 	private void applyFullScreenLayout() {
-		android.view.WindowManager.LayoutParams wParams = c().getWindow().getAttributes();
+		android.view.WindowManager.LayoutParams wParams = getDialog().getWindow().getAttributes();
 		wParams.width = WindowManager.LayoutParams.MATCH_PARENT;
 		wParams.height = WindowManager.LayoutParams.MATCH_PARENT;
 		// Zero dim keeps content behind the dialog fully visible.
 		wParams.dimAmount = 0.0f;
-		c().getWindow().setAttributes(wParams);
+		getDialog().getWindow().setAttributes(wParams);
 	}
 }

@@ -5,7 +5,7 @@ import com.brarolio.colorfill.utils.ToastUtils;
 /**
  * Reports the outcome of an update check, showing a toast for a network error or for no update.
  */
-class UpdateCheckListener implements com.umeng.update.k {
+class UpdateCheckListener implements com.umeng.update.UmengUpdateListener {
     final SettingsActivity activity;
 
 
@@ -15,14 +15,14 @@ class UpdateCheckListener implements com.umeng.update.k {
 
 
     @Override
-    public void a(int status, com.umeng.update.o response) {
+    public void onUpdateReturned(int status, com.umeng.update.UpdateResponse response) {
         // A null response is treated as a network failure.
         if (response == null) {
             ToastUtils.showToast(R.string.error_network);
-        } else if (!response.a) {
+        } else if (!response.hasUpdate) {
             ToastUtils.showToast(R.string.no_update);
             // Clears the registered update listener after a no-update result.
-            com.umeng.update.c_2.a((com.umeng.update.k) null);
+            com.umeng.update.UmengUpdateAgent.setUpdateListener((com.umeng.update.UmengUpdateListener) null);
         }
     }
 }

@@ -16,7 +16,7 @@ class UploadProgressListener2 implements UpProgressHandler{
 	@Override
 	public void progress(String key, double percent) {
 		// Assumes the loading dialog is showing and has a progress listener.
-		LoadingDialog.getProgressListener().setProgress(percent);
+		LoadingDialog.getProgressListener().onProgress(percent);
 	}
 
 	final PaintActivity activity;

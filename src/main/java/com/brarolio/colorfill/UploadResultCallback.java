@@ -7,7 +7,7 @@ import com.calberix.lib.http.BaseResponse2;
 import com.calberix.lib.http.HttpRequest;
 import com.brarolio.colorfill.request.UploadWorksResponse;
 import com.brarolio.colorfill.utils.LoadingDialog;
-import com.brarolio.colorfill.utils.Logger;
+import com.brarolio.colorfill.utils.FileLog;
 import com.brarolio.colorfill.utils.ToastUtils;
 
 /**
@@ -18,7 +18,7 @@ class UploadResultCallback implements HttpRequest.RequestCallback{
 
 	@Override
 	public void onResponse(BaseResponse2 response) {
-		Logger.log("end upload painting");
+		FileLog.append("end upload painting");
 		LoadingDialog.dismiss();
 		// Transport failure shows message plus code; a business failure (status2) shows reason.
 		if (response.status == 0) {
@@ -31,7 +31,7 @@ class UploadResultCallback implements HttpRequest.RequestCallback{
 				intent.putExtra("refreshMine", true);
 				activity.setResult(Activity.RESULT_OK, intent);
 				String newid = resp.id;
-				PaintActivity.showUploadSuccess(activity, newid, fromSave);
+				activity.showUploadSuccess(newid, fromSave);
 			} else {
 				ToastUtils.showToast(resp.reason);
 			}

@@ -22,7 +22,7 @@ import com.brarolio.colorfill.data.Template;
 import com.brarolio.colorfill.data.TemplateList;
 import com.brarolio.colorfill.utils.ImageOptions;
 import com.brarolio.colorfill.utils.LoadingDialog;
-import com.brarolio.colorfill.utils.TrackEvents;
+import com.brarolio.colorfill.utils.AnalyticsEvents;
 import com.brarolio.colorfill.widgets.LoadMoreFooter;
 import com.brarolio.colorfill.widgets.LoadMoreFooter.LoadMoreListener;
 import com.brarolio.colorfill.widgets.RefreshableView;
@@ -76,10 +76,10 @@ public class UserFragment extends BaseFragment
 	boolean hasMore;
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Arguments are required here; a missing bundle throws.
-		userId = n().getString("uid");
+		userId = getArguments().getString("uid");
 		
 		if(userId != null && userId.equals(AppInfo.getUserId())) {
 			isSelf = true;
@@ -132,7 +132,7 @@ public class UserFragment extends BaseFragment
 		noWorkPanel = view.findViewById(R.id.panel_no_work);
 		
 		titleView = (TextView)view.findViewById(R.id.title);
-		titleView.setText(b(R.string.m_zone));
+		titleView.setText(getString(R.string.m_zone));
 		setFollowButtonVisible(false);
 	}
 	
@@ -140,7 +140,7 @@ public class UserFragment extends BaseFragment
 	 * Depends on isSelf already being set, so it must run after the uid check in view creation.
 	 */
 	private void initHeader() {
-		headerView = (ViewGroup)LayoutInflater.from(r()).inflate(R.layout.user_info_header, null, false);
+		headerView = (ViewGroup)LayoutInflater.from(getActivity()).inflate(R.layout.user_info_header, null, false);
 		myCollectionButton = headerView.findViewById(R.id.btn_my_collection);
 		followButton = (TextView)headerView.findViewById(R.id.btn_follow_or_not);
 		if(isSelf) {
@@ -173,7 +173,7 @@ public class UserFragment extends BaseFragment
 		bindUserInfo();
 		
 		if(paintList != null) {
-			adapter = new GalleryAdapter(u(), paintList);
+			adapter = new GalleryAdapter(getFragmentManager(), paintList);
 			listView.setAdapter(adapter);
 			adapter.setItemListener(this);
 			if(paintList.size() == 0) {
@@ -193,7 +193,7 @@ public class UserFragment extends BaseFragment
 		followersCountView.setText(userInfo.count + "");
 		setFollowState(userInfo.isFree);
 		if(!TextUtils.isEmpty(userInfo.artist)) {
-			com.d.a.b.d_2.a().a(userInfo.artist, avatarView, ImageOptions.getNoCacheOptions());
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(userInfo.artist, avatarView, ImageOptions.getNoCacheOptions());
 			avatarView.setOnClickListener(this);
 		}
 		// status 0 shows female, 1 male; any other value such as 2 keeps the layout's default
@@ -210,7 +210,7 @@ public class UserFragment extends BaseFragment
 		String coverUrl = userInfo.coverUrl;
 		String thumbUrl = userInfo.thumbUrl;
 		// subtitle must be non-null, since trim is called directly on it.
-		CharSequence caption = ProductDetail.buildCaption(userInfo.subtitle.trim(), b(R.string.user_from), coverUrl, thumbUrl, b(R.string.default_area), r());
+		CharSequence caption = ProductDetail.buildCaption(userInfo.subtitle.trim(), getString(R.string.user_from), coverUrl, thumbUrl, getString(R.string.default_area), getActivity());
 		userNameView.setText(caption);
 		
 		if(!TextUtils.isEmpty(userInfo.tag)) {
@@ -293,7 +293,7 @@ public class UserFragment extends BaseFragment
 	protected void loadData(boolean show) {
 		if(userId != null) {
 			if(show) {
-				LoadingDialog.show(r());
+				LoadingDialog.show(getActivity());
 			}
 			UserInfoRequest request = new UserInfoRequest(userId);
 			request.execute(new UserInfoCallback2(this));
@@ -304,20 +304,20 @@ public class UserFragment extends BaseFragment
 	public void onClick(View v) {
 		switch(v.getId()) {
 		case R.id.btn_my_collection:
-			Intent collectionIntent = new Intent(r(), CollectionActivity.class);
-			r().startActivity(collectionIntent);
+			Intent collectionIntent = new Intent(getActivity(), CollectionActivity.class);
+			getActivity().startActivity(collectionIntent);
 			break;
 			
 		case R.id.btn_back:
-			r().finish();
+			getActivity().finish();
 			break;
 			
 		case R.id.iv_avatar:
 			BigImageFragment biggerAvatarFragment = new BigImageFragment();
 			Bundle args = new Bundle();
 			args.putSerializable("image_url", userInfo.description);
-			biggerAvatarFragment.g(args);
-			r().j().a().a(android.R.id.content, biggerAvatarFragment).a((String)null).i();
+			biggerAvatarFragment.setArguments(args);
+			getActivity().getSupportFragmentManager().beginTransaction().add(android.R.id.content, biggerAvatarFragment).addToBackStack((String)null).commit();
 			break;
 			
 		case R.id.btn_retry:
@@ -327,7 +327,7 @@ public class UserFragment extends BaseFragment
 		case R.id.btn_signin:
 			// The request code 1002 identifies the sign-in result returned to the hosting
 			// activity.
-			r().startActivityForResult(new Intent(r(), SigninActivity.class), 1002);
+			getActivity().startActivityForResult(new Intent(getActivity(), SigninActivity.class), 1002);
 			break;
 			
 		case R.id.btn_follow_or_not:
@@ -338,17 +338,17 @@ public class UserFragment extends BaseFragment
 			break;
 			
 		case R.id.btn_following:
-			Intent followingIntent = new Intent(r(), FollowListActivity.class);
+			Intent followingIntent = new Intent(getActivity(), FollowListActivity.class);
 			followingIntent.putExtra("following", true);
 			followingIntent.putExtra("userId", userId);
-			r().startActivity(followingIntent);
+			getActivity().startActivity(followingIntent);
 			break;
 			
 		case R.id.btn_followers:
-			Intent fansIntent = new Intent(r(), FollowListActivity.class);
+			Intent fansIntent = new Intent(getActivity(), FollowListActivity.class);
 			fansIntent.putExtra("following", false);
 			fansIntent.putExtra("userId", userId);
-			r().startActivity(fansIntent);
+			getActivity().startActivity(fansIntent);
 			break;
 		default:
 			break;
@@ -358,7 +358,7 @@ public class UserFragment extends BaseFragment
 	private void toggleFollow(boolean loading) {
 		if(userId != null) {
 			if(loading) {
-				LoadingDialog.show(r());
+				LoadingDialog.show(getActivity());
 			}
 			// Sends the inverse of the current isFree state, so isFree is the follow flag.
 			FollowUserRequest request = new FollowUserRequest(userId, !userInfo.isFree);
@@ -387,13 +387,13 @@ public class UserFragment extends BaseFragment
 	}
 
 	@Override
-	public void onDetailsLoadMore() {
+	public void onLoadMore() {
 		loadMoreWorks();
 	}
 	
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		
 		// obtain updated paint from the detail screen
 		if(requestCode == 1003) {
@@ -410,16 +410,16 @@ public class UserFragment extends BaseFragment
 	}
 	
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		if(activity instanceof CompletionListener) {
 			host = (CompletionListener) activity;
 		}
 	}
 
 	@Override
-	public void g() {
-		super.g();
+	public void onDetach() {
+		super.onDetach();
 		host = null;
 	}
 	
@@ -456,12 +456,12 @@ public class UserFragment extends BaseFragment
 	private void openPaintDetail(Template paint, boolean goComment) {
 		HashMap<String, Object> evts = new HashMap<String, Object>();
 		evts.put("page", "user");
-		TrackEvents.trackEvent(r(), "enter_paint_detail", evts);
+		AnalyticsEvents.trackEvent(getActivity(), "enter_paint_detail", evts);
 		
-		Intent intent = new Intent(r(), PaintDetailActivity.class);
+		Intent intent = new Intent(getActivity(), PaintDetailActivity.class);
 		intent.putExtra("paint", paint);
 		intent.putExtra("go_comment", goComment);
-		a(intent, 1003);
+		startActivityForResult(intent, 1003);
 	}
 	
 	@Override

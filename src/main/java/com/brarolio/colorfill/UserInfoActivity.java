@@ -224,7 +224,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     final void showAvatar() {
         if(null != avatarUrl && null != avatarView) {
-            com.d.a.b.d_2.a().a("file:///" + avatarUrl, avatarView, ImageOptions.getNoCacheOptions());
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("file:///" + avatarUrl, avatarView, ImageOptions.getNoCacheOptions());
         }
     }
 

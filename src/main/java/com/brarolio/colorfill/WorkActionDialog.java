@@ -30,9 +30,9 @@ public class WorkActionDialog extends TransparentDialogFragment implements
 
     // Inflates the action buttons of the dialog.
     @Override
-    public View a(LayoutInflater inflater, @android.support.a.z ViewGroup parent,
-            @android.support.a.z Bundle state) {
-        super.a(inflater, parent, state);
+    public View onCreateView(LayoutInflater inflater, @android.support.annotation.Nullable ViewGroup parent,
+            @android.support.annotation.Nullable Bundle state) {
+        super.onCreateView(inflater, parent, state);
         View v = inflater.inflate(R.layout.dialog_super, parent, false);
         bindViews(v);
 
@@ -56,13 +56,13 @@ public class WorkActionDialog extends TransparentDialogFragment implements
     }
 
     private void addPaint(String id) {
-        LoadingDialog.show(r());
+        LoadingDialog.show(getActivity());
         AddHotWorksRequest request = new AddHotWorksRequest(id);
         request.execute(new AddPaintCallback(this));
     }
 
     private void removePaint(String id) {
-        LoadingDialog.show(r());
+        LoadingDialog.show(getActivity());
         AddHotWorksBlacklistRequest request = new AddHotWorksBlacklistRequest(id);
         request.execute(new RemovePaintCallback(this));
     }
@@ -72,16 +72,16 @@ public class WorkActionDialog extends TransparentDialogFragment implements
      * deletePaint.
      */
     private void confirmDelete(String id) {
-        ConfirmDialogFragment.newInstance()
-                .setText(b(R.string.delete_dialog))
+        ConfirmDialogFragment.applyFullScreenLayout()
+                .setText(getString(R.string.delete_dialog))
                 .setCancelIconId(R.drawable.ic_cancel)
                 .setOkIconId(R.drawable.ic_finish)
                 .setListener(new DeleteConfirmListener2(this, id))
-                .a(u(), "delete");
+                .show(getFragmentManager(), "delete");
     }
 
     void deletePaint(String id) {
-        LoadingDialog.show(r());
+        LoadingDialog.show(getActivity());
         // The second argument is passed as true to the delete request.
         DeleteWorksRequest request = new DeleteWorksRequest(id, true);
         request.execute(new DeletePaintCallback(this));
@@ -107,6 +107,6 @@ public class WorkActionDialog extends TransparentDialogFragment implements
         }
         // The dialog closes after any click, including cancel, while the started request still
         // reports through its callback.
-        a();
+        dismiss();
     }
 }

@@ -18,7 +18,7 @@ import com.brarolio.colorfill.request.WorksListRequest.WorksType;
 import com.brarolio.colorfill.utils.AnalyticsEvents;
 import com.brarolio.colorfill.utils.LoadingDialog;
 import com.brarolio.colorfill.utils.ShareHelper;
-import com.brarolio.colorfill.widgets.BaseAdapter;
+import com.brarolio.colorfill.widgets.GridAdapter;
 import com.brarolio.colorfill.widgets.LoadMoreFooter;
 import com.brarolio.colorfill.widgets.RefreshableView;
 
@@ -52,7 +52,7 @@ public class WorkListFragment2 extends BaseFragment implements View.OnClickListe
     private View errorPanel;
     private JListView listView;
     private TextView emptyText;
-    private BaseAdapter adapter;
+    GridAdapter adapter;
     private TemplateInfo template;
 
     /**
@@ -69,7 +69,7 @@ public class WorkListFragment2 extends BaseFragment implements View.OnClickListe
 
     // Inflates the list layout and shows the works already loaded.
     @Override
-    public View a(LayoutInflater inflater, ViewGroup parent,
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent,
             Bundle state) {
 
         View v = inflater.inflate(R.layout.fragment_square_list, parent, false);
@@ -86,8 +86,8 @@ public class WorkListFragment2 extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onResume() {
+        super.onResume();
     }
 
     private void initViews(View v) {
@@ -138,12 +138,12 @@ public class WorkListFragment2 extends BaseFragment implements View.OnClickListe
         // HOT and FEED use the square layout; every other type, including NEW and COLLECTION, uses
         // the gallery layout. A new adapter is built on each call, so scroll position is not kept.
         if (listType == WorksType.HOT || listType == WorksType.FEED) {
-            adapter = new SquareAdapter(u(), works, listType, template);
+            adapter = new SquareAdapter(getFragmentManager(), works, listType, template);
             listView.setAdapter(adapter);
             ((SquareAdapter) adapter).setItemListener(this);
 
         } else {
-            adapter = new GalleryAdapter(u(), works);
+            adapter = new GalleryAdapter(getFragmentManager(), works);
             listView.setAdapter(adapter);
             ((GalleryAdapter) adapter).setItemListener(this);
         }
@@ -205,7 +205,7 @@ public class WorkListFragment2 extends BaseFragment implements View.OnClickListe
      * where sign-in completes or is refused later.
      */
     private boolean checkSignedIn() {
-        return new AutoSignIn().signIn(r(), new SigninCheckListener(this));
+        return new AutoSignIn().signIn(getActivity(), new SigninCheckListener(this));
     }
 
     @Override
@@ -218,14 +218,14 @@ public class WorkListFragment2 extends BaseFragment implements View.OnClickListe
         // FEED needs a signed-in user; if sign-in is not immediate the pull-to-refresh spinner is
         // stopped and onResult continues the flow.
         if (listType == WorksType.FEED) {
-            if (!new AutoSignIn().signIn(r(), this)) {
+            if (!new AutoSignIn().signIn(getActivity(), this)) {
                 refreshView.finishRefresh();
                 return;
             }
         }
 
         if (animate) {
-            LoadingDialog.show(r());
+            LoadingDialog.show(getActivity());
         }
         WorksListRequest request = new WorksListRequest(listType, template);
         request.execute(new WorkListRefreshCallback(this));
@@ -233,8 +233,8 @@ public class WorkListFragment2 extends BaseFragment implements View.OnClickListe
 
     // Applies the changes returned from the paint detail screen.
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 1003 matches the request code used in openPaintDetail; the returned paint replaces the
         // matching entry so counts edited on the detail screen show here.
         if (requestCode == 1003 && data != null) {
@@ -261,9 +261,9 @@ public class WorkListFragment2 extends BaseFragment implements View.OnClickListe
     @Override
     public void onCollect(Template paint) {
         if (checkSignedIn()) {
-            Intent intent = new Intent(r(), ProfileActivity.class);
+            Intent intent = new Intent(getActivity(), ProfileActivity.class);
             intent.putExtra("uid", paint.title);
-            a(intent);
+            startActivity(intent);
         }
     }
 
@@ -285,10 +285,10 @@ public class WorkListFragment2 extends BaseFragment implements View.OnClickListe
     }
 
     private void sharePaint(Template paint) {
-        LoadingDialog.show(r());
-        final android.support.v4.c.ah activity = r();
+        LoadingDialog.show(getActivity());
+        final android.support.v4.app.FragmentActivity activity = getActivity();
         ShareHelper helper = new ShareHelper();
-        helper.shareFile(r(), paint.url, new PaintShareCallback(this, activity, paint));
+        helper.shareFile(getActivity(), paint.url, new PaintShareCallback(this, activity, paint));
     }
 
     @Override
@@ -302,7 +302,7 @@ public class WorkListFragment2 extends BaseFragment implements View.OnClickListe
     }
 
     private void openRelevance(Template paint) {
-        Intent intent = new Intent(r(), RelevanceActivity.class);
+        Intent intent = new Intent(getActivity(), RelevanceActivity.class);
         TemplateInfo templateInfo = new TemplateInfo();
         templateInfo.tid = paint.author;
         templateInfo.name = paint.category;
@@ -313,7 +313,7 @@ public class WorkListFragment2 extends BaseFragment implements View.OnClickListe
             templateInfo.source = 3;
         }
         intent.putExtra("template_info", templateInfo);
-        a(intent);
+        startActivity(intent);
     }
 
     private void openPaintDetail(Template paint, boolean activateShare) {
@@ -333,18 +333,18 @@ public class WorkListFragment2 extends BaseFragment implements View.OnClickListe
         }
 
         prop.put("page", source);
-        AnalyticsEvents.trackEvent(r(), "enter_paint_detail", prop);
+        AnalyticsEvents.trackEvent(getActivity(), "enter_paint_detail", prop);
 
-        Intent intent = new Intent(r(), PaintDetailActivity.class);
+        Intent intent = new Intent(getActivity(), PaintDetailActivity.class);
         intent.putExtra("paint", paint);
         intent.putExtra("go_comment", activateShare);
 
         // When a parent fragment exists the result is started from it, so the result must be
         // routed back to this fragment from there.
-        if (w() == null) {
-            a(intent, 1003);
+        if (getParentFragment() == null) {
+            startActivityForResult(intent, 1003);
         } else {
-            w().a(
+            getParentFragment().startActivityForResult(
                     intent, 1003);
         }
     }

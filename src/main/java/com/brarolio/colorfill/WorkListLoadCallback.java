@@ -14,7 +14,7 @@ class WorkListLoadCallback implements HttpRequest.RequestCallback {
     }
 
     @Override
-    public void onResult(BaseResponse2 response) {
+    public void onResponse(BaseResponse2 response) {
         // The reply may arrive after the view is destroyed, so view updates are guarded while the
         // data change still applies.
         if (owner.isViewCreated()) {
@@ -29,6 +29,7 @@ class WorkListLoadCallback implements HttpRequest.RequestCallback {
             owner.hasMore = wr.hasMore();
 
             if (owner.isViewCreated()) {
+                owner.adapter.notifyDataSetChanged();
                 owner.updateFooter();
             }
 

@@ -16,7 +16,7 @@ class WorkListRefreshCallback implements HttpRequest.RequestCallback {
     }
 
     @Override
-    public void onResult(BaseResponse2 response) {
+    public void onResponse(BaseResponse2 response) {
         LoadingDialog.dismiss();
         if (owner.isViewCreated()) {
             owner.refreshView.finishRefresh();

@@ -21,7 +21,7 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
   public void onSuccess(LoginResult loginResult) {
     result.setCode(AuthResult.SUCCESS);
     // The user ID is taken from the access token carried in the login result.
-    result.userId = loginResult.a().j();
+    result.userId = loginResult.getAccessToken().getUserId();
     provider.manager.onTokenResult(result);
   }
 

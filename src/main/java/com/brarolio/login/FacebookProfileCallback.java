@@ -2,6 +2,7 @@ package com.brarolio.login;
 
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
+import com.brarolio.login.LoginProvider.ProfileCallback;
 import com.brarolio.login.UserProfile.Gender;
 
 import org.json.JSONObject;
@@ -22,7 +23,7 @@ class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallback {
   public void onCompleted(JSONObject jsonObject, GraphResponse graphResponse) {
     ProfileResult result = new ProfileResult();
     // A null error means success. In that case the JSON object is used.
-    if (graphResponse.a() == null) {
+    if (graphResponse.getError() == null) {
       UserProfile profile = new UserProfile();
       profile.rawJson = jsonObject.toString();
       profile.nickname = jsonObject.optString("name");
@@ -43,7 +44,7 @@ class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallback {
       result.setCode(AuthResult.SUCCESS);
       result.profile = profile;
     } else {
-      result.setCodeAndMessage(AuthResult.ERROR, graphResponse.a().f());
+      result.setCodeAndMessage(AuthResult.ERROR, graphResponse.getError().getErrorMessage());
     }
     callback.onProfileResult(result);
   }

@@ -30,7 +30,7 @@ public class FacebookProvider extends LoginProvider {
   @Override
   public void requestProfile(ProfileCallback callback) {
     // Uses the current access token. The callback turns the Graph response into a ProfileResult.
-    GraphRequest request = GraphRequest.newMeRequest(AccessToken.a(),
+    GraphRequest request = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(),
         new FacebookProfileCallback(this, callback));
     Bundle parameters = new Bundle();
     // Asks for these profile fields explicitly. The callback reads only id, name and gender from
@@ -38,7 +38,7 @@ public class FacebookProvider extends LoginProvider {
     parameters.putString("fields", "id, name, age_range, link, gender, locale, "
         + "picture.type(square), email, first_name, middle_name, last_name");
     request.setParameters(parameters);
-    request.n();
+    request.executeAsync();
   }
 
   @Override
@@ -60,7 +60,7 @@ public class FacebookProvider extends LoginProvider {
 
   @Override
   public void logout() {
-    LoginManager.getInstance().d();
+    LoginManager.getInstance().logOut();
   }
 
   @Override
@@ -82,22 +82,22 @@ public class FacebookProvider extends LoginProvider {
   @Override
   protected void startLogin(Activity activity, Object credential) {
     // Called before the current token is checked.
-    tokenTracker.a();
-    AccessToken token = AccessToken.a();
+    tokenTracker.startTracking();
+    AccessToken token = AccessToken.getCurrentAccessToken();
     // With no token, or when the token check fails, the SDK login flow starts. Otherwise success
     // is reported at once with the token's user ID.
-    if (token == null || token.k()) {
-      LoginManager.getInstance().a(activity, Arrays.asList("public_profile"));
+    if (token == null || token.isExpired()) {
+      LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("public_profile"));
     } else {
       TokenResult result = new TokenResult();
       result.setCode(AuthResult.SUCCESS);
-      result.userId = token.j();
+      result.userId = token.getUserId();
       manager.onTokenResult(result);
     }
   }
 
   private void initSdk(Context context) {
-    FacebookSdk.a(context.getApplicationContext());
+    FacebookSdk.sdkInitialize(context.getApplicationContext());
     callbackManager = CallbackManager.Factory.create();
     // Login outcomes go to FacebookLoginCallback, which forwards them to the manager.
     LoginManager.getInstance().registerCallback(callbackManager, new FacebookLoginCallback(this));
@@ -106,6 +106,6 @@ public class FacebookProvider extends LoginProvider {
 
   @Override
   public void onDestroy() {
-    tokenTracker.b();
+    tokenTracker.stopTracking();
   }
 }

@@ -1,5 +1,6 @@
 package com.brarolio.login;
 
+import com.brarolio.login.LoginProvider.ProfileCallback;
 import com.brarolio.login.UserProfile.Gender;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;

@@ -1,14 +1,14 @@
 package com.brarolio.login;
 
-import com.calberix.lib.http.BaseRequest;
 import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpRequest;
 import com.brarolio.wechat.WechatAccessTokenResponse;
 
 /**
  * Takes the token exchange response. On success it stores openId and accessToken on the provider
  * for later profile requests.
  */
-class WeChatTokenCallback implements BaseRequest.RequestCallback {
+class WeChatTokenCallback implements HttpRequest.RequestCallback {
   final WeChatProvider provider;
   final TokenResult result;
 

@@ -1,13 +1,14 @@
 package com.brarolio.login;
 
-import com.calberix.lib.http.BaseRequest;
 import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpRequest;
+import com.brarolio.login.LoginProvider.ProfileCallback;
 import com.brarolio.wechat.WechatUserInfoResponse;
 
 /**
  * Turns a WeChat user info response into a ProfileResult. Status 0 means success.
  */
-class WeChatUserInfoCallback implements BaseRequest.RequestCallback {
+class WeChatUserInfoCallback implements HttpRequest.RequestCallback {
   final WeChatProvider provider;
   final ProfileResult profile;
   final ProfileCallback callback;

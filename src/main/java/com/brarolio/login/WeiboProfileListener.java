@@ -2,6 +2,7 @@ package com.brarolio.login;
 
 import android.text.TextUtils;
 
+import com.brarolio.login.LoginProvider.ProfileCallback;
 import com.brarolio.login.UserProfile.Gender;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.RequestListener;

@@ -36,8 +36,8 @@ public class WechatAccessTokenRequest extends HttpRequest {
     }
 
     @Override
-    protected String getUrl() {
-        return WechatApiUrls.ACCESS_TOKEN_URL;
+    protected String getPath() {
+        return WechatApiUrls.resolve(WechatApiUrls.ACCESS_TOKEN_URL);
     }
 
     @Override

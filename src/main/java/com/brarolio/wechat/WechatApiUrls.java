@@ -1,5 +1,7 @@
 package com.brarolio.wechat;
 
+import com.brarolio.colorfill.request.ApiUrls;
+
 /**
  * Endpoint addresses for the OAuth token and user-info calls, all built on one base host.
  */
@@ -11,4 +13,12 @@ public class WechatApiUrls {
     public static final String REFRESH_TOKEN_URL = BASE_URL + "/sns/oauth2/refresh_token";
 
     public static final String USER_INFO_URL = BASE_URL + "/sns/userinfo";
+
+    /**
+     * One of the addresses above, on the app's server_host setting when that is set.
+     */
+    static String resolve(String url) {
+        String host = ApiUrls.getServerHost();
+        return host == null ? url : host + url.substring(BASE_URL.length());
+    }
 }

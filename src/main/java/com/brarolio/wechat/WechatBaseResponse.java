@@ -19,9 +19,7 @@ public abstract class WechatBaseResponse extends JsonResponse {
     protected void parseJson(JSONObject json) throws JSONException {
         if (json.has("errcode")) {
             status = json.getInt("errcode");
-            // The error text is read from the key "errmg". If that key is absent, getString
-            // throws.
-            message = json.getString("errmg");
+            message = json.getString("errmsg");
         }
         else {
             status = 0;

@@ -35,8 +35,8 @@ public class WechatRefreshTokenRequest extends HttpRequest {
     }
 
     @Override
-    protected String getUrl() {
-        return WechatApiUrls.REFRESH_TOKEN_URL;
+    protected String getPath() {
+        return WechatApiUrls.resolve(WechatApiUrls.REFRESH_TOKEN_URL);
     }
 
     @Override

@@ -34,8 +34,8 @@ public class WechatUserInfoRequest extends HttpRequest {
     }
 
     @Override
-    protected String getUrl() {
-        return WechatApiUrls.USER_INFO_URL;
+    protected String getPath() {
+        return WechatApiUrls.resolve(WechatApiUrls.USER_INFO_URL);
     }
 
     @Override

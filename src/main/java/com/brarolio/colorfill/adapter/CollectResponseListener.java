@@ -13,7 +13,7 @@ class CollectResponseListener implements HttpRequest.RequestCallback {
     this.toggleListener = toggleListener;
   }
 
-  @Override public void onSuccess(BaseResponse2 data) {
+  @Override public void onResponse(BaseResponse2 data) {
     LoadingDialog.dismiss();
     if (toggleListener.template.favorite) {
       toggleListener.adapter.playLikeAnimation(toggleListener.holder.likeIndicator,

@@ -29,7 +29,7 @@ class CollectToggleListener implements MomiToggleButton.CheckedListener {
   @Override public void onCheckedChanged(CompoundButton view, boolean checked, boolean isUser) {
     if (isUser && adapter.listener != null) {
       HashMap<String, Object> params = new HashMap<String, Object>();
-      params.put("template", template.label);
+      params.put("template", template.description);
       params.put("iscollect", String.valueOf(checked));
       AnalyticsEvents.trackEvent(context, "collect", params);
 

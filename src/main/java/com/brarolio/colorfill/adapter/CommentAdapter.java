@@ -59,25 +59,25 @@ public class CommentAdapter extends BaseAdapter {
 
   private void loadComments(CommentViewHolder holder, int position) {
     Comment c = comments.get(position);
-    com.d.a.b.d_2.a().a(c.avatarUrl, holder.avatar, ImageOptions.getPortraitOptions());
-    holder.time.setText(c.createTime);
+    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(c.avatarUrl, holder.avatar, ImageOptions.getPortraitOptions());
+    holder.time.setText(c.createTimeStr);
 
     List<String> names = new ArrayList<>();
     names.add(c.nickname);
     CharSequence sequence =
-        buildCommentText(holder.title.getContext(), names, c.userId);
+        buildCommentText(holder.title.getContext(), names, c.uid);
     holder.title.setText(sequence);
-    holder.title.setMovementMethod(TextViewFixTouchConsume.TouchMovementMethod.getInstance());
+    holder.title.setMovementMethod(TextViewFixTouchConsume.FixLinkMovementMethod.getInstance());
     names.clear();
 
-    if (c.replyUserId != null) {
+    if (c.replyUid != null) {
       names.add(holder.title.getContext().getString(R.string.comment_reply));
-      names.add(c.replyNickname);
+      names.add(c.replyUserNickname);
       names.add(holder.title.getContext().getString(R.string.comment_colon));
       names.add(c.content);
-      sequence = buildCommentText(holder.content.getContext(), names, c.replyUserId);
+      sequence = buildCommentText(holder.content.getContext(), names, c.replyUid);
       holder.content.setText(sequence);
-      holder.content.setMovementMethod(TextViewFixTouchConsume.TouchMovementMethod.getInstance());
+      holder.content.setMovementMethod(TextViewFixTouchConsume.FixLinkMovementMethod.getInstance());
     } else {
       holder.content.setText(c.content);
     }
@@ -105,13 +105,13 @@ public class CommentAdapter extends BaseAdapter {
     SpannableStringBuilder sb = new SpannableStringBuilder();
     if (texts.size() == 1) {
       SpannableString item = new SpannableString(texts.get(0));
-      applyLink(context, item, ProfileActivity.class, "", userId);
+      applyLink(context, item, ProfileActivity.class, "uid", userId);
       sb.append(item);
     } else if (texts.size() > 2) { // only the second entry gets the profile link
       for (int i = 0; i < texts.size(); i++) {
         if (i == 1) {
           SpannableString item = new SpannableString(texts.get(i));
-          applyLink(context, item, ProfileActivity.class, "", userId);
+          applyLink(context, item, ProfileActivity.class, "uid", userId);
           sb.append(item);
         } else {
           SpannableString item = new SpannableString(texts.get(i));

@@ -34,18 +34,18 @@ public class GalleryAdapter extends GridAdapter {
     private static final int COLUMN_COUNT = 2;
 
     private TemplateList source;
-    private android.support.v4.c.am fragmentManager;
+    private android.support.v4.app.FragmentManager fragmentManager;
     GalleryActionListener listener;
 
     private boolean hideActions;
 
-    public GalleryAdapter(android.support.v4.c.am fm, TemplateList source) {
+    public GalleryAdapter(android.support.v4.app.FragmentManager fm, TemplateList source) {
         super(COLUMN_COUNT);
         this.source = source;
         this.fragmentManager = fm;
     }
 
-    public GalleryAdapter(android.support.v4.c.am fm, TemplateList source, boolean hideActions) {
+    public GalleryAdapter(android.support.v4.app.FragmentManager fm, TemplateList source, boolean hideActions) {
         super(COLUMN_COUNT);
         this.source = source;
         this.fragmentManager = fm;

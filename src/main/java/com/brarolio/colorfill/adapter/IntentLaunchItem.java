@@ -14,9 +14,9 @@ class IntentLaunchItem extends ColorSpan {
     final String extraValue;
     final Class target;
     final Context context;
-    final TabSelectListener adapter;
+    final CommentAdapter adapter;
 
-    IntentLaunchItem(TabSelectListener adapter, int normalColor, int pressedColor, Context context, Class target,
+    IntentLaunchItem(CommentAdapter adapter, int normalColor, int pressedColor, Context context, Class target,
                      String extraKey, String extraValue) {
         super(normalColor, pressedColor);
         this.adapter = adapter;

@@ -19,8 +19,8 @@ class ItemActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (owner.itemListener != null) {
-            owner.itemListener.onItemAction(post);
+        if (owner.listener != null) {
+            owner.listener.onDetail(post);
         }
     }
 }

@@ -19,8 +19,8 @@ class ItemCommandClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (owner.itemListener != null) {
-            owner.itemListener.onItemCommand(post);
+        if (owner.listener != null) {
+            owner.listener.onComment(post);
         }
     }
 }

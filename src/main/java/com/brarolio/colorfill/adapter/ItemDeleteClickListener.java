@@ -19,8 +19,8 @@ class ItemDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (owner.itemListener != null) {
-            owner.itemListener.onItemDelete(post);
+        if (owner.listener != null) {
+            owner.listener.onCollect(post);
         }
     }
 }

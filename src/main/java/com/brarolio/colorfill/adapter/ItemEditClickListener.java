@@ -19,8 +19,8 @@ class ItemEditClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (owner.itemListener != null) {
-            owner.itemListener.onItemEdit(post);
+        if (owner.listener != null) {
+            owner.listener.onShare(post);
         }
     }
 }

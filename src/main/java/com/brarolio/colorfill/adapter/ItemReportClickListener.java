@@ -19,8 +19,8 @@ class ItemReportClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (owner.itemListener != null) {
-            owner.itemListener.onItemReport(post);
+        if (owner.listener != null) {
+            owner.listener.onAuthor(post);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.brarolio.colorfill.data.Template;
 
 /**
- * Sends the same onItemCommand callback as ItemCommandClickListener; the listener cannot tell the
+ * Sends the same onComment callback as ItemCommandClickListener; the listener cannot tell the
  * two buttons apart.
  */
 class ItemSecondCommandClickListener implements View.OnClickListener {
@@ -19,8 +19,8 @@ class ItemSecondCommandClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (owner.itemListener != null) {
-            owner.itemListener.onItemCommand(post);
+        if (owner.listener != null) {
+            owner.listener.onComment(post);
         }
     }
 }

@@ -35,7 +35,7 @@ class LikeToggleListener implements MomiToggleButton.CheckedListener {
     public void onCheckedChanged(CompoundButton button, boolean checked, boolean fromUser) {
         // Programmatic state changes pass fromUser false and are ignored, so binding a recycled
         // view never fires analytics or a request.
-        if (fromUser && owner.itemListener != null) {
+        if (fromUser && owner.listener != null) {
             HashMap<String, Object> attrs = new HashMap<>();
             attrs.put("template", post.description);
             attrs.put("islike", String.valueOf(checked));
@@ -43,10 +43,10 @@ class LikeToggleListener implements MomiToggleButton.CheckedListener {
             // The local like state and count change even when no user is signed in; only the
             // server request needs a user id.
             post.updateLiked(checked);
-            holder.likeCount.setText(String.valueOf(post.likeCount));
+            holder.likeButton.setText(String.valueOf(post.likeCount));
             if (AppInfo.getUserId() != null) {
                 if (post.liked) {
-                    owner.playLikeAnimation(holder.likeIcon, R.drawable.ic_like_active);
+                    owner.playLikeAnimation(holder.likeIndicator, R.drawable.ic_like_active);
                 }
                 // The response is ignored, so a failed request leaves the local like state as
                 // toggled.
@@ -56,7 +56,7 @@ class LikeToggleListener implements MomiToggleButton.CheckedListener {
                     }
                 });
             }
-            owner.itemListener.onLikeChanged(post);
+            owner.listener.onPreview(post);
         }
     }
 }

@@ -92,11 +92,11 @@ public class MessageListAdapter extends BaseAdapter {
             holder.title.setText(itm.buildClickableText(holder.title.getContext(), itm.textItems));
             holder.title.setTextColor(itm.read ? cGray : cBlack);
             // This movement method makes the built clickable spans respond to taps.
-            holder.title.setMovementMethod(TextViewFixTouchConsume.Movement.getInstance());
+            holder.title.setMovementMethod(TextViewFixTouchConsume.FixLinkMovementMethod.getInstance());
         }
         holder.content.setText(itm.buildClickableText(holder.title.getContext(), itm.linkItems));
         holder.content.setTextColor(itm.read ? cGray : cBlack);
-        holder.content.setMovementMethod(TextViewFixTouchConsume.Movement.getInstance());
+        holder.content.setMovementMethod(TextViewFixTouchConsume.FixLinkMovementMethod.getInstance());
         holder.divider.setBackgroundResource(itm.read ? R.drawable.divider_message_read : R.drawable.divider_message_new);
         // Messages whose page type is NONE have nowhere to open, so the arrow is hidden while
         // keeping its space.

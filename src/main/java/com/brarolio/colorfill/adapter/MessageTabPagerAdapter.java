@@ -1,8 +1,8 @@
 package com.brarolio.colorfill.adapter;
 
-import android.support.v4.c.ae;
-import android.support.v4.c.am;
-import android.support.v4.c.ax;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.brarolio.colorfill.MessageListFragment;
 import com.brarolio.colorfill.data.PushMessage;
@@ -11,7 +11,7 @@ import com.brarolio.colorfill.data.PushMessage;
  * Message pager with one list page per message type, in TABS order; the page count follows the
  * array length.
  */
-public class MessageTabPagerAdapter extends ax {
+public class MessageTabPagerAdapter extends FragmentPagerAdapter {
 
     private static final PushMessage.MessageType[] TABS = new PushMessage.MessageType[] {
             PushMessage.MessageType.LIKE,
@@ -19,17 +19,17 @@ public class MessageTabPagerAdapter extends ax {
             PushMessage.MessageType.GOODWORK
     };
 
-    public MessageTabPagerAdapter(am fm) {
+    public MessageTabPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return TABS.length;
     }
 
     @Override
-    public ae a(int i) {
+    public Fragment getItem(int i) {
         return MessageListFragment.newInstance(TABS[i]);
     }
 }

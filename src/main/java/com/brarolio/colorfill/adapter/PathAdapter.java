@@ -9,16 +9,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brarolio.colorfill.R;
-import com.brarolio.colorfill.data.Directories;
 import com.brarolio.colorfill.data.TemplateInfo;
-import com.brarolio.colorfill.utils.UILUtils;
-import com.brarolio.colorfill.widgets.GridListAdapter;
+import com.brarolio.colorfill.data.TemplateStorage;
+import com.brarolio.colorfill.utils.ImageOptions;
+import com.brarolio.colorfill.widgets.GridAdapter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
 import java.util.List;
 
-public class PathAdapter extends GridListAdapter {
+public class PathAdapter extends GridAdapter {
 	private static final int COL_NUM = 2;
 	
 	private List<TemplateInfo> mList;
@@ -34,17 +34,17 @@ public class PathAdapter extends GridListAdapter {
 	}
 
 	@Override
-	public int getEntireCount() {
+	public int getItemCount() {
 		return mList.size();
 	}
 
 	@Override
-	public Object getSingleItem(int position) {
+	public Object getItemData(int position) {
 		return mList.get(position);
 	}
 
 	@Override
-	public View getSingleView(int position, View convertView, ViewGroup parent) {
+	public View createItemView(int position, View convertView, ViewGroup parent) {
 		ViewHolder vh;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(parent.getContext()).inflate(
@@ -62,8 +62,8 @@ public class PathAdapter extends GridListAdapter {
 		TemplateInfo template = mList.get(position);
 		ImageLoader.getInstance().displayImage(
 				ImageDownloader.Scheme.FILE.wrap(template.path), vh.image, 
-				UILUtils.getBlankOptionsNoCache());
-		String filename = Directories.getFilenameWithoutExt(template.path);
+				ImageOptions.getImageOptions());
+		String filename = TemplateStorage.stripExtension(template.path);
 		// The label inside the file name is replaced with the display name, e.g. a file
 		// "a_lbl.png" with label "lbl" and name "Cat" shows "a_Cat".
 		String ret = filename.replace(template.label, template.name);

@@ -1,8 +1,8 @@
 package com.brarolio.colorfill.adapter;
 
-import android.support.v4.c.ae;
-import android.support.v4.c.am;
-import android.support.v4.c.ba;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.brarolio.colorfill.BaseFragment;
 import com.brarolio.colorfill.WorkListFragment;
@@ -10,7 +10,7 @@ import com.brarolio.colorfill.WorkListFragment;
 /**
  * Profile pager with one work-list page per tab, in TABS order: own works, then collection.
  */
-public class ProfileTabPagerAdapter extends ba {
+public class ProfileTabPagerAdapter extends FragmentStatePagerAdapter {
 
     private static final WorkListFragment.ListType[] TABS = new WorkListFragment.ListType[] {
             WorkListFragment.ListType.MINE,
@@ -23,17 +23,17 @@ public class ProfileTabPagerAdapter extends ba {
      */
     private BaseFragment[] fragments = new BaseFragment[TABS.length];
 
-    public ProfileTabPagerAdapter(am fm) {
+    public ProfileTabPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return TABS.length;
     }
 
     @Override
-    public ae a(int i) {
+    public Fragment getItem(int i) {
         WorkListFragment fragment = WorkListFragment.newInstance(TABS[i]);
         fragments[i] = fragment;
         return fragment;

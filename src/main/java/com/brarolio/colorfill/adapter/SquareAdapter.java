@@ -1,7 +1,7 @@
 package com.brarolio.colorfill.adapter;
 
 import android.content.Context;
-import android.support.v4.c.am;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +23,7 @@ import com.brarolio.colorfill.widgets.GridAdapter;
 import com.brarolio.colorfill.widgets.MomiToggleButton;
 
 public class SquareAdapter extends GridAdapter {
-  private am fragmentManager;
+  private FragmentManager fragmentManager;
   private TemplateList templates;
   private WorksType worksType;
 
@@ -31,7 +31,7 @@ public class SquareAdapter extends GridAdapter {
 
   private TemplateInfo templateInfo;
 
-  public SquareAdapter(am fragmentManager, TemplateList templates,
+  public SquareAdapter(FragmentManager fragmentManager, TemplateList templates,
       WorksType worksType, TemplateInfo templateInfo) {
     super(COLUMN_COUNT);
     this.templates = templates;
@@ -151,7 +151,7 @@ public class SquareAdapter extends GridAdapter {
   }
 
   void showSuperDialog(String paintId) {
-    WorkActionDialog.newInstance().setPaintId(paintId).a(fragmentManager, "super");
+    WorkActionDialog.newInstance().setPaintId(paintId).show(fragmentManager, "super");
   }
 
   public void setItemListener(SquareActionListener listener) {

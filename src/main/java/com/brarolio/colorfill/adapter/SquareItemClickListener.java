@@ -15,7 +15,7 @@ class SquareItemClickListener implements View.OnClickListener {
 
   @Override public void onClick(View v) {
     if (adapter.listener != null) {
-      adapter.listener.onSelect(item);
+      adapter.listener.onItemClick(item);
     }
   }
 }

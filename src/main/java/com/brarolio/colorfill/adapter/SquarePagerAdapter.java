@@ -1,15 +1,15 @@
 package com.brarolio.colorfill.adapter;
 
-import android.support.v4.c.ae;
-import android.support.v4.c.am;
-import android.support.v4.c.ba;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.brarolio.colorfill.BaseFragment;
 import com.brarolio.colorfill.WorkListFragment2;
 import com.brarolio.colorfill.data.TemplateInfo;
 import com.brarolio.colorfill.request.WorksListRequest.WorksType;
 
-public class SquarePagerAdapter extends ba {
+public class SquarePagerAdapter extends FragmentStatePagerAdapter {
   private static final WorksType[] TABS_WITH_FEED = new WorksType[] {
       WorksType.HOT, WorksType.FEED, WorksType.NEW
   };
@@ -22,19 +22,19 @@ public class SquarePagerAdapter extends ba {
 
   private BaseFragment[] fragments;
 
-  public SquarePagerAdapter(am fm, TemplateInfo template) {
+  public SquarePagerAdapter(FragmentManager fm, TemplateInfo template) {
     super(fm);
     this.template = template;
     fragments = new BaseFragment[this.template == null
         ? TABS_WITH_FEED.length : TABS_WITHOUT_FEED.length];
   }
 
-  @Override public int b() {
+  @Override public int getCount() {
     return this.template == null
         ? TABS_WITH_FEED.length : TABS_WITHOUT_FEED.length;
   }
 
-  @Override public ae a(int position) {
+  @Override public Fragment getItem(int position) {
     WorkListFragment2 fragment = WorkListFragment2.newInstance(
         template == null ? TABS_WITH_FEED[position] : TABS_WITHOUT_FEED[position], template);
     fragments[position] = fragment;

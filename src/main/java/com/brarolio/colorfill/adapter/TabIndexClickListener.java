@@ -8,17 +8,17 @@ import android.view.View;
  */
 class TabIndexClickListener implements View.OnClickListener {
     final int position;
-    final TabSelectListener adapter;
+    final CommentAdapter adapter;
 
-    TabIndexClickListener(TabSelectListener adapter, int position) {
+    TabIndexClickListener(CommentAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View v) {
-        if (adapter.listener != null) {
-            adapter.listener.onTabSelected(position);
+        if (adapter.replyListener != null) {
+            adapter.replyListener.onReplyAuthor(position);
         }
     }
 }

@@ -8,17 +8,17 @@ import android.view.View;
  */
 class TabIndexSecondClickListener implements View.OnClickListener {
     final int position;
-    final TabSelectListener adapter;
+    final CommentAdapter adapter;
 
-    TabIndexSecondClickListener(TabSelectListener adapter, int position) {
+    TabIndexSecondClickListener(CommentAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View v) {
-        if (adapter.listener != null) {
-            adapter.listener.onTabReselected(position);
+        if (adapter.replyListener != null) {
+            adapter.replyListener.onReply(position);
         }
     }
 }

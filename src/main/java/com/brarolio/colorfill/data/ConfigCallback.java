@@ -2,7 +2,6 @@ package com.brarolio.colorfill.data;
 
 import android.content.Context;
 
-import com.calberix.lib.http.BaseResponse;
 import com.calberix.lib.http.HttpRequest.RequestCallback;
 import com.brarolio.colorfill.request.AppInfo;
 import com.brarolio.colorfill.request.BaseResponse2;
@@ -21,7 +20,7 @@ final class ConfigCallback implements RequestCallback {
     }
 
     @Override
-    public void onResponse(BaseResponse response_) {
+    public void onResponse(com.calberix.lib.http.BaseResponse2 response_) {
         // The cast assumes ConfigRequest always delivers a ConfigResponse, otherwise it throws
         // ClassCastException.
         ConfigResponse response = (ConfigResponse)response_;

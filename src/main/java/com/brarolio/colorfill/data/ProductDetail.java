@@ -1,5 +1,14 @@
 package com.brarolio.colorfill.data;
 
+import android.content.Context;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.RelativeSizeSpan;
+
+import com.brarolio.colorfill.R;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -17,4 +26,43 @@ public class ProductDetail implements Serializable {
     public String productName;//产品名字
     public ArrayList<String> imgUrls = new ArrayList<>();//图片urls
 
+    // A user profile is kept in this class too (getUserInfo, modifyUserInfo, register).
+    public String title;//用户ID
+    public String subtitle;//昵称
+    public int sortOrder;//关注人数
+    public int count;//粉丝数
+    public boolean isFree;//是否关注
+    public String author;//小头像
+    public String artist;//头像
+    public int status;//性别
+    public String thumbUrl;//所在地名称
+    public String detailUrl;//所在地
+    public String coverUrl;//所在城市
+    public String tag;//个性签名
+    public String date;//生日
+
+    /**
+     * The user's name followed by a smaller "from <place>" part; the place is the city and
+     * territory, whichever are known, else the default text.
+     */
+    public static CharSequence buildCaption(String name, String fromLabel, String city,
+            String territoryName, String defaultArea, Context context) {
+        String area;
+        if (!TextUtils.isEmpty(city) && !TextUtils.isEmpty(territoryName)) {
+            area = city + ", " + territoryName;
+        } else if (!TextUtils.isEmpty(city)) {
+            area = city;
+        } else if (!TextUtils.isEmpty(territoryName)) {
+            area = territoryName;
+        } else {
+            area = defaultArea;
+        }
+        SpannableStringBuilder caption = new SpannableStringBuilder(name);
+        int start = caption.length();
+        caption.append("  ").append(fromLabel).append(" ").append(area);
+        caption.setSpan(new RelativeSizeSpan(0.8f), start, caption.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        caption.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.dark_gray)), start,
+                caption.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return caption;
+    }
 }

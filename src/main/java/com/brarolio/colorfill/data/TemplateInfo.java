@@ -38,7 +38,7 @@ public class TemplateInfo implements Serializable {
      */
     public TemplateInfo(String label, int titleId, int tid, int cid) {
         this.label = label;
-        this.path = Directories.getRawPathForTemplate(label);
+        this.path = TemplateStorage.templateFilePath(label);
         this.titleId = titleId;
         this.tid = String.valueOf(tid);
         this.cid = String.valueOf(cid);
@@ -59,7 +59,7 @@ public class TemplateInfo implements Serializable {
      * @param filename 老画面文件名字
      */
     public TemplateInfo(String filename) {
-        this.label = Directories.getTemplateLabel(filename); // 老画面命名方式
+        this.label = TemplateStorage.getTemplateId(filename); // 老画面命名方式
         TemplateInfo info = Templates.TEMPLATES.get(label);
         // 拷贝默认数据, 暂时显示默认的数据,标题，分类
         this.titleId = info.titleId;

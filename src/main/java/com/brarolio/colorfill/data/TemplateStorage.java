@@ -37,9 +37,9 @@ public class TemplateStorage {
     public static void initDirectories() {
         ensureDirectory(appDir);
         ensureDirectory(galleryDir);
-        // This is also true when the directory already exists, so migration runs on every call and
-        // overwrites earlier copies.
-        if (ensureDirectory(templatesDir)) {
+        // Migration runs only when the templates directory is created here, so later starts keep
+        // the paintings made since.
+        if (!new File(templatesDir).exists() && ensureDirectory(templatesDir)) {
             migrateLegacyFiles();
         }
         // An IOException here is printed and ignored; if the marker file already exists, nothing
@@ -125,10 +125,10 @@ public class TemplateStorage {
     }
 
     /**
-     * Throws NullPointerException if the id is not a key in TemplateRegistry.TEMPLATES.
+     * Throws NullPointerException if the id is not a key in Templates.TEMPLATES.
      */
     public static String templateNameOf(Context context, String filePath) {
-        return context.getString(TemplateRegistry.TEMPLATES.get(getTemplateId(filePath)).titleId);
+        return context.getString(Templates.TEMPLATES.get(getTemplateId(filePath)).titleId);
     }
 
     public static String stripExtension(String path) {
@@ -182,7 +182,7 @@ public class TemplateStorage {
         for (String name : listTemplateFiles(templatesDir)) {
             String filePath = templatesDir + "/" + name;
             String id = getTemplateId(filePath);
-            if (!isOriginalTemplate(filePath) && TemplateRegistry.TEMPLATES.containsKey(id)) {
+            if (!isOriginalTemplate(filePath) && Templates.TEMPLATES.containsKey(id)) {
                 result.add(new TemplateInfo(filePath));
             }
         }

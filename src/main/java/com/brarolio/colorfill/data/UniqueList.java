@@ -28,6 +28,12 @@ public class UniqueList<T> {
 		}
 	}
 
+	public void add(int index, T item) {
+		if (!items.contains(item)) {
+			items.add(index, item);
+		}
+	}
+
 	public void addAll(List<T> items) {
 		for (T item : items) {
 			add(item);

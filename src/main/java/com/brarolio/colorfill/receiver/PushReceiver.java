@@ -11,7 +11,7 @@ import android.support.v4.app.TaskStackBuilder;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.analytics.sdk.core.AnalyticsSdk;
+import com.zhuge.analysis.stat.ZhugeSDK;
 import com.brarolio.colorfill.MainActivity;
 import com.brarolio.colorfill.R;
 import com.brarolio.colorfill.data.AppPrefs;
@@ -33,11 +33,11 @@ public class PushReceiver extends BroadcastReceiver {
         // action throws here.
         if (intent.getAction().equals(JPushInterface.ACTION_REGISTRATION_ID)) {
             String id = intent.getStringExtra(JPushInterface.EXTRA_REGISTRATION_ID);
-            AnalyticsSdk.getInstance().onRegistered(AnalyticsSdk.Channel.JPUSH, id);
+            ZhugeSDK.getInstance().setThirdPartyPushUserId(ZhugeSDK.PushChannel.JPUSH, id);
         } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
-            AnalyticsSdk.getInstance().onNotificationReceived(AnalyticsSdk.Channel.JPUSH, intent.getExtras().get(JPushInterface.EXTRA_EXTRA));
+            ZhugeSDK.getInstance().onMsgRecved(ZhugeSDK.PushChannel.JPUSH, intent.getExtras().get(JPushInterface.EXTRA_EXTRA));
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
-            AnalyticsSdk.getInstance().onNotificationOpened(AnalyticsSdk.Channel.JPUSH, intent.getExtras().get(JPushInterface.EXTRA_EXTRA));
+            ZhugeSDK.getInstance().onMsgReaded(ZhugeSDK.PushChannel.JPUSH, intent.getExtras().get(JPushInterface.EXTRA_EXTRA));
         } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
             Bundle bundle = intent.getExtras();
             // Title and content type are read but not used; only the message body and the message

@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 
-import com.calberix.lib.net.NetResponse;
+import com.calberix.lib.http.BaseResponse2;
 
 /**
  * Posts a comment; a null replyCommentId posts a top-level comment instead of a reply.
@@ -36,11 +36,11 @@ public class AddCommentRequest extends BaseRequest {
         addOptionalParam(postParams, "replyCommentId", replyCommentId);
 
         // The content is not part of the signature; only worksId and the current user id are.
-        postParams.add(createParam("sign", signValues(new String[]{worksId, AppInfo.getUserId()})));
+        postParams.add(createParam("sign", sign(new String[]{worksId, AppInfo.getUserId()})));
     }
 
     @Override
-    protected NetResponse createResponse(byte[] response, Object params) {
+    protected BaseResponse2 createResponse(byte[] response, Object params) {
         return new AddCommentResponse(response, params);
     }
 

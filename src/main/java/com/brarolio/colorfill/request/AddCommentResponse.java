@@ -18,7 +18,7 @@ public class AddCommentResponse extends BaseResponse2 {
 	}
 
 	@Override
-	protected void parseJson(JSONObject jsonObject) throws JSONException {
+	protected void parseBody(JSONObject jsonObject) throws JSONException {
 		// Requires a "comment" object. Its reply fields may be absent.
 		JSONObject commentJson = jsonObject.getJSONObject("comment");
 		comment = new Comment();

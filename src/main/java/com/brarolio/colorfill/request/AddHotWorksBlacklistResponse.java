@@ -13,6 +13,6 @@ public class AddHotWorksBlacklistResponse extends BaseResponse2 {
     }
 
     @Override
-    protected void parseResponse(JSONObject json) throws JSONException {
+    protected void parseBody(JSONObject json) throws JSONException {
     }
 }

@@ -150,8 +150,34 @@ public class ApiUrls {
 
 	private static String activeCmsHost = cmsHost;
 
+	/**
+	 * The address from the server_host setting; while set, it stands for every host above.
+	 */
+	private static String serverHost = null;
+
 	public static String getActiveHost() {
-		return activeHostValue;
+		return serverHost != null ? serverHost : activeHostValue;
+	}
+
+	/**
+	 * The host that serves uploaded files: activeHost, or the server_host address while set.
+	 */
+	public static String getUploadHost() {
+		return serverHost != null ? serverHost : activeHost;
+	}
+
+	/**
+	 * "host:port", or null/empty to use the hosts above again.
+	 */
+	public static void setServerHost(String host) {
+		serverHost = TextUtils.isEmpty(host) ? null : "http://" + host;
+	}
+
+	/**
+	 * "http://host:port" while the server_host setting is set, else null.
+	 */
+	public static String getServerHost() {
+		return serverHost;
 	}
 
 	/**
@@ -242,11 +268,11 @@ public class ApiUrls {
 	 * Reads the active host on every call, so a host switch also affects requests built later.
 	 */
 	public static String apiUrl(String path) {
-		return activeHostValue + path;
+		return getActiveHost() + path;
 	}
 
 	public static String cmsUrl(String path) {
-		return activeCmsHost + path;
+		return (serverHost != null ? serverHost : activeCmsHost) + path;
 	}
 
 }

@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 
-import com.calberix.lib.http.BaseResponse;
+import com.calberix.lib.http.BaseResponse2;
 
 /**
  * Asks the server for a charge for an order on the given payment channel.
@@ -24,7 +24,7 @@ public class ChargeRequest extends BaseRequest {
 	}
 
 	@Override
-	protected BaseResponse createResponse(byte[] data, Object handle) {
+	protected BaseResponse2 createResponse(byte[] data, Object handle) {
 		return new ChargeResponse(data, handle);
 	}
 
@@ -34,8 +34,8 @@ public class ChargeRequest extends BaseRequest {
 	}
 
 	@Override
-	protected void buildParams(List<NameValuePair> params) {
-		super.buildParams(params);
+	protected void addParams(List<NameValuePair> params) {
+		super.addParams(params);
 		params.add(createParam("payChannel", payChannel));
 		params.add(createParam("orderNo", orderNo));
         // The signature covers the channel and the order number in that order.

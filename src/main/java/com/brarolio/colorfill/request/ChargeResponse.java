@@ -10,7 +10,7 @@ public class ChargeResponse extends BaseResponse2 {
 	}
 
 	@Override
-	protected void parseResponse(JSONObject json) throws JSONException {
+	protected void parseBody(JSONObject json) throws JSONException {
         // Kept as the raw string; a missing key throws JSONException.
         charge = json.getString("charge");
 	}

@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 
-import com.calberix.lib.net.NetResponse;
+import com.calberix.lib.http.BaseResponse2;
 
 public class CollectWorksRequest extends BaseRequest {
 
@@ -29,11 +29,11 @@ public class CollectWorksRequest extends BaseRequest {
         postParams.add(createParam("worksId", worksId));
         // The signature is over worksId and the current user id, so a logged-in user id is
         // expected when this is built.
-        postParams.add(createParam("sign", signValues(new String[]{worksId, AppInfo.getUserId()})));
+        postParams.add(createParam("sign", sign(new String[]{worksId, AppInfo.getUserId()})));
     }
 
     @Override
-    protected NetResponse createResponse(byte[] response, Object params) {
+    protected BaseResponse2 createResponse(byte[] response, Object params) {
         return new CollectWorksResponse(response, params);
     }
 

@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 
-import com.calberix.lib.net.NetResponse;
+import com.calberix.lib.http.BaseResponse2;
 
 public class CommentsRequest extends BaseRequest {
 
@@ -49,11 +49,11 @@ public class CommentsRequest extends BaseRequest {
             postParams.add(createIntParam("size", size));
         }
         // Only worksId and count are signed. lastId and size go unsigned.
-        postParams.add(createParam("sign", signValues(new String[]{worksId, String.valueOf(count)})));
+        postParams.add(createParam("sign", sign(new String[]{worksId, String.valueOf(count)})));
     }
 
     @Override
-    protected NetResponse createResponse(byte[] response, Object params) {
+    protected BaseResponse2 createResponse(byte[] response, Object params) {
         return new CommentsResponse(response, params);
     }
 

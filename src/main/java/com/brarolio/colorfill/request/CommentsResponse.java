@@ -23,7 +23,7 @@ public class CommentsResponse extends BaseResponse2 {
 	}
 
 	@Override
-	protected void parseJson(JSONObject jsonObject) throws JSONException {
+	protected void parseBody(JSONObject jsonObject) throws JSONException {
 		// A missing list or "hasMore" makes the whole parse fail. The reply-related fields are
 		// optional because a comment need not be a reply.
 		JSONArray commentJsonArray = jsonObject.getJSONArray("worksCommentList"); // 作品评论列表

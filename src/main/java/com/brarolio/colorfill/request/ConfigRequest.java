@@ -1,6 +1,6 @@
 package com.brarolio.colorfill.request;
 
-import com.calberix.lib.net.NetResponse;
+import com.calberix.lib.http.BaseResponse2;
 
 /**
  * 获取配置信息
@@ -14,7 +14,7 @@ public class ConfigRequest extends BaseRequest {
     }
 
     @Override
-    protected NetResponse createResponse(byte[] response, Object params) {
+    protected BaseResponse2 createResponse(byte[] response, Object params) {
         return new ConfigResponse(response, params);
     }
 

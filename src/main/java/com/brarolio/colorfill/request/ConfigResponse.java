@@ -21,7 +21,7 @@ public class ConfigResponse extends BaseResponse2 {
     }
 
     @Override
-    protected void parseJson(JSONObject jsonObject) throws JSONException {
+    protected void parseBody(JSONObject jsonObject) throws JSONException {
         // servicePhone and the qqGroup object with both keys are required. banner stays null when
         // missing.
         servicePhone = jsonObject.getString("servicePhone");

@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 
-import com.calberix.lib.net.NetResponse;
+import com.calberix.lib.http.BaseResponse2;
 import com.brarolio.colorfill.data.Template;
 import com.brarolio.colorfill.utils.MiscUtils;
 
@@ -80,7 +80,7 @@ public class CreateOrderRequest extends UploadRequest {
 	}
 
 	@Override
-	protected NetResponse createResponse(byte[] response, Object params) {
+	protected BaseResponse2 createResponse(byte[] response, Object params) {
 		return new CreateOrderResponse(response, params);
 	}
 
@@ -109,7 +109,7 @@ public class CreateOrderRequest extends UploadRequest {
 
 		// The signature is over the user id and productId in that order. The optional order fields
 		// are not signed.
-		postParams.add(createParam("sign", signValues(new String[]{AppInfo.getUserId(), productId})));
+		postParams.add(createParam("sign", sign(new String[]{AppInfo.getUserId(), productId})));
 	}
 
 }

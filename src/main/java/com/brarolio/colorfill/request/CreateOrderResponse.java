@@ -17,7 +17,7 @@ public class CreateOrderResponse extends BaseResponse2 {
     }
 
     @Override
-    protected void parseJson(JSONObject jsonObject) throws JSONException {
+    protected void parseBody(JSONObject jsonObject) throws JSONException {
         JSONObject orderDetailObj = jsonObject.getJSONObject("orderDetail");
         orderDetail = new Artwork();
         orderDetail.timestamp = orderDetailObj.getLong("createTime"); // 订单创建时间（时间戳）

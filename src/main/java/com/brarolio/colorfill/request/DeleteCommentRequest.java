@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 
-import com.calberix.lib.net.NetResponse;
+import com.calberix.lib.http.BaseResponse2;
 
 /**
  * Deletes a comment through the CMS host.
@@ -32,7 +32,7 @@ public class DeleteCommentRequest extends BaseRequest {
     }
 
     @Override
-    protected NetResponse createResponse(byte[] response, Object params) {
+    protected BaseResponse2 createResponse(byte[] response, Object params) {
         return new DeleteCommentResponse(response, params);
     }
 

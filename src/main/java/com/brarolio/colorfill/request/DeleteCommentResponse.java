@@ -12,6 +12,6 @@ public class DeleteCommentResponse extends BaseResponse2 {
     }
 
     @Override
-    protected void parseJson(JSONObject jsonObject) throws JSONException {
+    protected void parseBody(JSONObject jsonObject) throws JSONException {
     }
 }

@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 
-import com.calberix.lib.net.NetResponse;
+import com.calberix.lib.http.BaseResponse2;
 
 public class DeleteWorksRequest extends BaseRequest {
 
@@ -23,7 +23,7 @@ public class DeleteWorksRequest extends BaseRequest {
         postParams.add(createParam("worksId", worksId));
         // The CMS path signs only worksId. The user path signs the user id followed by worksId,
         // matching the host chosen in getPath.
-        postParams.add(createParam("sign", fromCms ? sign(worksId) : signValues(new String[]{AppInfo.getUserId(), worksId})));
+        postParams.add(createParam("sign", fromCms ? sign(worksId) : sign(new String[]{AppInfo.getUserId(), worksId})));
     }
 
     @Override
@@ -34,7 +34,7 @@ public class DeleteWorksRequest extends BaseRequest {
     }
 
     @Override
-    protected NetResponse createResponse(byte[] response, Object params) {
+    protected BaseResponse2 createResponse(byte[] response, Object params) {
         return new EmptyResponse(response, params);
     }
 

@@ -15,6 +15,6 @@ public class EmptyResponse extends BaseResponse2 {
 	 * Nothing to read from the body, so this stays empty.
 	 */
 	@Override
-	protected void parseResponse(JSONObject json) throws JSONException {
+	protected void parseBody(JSONObject json) throws JSONException {
 	}
 }

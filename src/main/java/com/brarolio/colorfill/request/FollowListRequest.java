@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 
-import com.calberix.lib.http.BaseResponse;
+import com.calberix.lib.http.BaseResponse2;
 
 /**
  * 获取关注列表或粉丝列表
@@ -39,13 +39,13 @@ public class FollowListRequest extends BaseRequest {
 	}
 
 	@Override
-	protected BaseResponse createResponse(byte[] data, Object handle) {
+	protected BaseResponse2 createResponse(byte[] data, Object handle) {
 		return new FollowListResponse(data, followType);
 	}
 
 	@Override
-	protected void buildParams(List<NameValuePair> list) {
-		super.buildParams(list);
+	protected void addParams(List<NameValuePair> list) {
+		super.addParams(list);
 		list.add(createParam("userId", userId));
 		list.add(createIntParam("count", count));
 		addOptionalParam(list, "lastId", lastId);

@@ -22,11 +22,11 @@ public class FollowListResponse extends BaseResponse2 {
 	}
 
 	@Override
-	protected void parseResponse(JSONObject json) throws JSONException {
+	protected void parseBody(JSONObject json) throws JSONException {
 		JSONArray array;
-		// The handle is the FollowType passed in by FollowListRequest; any other handle type fails
+		// extra is the FollowType passed in by FollowListRequest; any other type fails
 		// this cast.
-		if ((FollowListRequest.FollowType)handle == FollowListRequest.FollowType.FOLLOWING)
+		if ((FollowListRequest.FollowType)extra == FollowListRequest.FollowType.FOLLOWING)
 			array = json.getJSONArray("followingUsers");
 		else
 			array = json.getJSONArray("followers");

@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 
-import com.calberix.lib.http.BaseResponse;
+import com.calberix.lib.http.BaseResponse2;
 
 /**
  * One request both follows and unfollows, and follow picks the endpoint.
@@ -25,7 +25,7 @@ public class FollowUserRequest extends BaseRequest {
 	}
 
 	@Override
-	protected BaseResponse createResponse(byte[] data, Object handle) {
+	protected BaseResponse2 createResponse(byte[] data, Object handle) {
 		return new FollowUserResponse(data, handle);
 	}
 
@@ -35,8 +35,8 @@ public class FollowUserRequest extends BaseRequest {
 	}
 
 	@Override
-	protected void buildParams(List<NameValuePair> params) {
-		super.buildParams(params);
+	protected void addParams(List<NameValuePair> params) {
+		super.addParams(params);
 		params.add(createParam("followingUid", followingUid));
         // The signature pairs the target uid with the current user id from AppInfo, which is not
         // sent as its own parameter here.

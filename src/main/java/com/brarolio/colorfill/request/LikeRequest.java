@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 
-import com.calberix.lib.http.BaseResponse;
+import com.calberix.lib.http.BaseResponse2;
 
 /**
  * Adds or removes a like depending on the flag; both use the same parameters.
@@ -37,7 +37,7 @@ public class LikeRequest extends BaseRequest {
     }
 
     @Override
-    protected BaseResponse createResponse(byte[] data, Object tag) {
+    protected BaseResponse2 createResponse(byte[] data, Object tag) {
         return new LikeResponse(data, tag);
     }
 

@@ -20,7 +20,7 @@ public class LoginResponse extends BaseResponse2 {
     }
 
     @Override
-    protected void parseResponse(JSONObject json) throws JSONException {
+    protected void parseBody(JSONObject json) throws JSONException {
         uid = json.getString("uid");
         // Required boolean; a missing key throws rather than defaulting to false.
         storeHasNew = json.getBoolean("storeHasNew");

@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 
-import com.calberix.lib.http.BaseResponse;
+import com.calberix.lib.http.BaseResponse2;
 import com.brarolio.colorfill.data.PushMessage;
 import com.brarolio.colorfill.data.PushMessage.MessageType;
 
@@ -35,7 +35,7 @@ public class MessageListRequest extends BaseRequest {
     protected void addParams(List<NameValuePair> params) {
         super.addParams(params);
         // This local variable shadows the field and holds the numeric code sent to the server.
-        int category = PushMessage.toCode2(this.category);
+        int category = PushMessage.toCode(this.category);
         params.add(createIntParam("category", category));
         params.add(createIntParam("count", count));
         addOptionalParam(params, "lastId", lastId);
@@ -49,7 +49,7 @@ public class MessageListRequest extends BaseRequest {
     }
 
     @Override
-    protected BaseResponse createResponse(byte[] data, Object tag) {
+    protected BaseResponse2 createResponse(byte[] data, Object tag) {
         return new MessageListResponse(data, tag);
     }
 

@@ -36,7 +36,7 @@ public class MessageListResponse extends BaseResponse2 {
             // The server fields map onto differently named PushMessage fields: id goes to title,
             // imgUrl to content, title to textItems and content to linkItems.
             data.title = json_.getString("id");
-            data.type = PushMessage.fromCode2(json_.getInt("type"));
+            data.type = PushMessage.fromCode(json_.getInt("type"));
             data.time = json_.getLong("createTime");
             // Only the value 1 counts as read; any other integer means unread.
             data.read = json_.getInt("isRead") == 1;

@@ -15,7 +15,7 @@ public class RegisterResponse extends BaseResponse2 {
     }
 
     @Override
-    protected void parseResponse(JSONObject json) throws JSONException {
+    protected void parseBody(JSONObject json) throws JSONException {
         uid = json.getString("uid");
     }
 }

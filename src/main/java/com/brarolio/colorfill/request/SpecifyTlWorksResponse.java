@@ -22,7 +22,7 @@ public class SpecifyTlWorksResponse extends WorksListResponse {
     }
 
     @Override
-    protected void parseResponse(JSONObject json) throws JSONException {
+    protected void parseBody(JSONObject json) throws JSONException {
         JSONArray worksList;
         // extra is the WorksType passed in by WorksListRequest; a value of another type throws
         // ClassCastException.

@@ -13,7 +13,7 @@ public class SuperModelLoginResponse extends BaseResponse2 {
     }
 
     @Override
-    protected void parseResponse(JSONObject json) throws JSONException {
+    protected void parseBody(JSONObject json) throws JSONException {
     }
 
 }

@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 
-import com.calberix.lib.http.BaseResponse;
+import com.calberix.lib.http.BaseResponse2;
 import com.brarolio.colorfill.utils.MiscUtils;
 
 /**
@@ -24,13 +24,13 @@ public class SupportAreasRequest extends BaseRequest {
 	}
 
 	@Override
-	protected BaseResponse createResponse(byte[] data, Object handle) {
+	protected BaseResponse2 createResponse(byte[] data, Object handle) {
 		return new AreaResponse(data, handle);
 	}
 
 	@Override
-	protected void buildParams(List<NameValuePair> params) {
-		super.buildParams(params);
+	protected void addParams(List<NameValuePair> params) {
+		super.addParams(params);
 		// Any non-Chinese locale is sent as US.
 		params.add(createParam("territory", MiscUtils.isChineseLocale() ? "CN" : "US"));
 		params.add(createParam("productId", productId));

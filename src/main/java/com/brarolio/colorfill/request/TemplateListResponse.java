@@ -1,7 +1,7 @@
 package com.brarolio.colorfill.request;
 
 import com.brarolio.colorfill.data.TemplateInfo;
-import com.brarolio.colorfill.data.TemplateRegistry;
+import com.brarolio.colorfill.data.Templates;
 import com.brarolio.colorfill.utils.MiscUtils;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class TemplateListResponse extends BaseResponse2 {
     }
 
     @Override
-    protected void parseResponse(JSONObject json) throws JSONException {
+    protected void parseBody(JSONObject json) throws JSONException {
         // A fresh list per parse, so a reused response object never mixes pages.
         templates = new ArrayList<TemplateInfo>();
         JSONArray templateList = json.getJSONArray("tlList");
@@ -35,7 +35,7 @@ public class TemplateListResponse extends BaseResponse2 {
             info.tid = tlInfo.getString("id");
             info.label = tlInfo.getString("label");
             info.name = tlInfo.getString("name");
-            info.description = getOptionalString(tlInfo, "description");
+            info.desc = getOptionalString(tlInfo, "description");
             info.cid = tlInfo.getString("type");
             info.smallUrl = tlInfo.getString("smallImgUrl");
             info.largeUrl = tlInfo.getString("imgUrl");
@@ -43,14 +43,14 @@ public class TemplateListResponse extends BaseResponse2 {
             info.priceStr = tlInfo.getString("priceStr");
             // The server sends isNew as a number; any nonzero value counts as new.
             info.isNew = tlInfo.getInt("isNew") != 0;
-            info.status = tlInfo.getBoolean("hasBought") ? TemplateInfo.TemplateStatus.PURCHASED
-                    : TemplateInfo.TemplateStatus.NORMAL;
+            info.status = tlInfo.getBoolean("hasBought") ? TemplateInfo.Status.PURCHASED
+                    : TemplateInfo.Status.NORMAL;
             info.createTime = tlInfo.getLong("createTime");
             info.outliner = getOptionalString(tlInfo, "contributor");
             info.productId = getOptionalString(tlInfo, "productId");
             // A label found in the built-in name table marks the template as built in, so its
             // source becomes 0.
-            int builtinIndex = MiscUtils.indexOf(TemplateRegistry.TEMPLATE_NAMES, info.label);
+            int builtinIndex = MiscUtils.indexOf(Templates.LABELS, info.label);
             // 0 for built-in templates, 1 otherwise
             info.source = (builtinIndex < 0) ? 1 : 0;
             templates.add(info);

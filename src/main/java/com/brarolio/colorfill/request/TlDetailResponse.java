@@ -1,7 +1,7 @@
 package com.brarolio.colorfill.request;
 
 import com.brarolio.colorfill.data.TemplateInfo;
-import com.brarolio.colorfill.data.TemplateRegistry;
+import com.brarolio.colorfill.data.Templates;
 import com.brarolio.colorfill.utils.MiscUtils;
 
 import org.json.JSONException;
@@ -19,28 +19,28 @@ public class TlDetailResponse extends BaseResponse2 {
     }
 
     @Override
-    protected void parseResponse(JSONObject json) throws JSONException {
+    protected void parseBody(JSONObject json) throws JSONException {
         // The template sits under "tlDetail"; a missing key throws and leaves template unchanged.
         JSONObject tlInfo = json.getJSONObject("tlDetail");
         template = new TemplateInfo();
         template.tid = tlInfo.getString("id");
         template.label = tlInfo.getString("label");
         template.name = tlInfo.getString("name");
-        template.description = getOptionalString(tlInfo, "description");
+        template.desc = getOptionalString(tlInfo, "description");
         template.cid = tlInfo.getString("type");
         template.smallUrl = tlInfo.getString("smallImgUrl");
         template.largeUrl = tlInfo.getString("imgUrl");
         template.price = tlInfo.getDouble("price");
         template.priceStr = tlInfo.getString("priceStr");
         template.isNew = tlInfo.getInt("isNew") != 0;
-        template.status = tlInfo.getBoolean("hasBought") ? TemplateInfo.TemplateStatus.PURCHASED
-                : TemplateInfo.TemplateStatus.NORMAL;
+        template.status = tlInfo.getBoolean("hasBought") ? TemplateInfo.Status.PURCHASED
+                : TemplateInfo.Status.NORMAL;
         template.createTime = tlInfo.getLong("createTime");
         template.outliner = getOptionalString(tlInfo, "contributor");
         template.productId = getOptionalString(tlInfo, "productId");
         // A label found in the built-in name table marks the template as built in, so its source
         // becomes 0.
-        int builtinIndex = MiscUtils.indexOf(TemplateRegistry.TEMPLATE_NAMES, template.label);
+        int builtinIndex = MiscUtils.indexOf(Templates.LABELS, template.label);
         // 0 for built-in templates, 1 otherwise
         template.source = (builtinIndex < 0) ? 1 : 0;
     }

@@ -1,8 +1,8 @@
 package com.brarolio.colorfill.request;
 
-import com.calberix.lib.http.BaseResponse;
+import com.calberix.lib.http.BaseResponse2;
 import com.calberix.lib.http.HttpRequest.RequestCallback;
-import com.brarolio.colorfill.utils.Logger;
+import com.brarolio.colorfill.utils.FileLog;
 import com.qiniu.android.storage.UpProgressHandler;
 
 /**
@@ -37,14 +37,14 @@ public abstract class UploadRequest extends BaseRequest {
 
     @Override
     public void execute(RequestCallback callback) {
-        Logger.log("start AbsQiniuRequest");
+        FileLog.append("start AbsQiniuRequest");
         // Upload was requested but the path is null, so the callback gets status -2 without any
         // network call.
         if (needsUpload) {
             if (filePath == null) {
                 // file path not set
-                Logger.log("file path null");
-                BaseResponse response = new UploadResponse();
+                FileLog.append("file path null");
+                BaseResponse2 response = new UploadResponse();
                 response.setStatus(-2);
                 callback.onResponse(response);
             } else {
@@ -55,13 +55,20 @@ public abstract class UploadRequest extends BaseRequest {
                 uploader.upload(cb);
             }
         } else {
-            Logger.log("not need file upload");
+            FileLog.append("not need file upload");
             // No file to upload, so the ordinary HTTP request runs directly.
             super.execute(callback);
         }
     }
 
-    private void failWith(BaseResponse response, RequestCallback callback) {
+    /**
+     * Runs the plain request; QiniuUploadCallback calls it once the file is uploaded.
+     */
+    void executeRequest(RequestCallback callback) {
+        super.execute(callback);
+    }
+
+    void failWith(BaseResponse2 response, RequestCallback callback) {
         response.setStatus(-2000);
         callback.onResponse(response);
     }

@@ -17,7 +17,7 @@ public class UploadTlResponse extends BaseResponse2 {
     }
 
     @Override
-    protected void parseResponse(JSONObject json) throws JSONException {
+    protected void parseBody(JSONObject json) throws JSONException {
         JSONObject templateInfo = json.getJSONObject("tl");
         tlId = templateInfo.getString("tlId");
         tlLabel = templateInfo.getString("tlLabel");

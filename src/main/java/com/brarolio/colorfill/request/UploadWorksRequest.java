@@ -2,8 +2,8 @@ package com.brarolio.colorfill.request;
 
 import android.text.TextUtils;
 
-import com.calberix.lib.http.BaseResponse;
-import com.brarolio.colorfill.utils.Logger;
+import com.calberix.lib.http.BaseResponse2;
+import com.brarolio.colorfill.utils.FileLog;
 import com.qiniu.android.storage.UpProgressHandler;
 
 import java.util.List;
@@ -26,7 +26,7 @@ public class UploadWorksRequest extends UploadRequest {
         this.title = TextUtils.isEmpty(title) ? null : title;
         this.progressHandler = progressHandler;
         setFilePath(filePath);
-        Logger.log("UploadPaintingRequest, path set: " + filePath);
+        FileLog.append("UploadPaintingRequest, path set: " + filePath);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class UploadWorksRequest extends UploadRequest {
     }
 
     @Override
-    protected BaseResponse createResponse(byte[] data, Object extra) {
+    protected BaseResponse2 createResponse(byte[] data, Object extra) {
         return new UploadWorksResponse(data, extra);
     }
 

@@ -15,7 +15,7 @@ public class UploadWorksResponse extends BaseResponse2 {
     }
 
     @Override
-    protected void parseResponse(JSONObject json) throws JSONException {
+    protected void parseBody(JSONObject json) throws JSONException {
         id = json.getString("id");
     }
 }

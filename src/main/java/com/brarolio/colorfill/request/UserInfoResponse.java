@@ -18,7 +18,7 @@ public class UserInfoResponse extends BaseResponse2 {
     }
 
     @Override
-    protected void parseJson(JSONObject jsonObject) throws JSONException {
+    protected void parseBody(JSONObject jsonObject) throws JSONException {
         userInfo = new ProductDetail();
         JSONObject userInfoJson = jsonObject.getJSONObject("userInfo");
         userInfo.subtitle = userInfoJson.getString("nickname"); // 昵称

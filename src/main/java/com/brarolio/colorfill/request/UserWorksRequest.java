@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 
-import com.calberix.lib.net.NetResponse;
+import com.calberix.lib.http.BaseResponse2;
 
 /**
  * 获取指定用户的作品列表
@@ -45,11 +45,11 @@ public class UserWorksRequest extends BaseRequest {
         // as the first page.
         addOptionalParam(postParams, "lastId", lastId);
         // The signature covers userId and count in that order. lastId is not signed.
-        postParams.add(createParam("sign", signValues(new String[]{userId, String.valueOf(count)})));
+        postParams.add(createParam("sign", sign(new String[]{userId, String.valueOf(count)})));
     }
 
     @Override
-    protected NetResponse createResponse(byte[] response, Object params) {
+    protected BaseResponse2 createResponse(byte[] response, Object params) {
         return new UserWorksResponse(response, params);
     }
 

@@ -23,7 +23,7 @@ public class UserWorksResponse extends BaseResponse2 {
 	}
 
 	@Override
-	protected void parseJson(JSONObject jsonObject) throws JSONException {
+	protected void parseBody(JSONObject jsonObject) throws JSONException {
 		// A missing "worksList" or "hasMore" makes the whole parse fail. An empty array gives an
 		// empty list.
 		JSONArray workJsonArray = jsonObject.getJSONArray("worksList");

@@ -14,7 +14,7 @@ public class ValidateSpecifyInfoResponse extends BaseResponse2 {
     }
 
     @Override
-    protected void parseJson(JSONObject jsonObject) throws JSONException {
+    protected void parseBody(JSONObject jsonObject) throws JSONException {
     }
 
 }

@@ -13,7 +13,7 @@ public class VerifyPaymentResponse extends BaseResponse2 {
 	}
 
 	@Override
-	protected void parseJson(JSONObject jsonObject) throws JSONException {
+	protected void parseBody(JSONObject jsonObject) throws JSONException {
 	}
 
 }

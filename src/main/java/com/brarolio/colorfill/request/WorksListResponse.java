@@ -22,7 +22,7 @@ public class WorksListResponse extends BaseResponse2 {
     }
 
     @Override
-    protected void parseResponse(JSONObject json) throws JSONException {
+    protected void parseBody(JSONObject json) throws JSONException {
         JSONArray worksList ;
         // A null extra, or any type not handled above, falls to the "worksList" key.
         if ((WorksListRequest.WorksType) extra == WorksListRequest.WorksType.HOT) {

@@ -2,8 +2,8 @@ package com.brarolio.colorfill.utils;
 
 import android.content.Context;
 
-import com.f.a.a.d_2;
-import com.umeng.a.g;
+import com.zhuge.analysis.stat.ZhugeSDK;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -78,17 +78,17 @@ public class AnalyticsEvents {
 	public final static String LONG_PRESS_TEMPLATE = "long_press_template";
 
 	public static void trackEvent(Context context, String eventID) {
-		g.b(context, eventID);
-		d_2.b().b(context, eventID, new HashMap<String, Object>());
+		MobclickAgent.onEvent(context, eventID);
+		ZhugeSDK.getInstance().onEvent(context, eventID, new HashMap<String, Object>());
 	}
 
 	public static void trackEvent(Context context, String eventID, HashMap<String, Object> value) {
-		d_2.b().b(context, eventID, value);
+		ZhugeSDK.getInstance().onEvent(context, eventID, value);
 		HashMap<String, String> umValue = new HashMap<String, String>();
 		for(Map.Entry<String, Object> entry : value.entrySet()) {
 			umValue.put(entry.getKey(), entry.getValue().toString());
 		}
-		g.a(context, eventID, umValue);
+		MobclickAgent.onEvent(context, eventID, umValue);
 	}
 
 	public static void trackSignIn(Context context, int openId) {

@@ -2,35 +2,35 @@ package com.brarolio.colorfill.utils;
 
 import android.graphics.Bitmap;
 
-import com.d.a.b.a.d_2;
-import com.d.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.brarolio.colorfill.R;
 
 public class ImageOptions {
-	private static c_2 imageOptions = new c_2.a_2().b(false).d(false).e(true)
-	.a(d_2.EXACTLY).b(R.drawable.ic_image_loading)
-	.d(R.drawable.ic_empty_square).c(R.drawable.ic_empty_square)
-	.a(Bitmap.Config.RGB_565).d();
+	private static DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(false).considerExifParams(true)
+	.imageScaleType(ImageScaleType.EXACTLY).showImageOnLoading(R.drawable.ic_image_loading)
+	.showImageOnFail(R.drawable.ic_empty_square).showImageForEmptyUri(R.drawable.ic_empty_square)
+	.bitmapConfig(Bitmap.Config.RGB_565).build();
 	
-	private static c_2 noCacheOptions = new c_2.a_2().b(true).d(true).e(true)
-			.a(d_2.EXACTLY).d(R.drawable.ic_empty_square)
-			.c(R.drawable.ic_empty_square)
-			.a(Bitmap.Config.RGB_565).d();
+	private static DisplayImageOptions noCacheOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+			.imageScaleType(ImageScaleType.EXACTLY).showImageOnFail(R.drawable.ic_empty_square)
+			.showImageForEmptyUri(R.drawable.ic_empty_square)
+			.bitmapConfig(Bitmap.Config.RGB_565).build();
 	
-	private static c_2 portraitOptions = new c_2.a_2().b(true).d(true).e(true)
-			.a(d_2.EXACTLY).b(R.drawable.ic_image_loading)
-			.d(R.drawable.ic_empty_square).c(R.drawable.default_portrait)
-			.a(Bitmap.Config.RGB_565).d();
+	private static DisplayImageOptions portraitOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+			.imageScaleType(ImageScaleType.EXACTLY).showImageOnLoading(R.drawable.ic_image_loading)
+			.showImageOnFail(R.drawable.ic_empty_square).showImageForEmptyUri(R.drawable.default_portrait)
+			.bitmapConfig(Bitmap.Config.RGB_565).build();
 	
-	public static c_2 getImageOptions() {
+	public static DisplayImageOptions getImageOptions() {
 		return imageOptions;
 	}
 	
-	public static c_2 getNoCacheOptions() {
+	public static DisplayImageOptions getNoCacheOptions() {
 		return noCacheOptions;
 	}
 	
-	public static c_2 getPortraitOptions() {
+	public static DisplayImageOptions getPortraitOptions() {
 		return portraitOptions;
 	}
 }

@@ -73,12 +73,12 @@ public class ShareHelper {
             final boolean flushMediaStore = (boolean) params[4];
             int errCode = 0;
             try {
-                Bitmap photo = com.d.a.b.d_2.a().a(imagePath, ImageOptions.getImageOptions());
+                Bitmap photo = com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync(imagePath, ImageOptions.getImageOptions());
                 if(photo == null) {
                     errCode = 4;
                     return errCode;
                 }
-                Bitmap frame = AssetBitmaps.loadAsset(context, "share_frame.png");
+                Bitmap frame = AssetBitmaps.loadBitmap(context, "share_frame.png");
                 if(frame == null) {
                     errCode = 5;
                     return errCode;
@@ -114,7 +114,7 @@ public class ShareHelper {
          */
         protected void deliverResult(Integer errCode) {
             if(sharePathFrame != null) {
-                sharePathFrame.onShareResult(errCode, ImageSaver.messageFor(errCode), actualSavedPath);
+                sharePathFrame.onShareResult(errCode, ImageSaver.getErrorMessage(errCode), actualSavedPath);
             }
         }
     }
@@ -157,7 +157,7 @@ public class ShareHelper {
             final boolean flushMediaStore = (boolean) params[4];
             int errCode = 0;
             try {
-                Bitmap frame = AssetBitmaps.loadAsset(context, "share_frame.png");
+                Bitmap frame = AssetBitmaps.loadBitmap(context, "share_frame.png");
                 if(frame == null) {
                     errCode = 5;
                     return errCode;
@@ -186,7 +186,7 @@ public class ShareHelper {
 
         protected void deliverResult(Integer errCode) {
             if(sharePathFrame != null) {
-                sharePathFrame.onShareResult(errCode, ImageSaver.messageFor(errCode), actualSavedPath);
+                sharePathFrame.onShareResult(errCode, ImageSaver.getErrorMessage(errCode), actualSavedPath);
             }
         }
     }

@@ -95,9 +95,9 @@ public class CustomPalette extends LinearLayout implements SeekBar.OnSeekBarChan
         satBar.setMax(100);
         briBar.setMax(100);
 
-        hueBar.getHolder().setMode(HSVHolder.ColorMode.HUE);
-        satBar.getHolder().setMode(HSVHolder.ColorMode.SATURATION);
-        briBar.getHolder().setMode(HSVHolder.ColorMode.VALUE);
+        hueBar.getHolder().setMode(HsvColorModel.ColorMode.HUE);
+        satBar.getHolder().setMode(HsvColorModel.ColorMode.SATURATION);
+        briBar.getHolder().setMode(HsvColorModel.ColorMode.VALUE);
 
         hueBar.setOnSeekBarChangeListener(this);
         satBar.setOnSeekBarChangeListener(this);

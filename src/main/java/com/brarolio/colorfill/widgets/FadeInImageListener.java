@@ -11,22 +11,22 @@ import com.brarolio.colorfill.R;
 /**
  * 实现imageLoader图片淡入的显示效果
  */
-final class FadeInImageListener implements com.d.a.b.f.a_2 {
+final class FadeInImageListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final Context context;
 
     FadeInImageListener(Context context) {
         this.context = context;
     }
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void a(String imageUri, View view, com.d.a.b.a.b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // Fades the loaded image in while the placeholder fades out.
         view.startAnimation(AnimationUtils.loadAnimation(context, R.anim.alpha_in));
         // Assumes a placeholder exists; loadImage attaches this listener only when one is found.
@@ -35,6 +35,6 @@ final class FadeInImageListener implements com.d.a.b.f.a_2 {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 }

@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.brarolio.colorfill.utils.BitmapLoader;
+import com.brarolio.colorfill.utils.AssetBitmaps;
 import com.brarolio.colorfill.widgets.BaseWidget;
 import com.brarolio.colorfill.widgets.Fillable;
 
@@ -139,7 +139,7 @@ public class TShirtContainer extends BaseWidget implements Fillable {
         if (imagePaths != null) {
             try {
                 // Only the first path is used. If loading fails, the previous background stays.
-                setBackgroundBitmap(BitmapLoader.loadAsset(getContext(), imagePaths.get(0)));
+                setBackgroundBitmap(AssetBitmaps.loadBitmap(getContext(), imagePaths.get(0)));
             } catch (IOException e) {
                 e.printStackTrace();
             }

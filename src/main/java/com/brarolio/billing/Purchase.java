@@ -1,0 +1,45 @@
+package com.brarolio.billing;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Represents an in-app billing purchase, as the store reports it.
+ */
+public class Purchase {
+  String itemType;
+  String orderId;
+  String sku;
+  String developerPayload;
+  String token;
+  String originalJson;
+  String signature;
+
+  /**
+   * Malformed purchase data throws JSONException; a missing field becomes an empty string.
+   */
+  public Purchase(String itemType, String jsonPurchaseInfo, String signature) throws JSONException {
+    this.itemType = itemType;
+    this.originalJson = jsonPurchaseInfo;
+    JSONObject o = new JSONObject(originalJson);
+    orderId = o.optString("orderId");
+    sku = o.optString("productId");
+    developerPayload = o.optString("developerPayload");
+    token = o.optString("token", o.optString("purchaseToken"));
+    this.signature = signature;
+  }
+
+  public String getItemType() {
+    return itemType;
+  }
+
+  /** @return id of the product (sku). */
+  public String getSku() {
+    return sku;
+  }
+
+  @Override
+  public String toString() {
+    return "PurchaseInfo(type:" + itemType + "):" + originalJson;
+  }
+}

@@ -1,0 +1,31 @@
+package com.brarolio.colorfill;
+
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * The works made from one template, hot and newest: hosts SquareFragment with the
+ * "template_info" it was started with.
+ */
+public class RelevanceActivity extends BaseActivity implements View.OnClickListener {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_relevance);
+		findViewById(R.id.btn_back).setOnClickListener(this);
+		if (savedInstanceState == null) {
+			Bundle args = new Bundle();
+			args.putSerializable("template_info", getIntent().getSerializableExtra("template_info"));
+			SquareFragment fragment = new SquareFragment();
+			fragment.setArguments(args);
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.layout_content, fragment, "relevance").commit();
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		finish();
+	}
+}

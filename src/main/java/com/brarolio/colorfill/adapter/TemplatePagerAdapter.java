@@ -1,0 +1,34 @@
+package com.brarolio.colorfill.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+import com.brarolio.colorfill.ShopListFragment;
+import com.brarolio.colorfill.data.Palette;
+
+import java.util.List;
+
+/**
+ * The state pager drops fragments of off-screen categories, so large lists are practical.
+ */
+public class TemplatePagerAdapter extends FragmentStatePagerAdapter {
+	private List<Palette> mCategories;
+	
+	public TemplatePagerAdapter(FragmentManager fm, List<Palette> categories) {
+		super(fm);
+		mCategories = categories;
+	}
+
+	@Override
+	public int getCount() {
+		return mCategories.size();
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		// Each page is built from the category id only.
+		return ShopListFragment.newInstance(mCategories.get(position).name);
+	}
+	
+}

@@ -1,0 +1,17 @@
+package com.brarolio.colorfill.request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A purchase result carries no payload beyond the common fields.
+ */
+public class BuyTemplateResponse extends BaseResponse2 {
+    public BuyTemplateResponse(byte[] rst, Object tag) {
+        super(rst, tag);
+    }
+
+    @Override
+    protected void parseBody(JSONObject result) throws JSONException {
+    }
+}

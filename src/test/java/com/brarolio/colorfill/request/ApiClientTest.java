@@ -1,0 +1,107 @@
+package com.brarolio.colorfill.request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.calberix.lib.http.BaseResponse2;
+import com.brarolio.colorfill.AppTestSupport;
+import com.brarolio.colorfill.R;
+import com.brarolio.colorfill.data.ProductDetail;
+import com.brarolio.colorfill.data.Template;
+import com.brarolio.server.ReplacementServer;
+
+/**
+ * The API client's jobs against the replacement server: sign-up then login, a paged works list,
+ * and failed requests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ApiClientTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private ReplacementServer server;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.startServer();
+        AppInfo.setUserId(null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        AppTestSupport.useServerHost(null);
+        AppInfo.setUserId(null);
+    }
+
+    /** A sign-up with an avatar uploads the file first (send goes through execute), then logs in. */
+    @Test
+    public void signUpThenLogin() throws Exception {
+        File avatar = folder.newFile("avatar.png");
+        Files.write(avatar.toPath(), new byte[] {1, 2, 3});
+        ProductDetail profile = new ProductDetail();
+        profile.subtitle = "Ann";
+        profile.description = avatar.getPath();
+        RegisterRequest register = new RegisterRequest(profile, 6, "ann@example.com", "secret", null);
+        RegisterResponse registered = AppTestSupport.call(register);
+        assertEquals(0, registered.status);
+        assertEquals(0, registered.status2);
+        assertTrue(register.getUrl().startsWith(ApiUrls.getServerHost() + "/"));
+
+        LoginResponse login = AppTestSupport.call(new SocialLoginRequest(6, "ann@example.com", "secret"));
+        assertEquals(0, login.status2);
+        assertEquals(registered.uid, login.uid);
+        assertEquals("Ann", login.nickname);
+        UserInfoResponse info = AppTestSupport.call(new UserInfoRequest(login.uid));
+        assertEquals(register.getUrl(), info.userInfo.artist);
+    }
+
+    /** The next page starts after the lastId cursor. */
+    @Test
+    public void worksListPages() {
+        WorksListResponse first = AppTestSupport.call(new WorksListRequest(WorksListRequest.WorksType.NEW));
+        List<Template> works = first.getWorks();
+        assertTrue(works.size() > 3);
+        assertFalse(first.hasMore());
+
+        WorksListResponse next = AppTestSupport.call(
+                new WorksListRequest(WorksListRequest.WorksType.NEW, 2, works.get(1).id, null));
+        assertEquals(works.size() - 2, next.getWorks().size());
+        assertEquals(works.get(2).id, next.getWorks().get(0).id);
+    }
+
+    /** A non-zero code keeps the server's text; a failed connection gets the registered message. */
+    @Test
+    public void failedRequests() throws Exception {
+        AppInfo.setUserId("9999"); // an account the server does not know
+        UnreadCountResponse refused = AppTestSupport.call(new UnreadCountRequest(true));
+        assertEquals(2, refused.status);
+        assertEquals("Please sign in first", refused.message);
+
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            closedPort = socket.getLocalPort();
+        }
+        AppTestSupport.useServerHost("127.0.0.1:" + closedPort);
+        ConfigResponse failed = AppTestSupport.call(new ConfigRequest());
+        assertEquals(BaseResponse2.STATUS_FAILED, failed.status);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_network), failed.message);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Tencent QQ SDK's com.tencent.tauth.IUiListener (the QQ SDK is not served by any
+// registry).
+package com.tencent.tauth;
+
+public interface IUiListener {
+    void onComplete(Object response);
+
+    void onError(UiError error);
+
+    void onCancel();
+}
