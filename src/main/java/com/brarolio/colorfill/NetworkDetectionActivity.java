@@ -244,17 +244,20 @@ public class NetworkDetectionActivity extends BaseActivity implements View.OnCli
 	 */
 	void readLogFile() {
 		appendLine("Log file: " + FileLog.LOG_PATH);
-		try {
-			BufferedReader reader = new BufferedReader(new FileReader(FileLog.LOG_PATH));
+		// Nothing has been logged yet when the file is missing.
+		if (new File(FileLog.LOG_PATH).exists()) {
 			try {
-				for (String line; (line = reader.readLine()) != null; ) {
-					appendLine(line);
+				BufferedReader reader = new BufferedReader(new FileReader(FileLog.LOG_PATH));
+				try {
+					for (String line; (line = reader.readLine()) != null; ) {
+						appendLine(line);
+					}
+				} finally {
+					reader.close();
 				}
-			} finally {
-				reader.close();
+			} catch (IOException e) {
+				appendLine("Log file error: " + e);
 			}
-		} catch (IOException e) {
-			appendLine("Log file error: " + e);
 		}
 		appendLine("Done");
 		progressBar.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ class OutlineSaveCallback implements ImageSaver.UploadCallback {
     }
 
     @Override
-    public void onComplete(int status, String filePath, String url) {
+    public void onSaveResult(int status, String filePath, String url) {
         LoadingDialog.dismiss();
         if(status == 0) {
             SQLiteDatabase writableDatabase = new TemplateDbHelper(activity).getReadableDatabase();

@@ -11,7 +11,7 @@ class OutlineUploadCallback implements ImageSaver.UploadCallback {
     }
 
     @Override
-    public void onComplete(int status, String filePath, String url) {
+    public void onSaveResult(int status, String filePath, String url) {
         LoadingDialog.dismiss();
         if(status == 0) {
             activity.onUploaded(url);

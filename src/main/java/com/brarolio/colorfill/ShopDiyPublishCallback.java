@@ -20,7 +20,7 @@ class ShopDiyPublishCallback implements ImageSaver.UploadCallback {
 
 
     @Override
-    public void onUploadFinished(int code, String message, String result) {
+    public void onSaveResult(int code, String message, String result) {
         // Dismissed first, so the loading dialog closes on every outcome.
         LoadingDialog.dismiss();
         if (code == 0) {

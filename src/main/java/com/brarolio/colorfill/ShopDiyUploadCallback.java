@@ -17,7 +17,7 @@ class ShopDiyUploadCallback implements ImageSaver.UploadCallback {
 
 
     @Override
-    public void onUploadFinished(int code, String message, String result) {
+    public void onSaveResult(int code, String message, String result) {
         LoadingDialog.dismiss();
         // Code 0 means the upload succeeded.
         if (code == 0) {

@@ -12,6 +12,6 @@ class UploadProgressListener implements UpProgressHandler {
 
     @Override
     public void progress(String key, double percent) {
-        LoadingDialog.getProgressListener().setProgress(percent);
+        LoadingDialog.getProgressListener().onProgress(percent);
     }
 }

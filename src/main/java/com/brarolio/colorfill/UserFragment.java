@@ -473,7 +473,7 @@ public class UserFragment extends BaseFragment
 		if(visible) {
 			// Hides the follow button on the user's own profile even when states ask for it to be
 			// visible.
-			if(!AppInfo.getUserId().equals(userId)) {
+			if(!userId.equals(AppInfo.getUserId())) {
 				followButton.setVisibility(View.VISIBLE);
 			}
 		} else {

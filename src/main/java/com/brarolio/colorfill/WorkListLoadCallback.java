@@ -29,7 +29,6 @@ class WorkListLoadCallback implements HttpRequest.RequestCallback {
             owner.hasMore = wr.hasMore();
 
             if (owner.isViewCreated()) {
-                owner.adapter.notifyDataSetChanged();
                 owner.updateFooter();
             }
 

@@ -7,6 +7,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,13 +23,18 @@ public class AssetBitmaps {
 	 * again.
 	 */
 	public static Bitmap loadBitmap(Context context, Uri fileUri) throws IOException {
+		InputStream in;
 		if ("file".equals(fileUri.getScheme())) {
 			File file = new File(fileUri.getPath());
-			return file.exists() ? BitmapFactory.decodeFile(file.getPath()) : null;
-		}
-		InputStream in = context.getContentResolver().openInputStream(fileUri);
-		if (in == null) {
-			return null;
+			if (!file.exists()) {
+				return null;
+			}
+			in = new FileInputStream(file);
+		} else {
+			in = context.getContentResolver().openInputStream(fileUri);
+			if (in == null) {
+				return null;
+			}
 		}
 		try {
 			return BitmapFactory.decodeStream(in);
