@@ -7,6 +7,7 @@ import com.brarolio.server.ReplacementServer.Req;
 import com.brarolio.server.Store.Message;
 import com.brarolio.server.Store.User;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -14,6 +15,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 import static com.brarolio.server.Store.obj;
 
@@ -104,7 +108,8 @@ final class UserApi {
 
 	/**
 	 * register.action: inner status 1 when the account exists, 3 (SignupRequest.FAILED_NAME) when
-	 * the nickname is taken. The password is stored as it comes (the app may send none).
+	 * the nickname is taken. The app's e-mail sign-up sends its password as hex(AES(password)) under
+	 * the key of AesUtils.SECRET_KEY (ShopApi.TOKEN_KEY); what does not decrypt is kept as it comes.
 	 */
 	static Object register(Store st, Req q) {
 		int type = q.num("socialType", 0);
@@ -116,7 +121,7 @@ final class UserApi {
 		if (byNickname(st, nickname) != null) {
 			throw ApiError.status(3, "This nickname is already used");
 		}
-		User u = newUser(st, type, socialUid, q.opt("password"), nickname);
+		User u = newUser(st, type, socialUid, plainPassword(q.opt("password")), nickname);
 		u.socialInfo = q.opt("socialInfo");
 		applyProfile(u, q);
 		return obj("uid", u.uid);
@@ -135,8 +140,9 @@ final class UserApi {
 
 	/**
 	 * login.action: inner status 1 when no account has this type and uid (the app then signs up),
-	 * 2 on a wrong password. The app sends no password at e-mail sign-up, so an account without one
-	 * takes the password of its first sign-in.
+	 * 2 on a wrong password. The app signs in with sha1(password + AppInfo.getSaltPass()); that
+	 * salt is hidden, so the app joins none, which Java writes as "null". A plain password is taken
+	 * too (the seed accounts' form).
 	 */
 	static Object login(Store st, Req q) {
 		User u = find(st, q.num("socialType", 0), q.need("socialUid"));
@@ -144,18 +150,38 @@ final class UserApi {
 			throw ApiError.status(1, "This account is not registered");
 		}
 		String password = q.opt("password");
-		if (password != null) {
-			if (u.password == null) {
-				u.password = password;
-			} else if (!u.password.equals(password)) {
-				throw ApiError.status(2, "Wrong password");
-			}
+		if (password != null && (u.password == null || !password.equals(u.password)
+				&& !password.equals(sha1(u.password + "null")))) {
+			throw ApiError.status(2, "Wrong password");
 		}
 		boolean storeHasNew = false;
 		for (Store.Template t : st.templates.values()) {
 			storeHasNew |= t.isNew != 0 && !t.hidden && !u.bought.contains(t.id);
 		}
 		return obj("uid", u.uid, "storeHasNew", storeHasNew, "nickname", u.nickname);
+	}
+
+	static String plainPassword(String sent) {
+		try {
+			byte[] data = new byte[sent.length() / 2];
+			for (int i = 0; i < data.length; i++) {
+				data[i] = (byte) Integer.parseInt(sent.substring(2 * i, 2 * i + 2), 16);
+			}
+			Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+			cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(ShopApi.TOKEN_KEY.getBytes(StandardCharsets.UTF_8), "AES"));
+			return new String(cipher.doFinal(data), StandardCharsets.UTF_8);
+		} catch (Exception e) {
+			return sent;
+		}
+	}
+
+	/** As the app's MiscUtils.sha1: the ISO-8859-1 bytes, lowercase hex. */
+	private static String sha1(String text) {
+		try {
+			return ReplacementServer.sha1(text.getBytes(StandardCharsets.ISO_8859_1));
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	static Object config(Store st) {

@@ -14,6 +14,9 @@ import java.io.IOException;
 
 class BitmapLoadTask extends BackgroundTask<String, Void, Integer> {
     final ColoringFragment.TemplateActionTask task;
+    // set when the file cannot be decoded even after restoring it; the template is then deleted
+    // on the UI thread, since that reloads the list
+    private boolean undecodable;
 
     BitmapLoadTask(ColoringFragment.TemplateActionTask task) {
         this.task = task;
@@ -35,7 +38,7 @@ class BitmapLoadTask extends BackgroundTask<String, Void, Integer> {
                 bitmap = AssetBitmaps.loadBitmap(task.getFragment().getActivity(), Uri.fromFile(new File(imagePath)));
             }
             if(null == bitmap) {
-                task.getFragment().deleteTemplate();
+                undecodable = true;
                 status = 2;
             } else {
                 Bitmap immutable = bitmap.copy(Bitmap.Config.ARGB_8888, true);
@@ -54,6 +57,9 @@ class BitmapLoadTask extends BackgroundTask<String, Void, Integer> {
     @Override
     protected void onPostExecute(Integer status) {
         LoadingDialog.dismiss();
+        if (undecodable) {
+            task.getFragment().deleteTemplate();
+        }
         if(status == 0) {
             switch(task.type) {
                 case 0:

@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * editor or order details.
  */
 public class ChooseImgActivity extends BaseActivity implements View.OnClickListener,
-        SelectedPaintAdapter.RemoveListener, MaterialPicker.WorkSelectListener {
+        SelectedPaintAdapter.RemoveListener, WorkListFragment.WorkSelectListener {
 
 	MomiRadioGroup tabGroup;
 	ViewPager viewPager;
@@ -105,7 +105,7 @@ public class ChooseImgActivity extends BaseActivity implements View.OnClickListe
 
 	private void setupViews() {
 		if (pagerAdapter == null) {
-			pagerAdapter = new ProfileTabPagerAdapter(j());
+			pagerAdapter = new ProfileTabPagerAdapter(getSupportFragmentManager());
 		}
 		if (galleryAdapter == null) {
 			// A template passed in the intent is preselected. Otherwise the list starts empty, so

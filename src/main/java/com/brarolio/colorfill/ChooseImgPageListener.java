@@ -2,7 +2,7 @@ package com.brarolio.colorfill;
 
 import android.support.v4.view.ViewPager;
 
-class ChooseImgPageListener implements ViewPager.f {
+class ChooseImgPageListener implements ViewPager.OnPageChangeListener {
 
     final ChooseImgActivity activity;
 
@@ -11,16 +11,16 @@ class ChooseImgPageListener implements ViewPager.f {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         activity.tabGroup.check(
                 ChooseImgActivity.GALLERY_IDS[position]);
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -89,9 +89,10 @@ public class ColoringFragment extends BaseFragment implements PaintOptionFragmen
 
     templates.addAll(TemplateStorage.listTemplates());
 
-    // asset templates without a stored name take it from their title resource
+    // asset templates and old copies of them without a stored name take it from their title
+    // resource
     for (TemplateInfo template : templates) {
-      if (TextUtils.isEmpty(template.name) && template.source == 0) {
+      if (TextUtils.isEmpty(template.name) && (template.source == 0 || template.source == 2)) {
         template.name = getString(template.titleId);
       }
     }
@@ -168,13 +169,16 @@ public class ColoringFragment extends BaseFragment implements PaintOptionFragmen
       // delete template files
       File thumb = new File(selected.path);
       thumb.delete();
-      File asset = new File(TemplateStorage.emptyTemplatePath(selected.label));
-      asset.delete();
-      // delete record
-      TemplateDbHelper mDbHelper = new TemplateDbHelper(getActivity());
-      SQLiteDatabase db = mDbHelper.getWritableDatabase();
-      TemplateDbHelper.delete(db, selected.tid);
-      db.close();
+      // an old copy (source 2) is only a file: the outline and record belong to its built-in
+      if (selected.source != 2) {
+        File asset = new File(TemplateStorage.emptyTemplatePath(selected.label));
+        asset.delete();
+        // delete record
+        TemplateDbHelper mDbHelper = new TemplateDbHelper(getActivity());
+        SQLiteDatabase db = mDbHelper.getWritableDatabase();
+        TemplateDbHelper.delete(db, selected.tid);
+        db.close();
+      }
       refreshData();
     }
   }
@@ -249,7 +253,7 @@ public class ColoringFragment extends BaseFragment implements PaintOptionFragmen
       File src = new File(asset);
       if (src.exists()) {
         MiscUtils.copyFile(src, new File(template.path));
-      } else if (template.source == 0) {
+      } else if (template.source == 0 || template.source == 2) {
         TemplateStorage.copyAssetTemplate(getActivity(), template.path);
       }
     }

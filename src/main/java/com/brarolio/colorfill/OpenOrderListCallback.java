@@ -2,7 +2,7 @@ package com.brarolio.colorfill;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.c.ae;
+import android.support.v4.app.Fragment;
 
 import com.brarolio.colorfill.request.ApiUrls;
 import com.brarolio.colorfill.request.AppInfo;
@@ -15,7 +15,7 @@ import com.brarolio.colorfill.utils.MiscUtils;
 class OpenOrderListCallback implements ConfirmDialogListener {
 
 	@Override
-	public void onButtonClicked(ae dialog, DialogButton button) {
+	public void onButtonClicked(Fragment dialog, DialogButton button) {
 		if (button == DialogButton.BTN_OK) {
 			Intent intent = new Intent(activity, WebActivity.class);
 			// The page is signed with SHA-1 of the user id followed by the app secret.

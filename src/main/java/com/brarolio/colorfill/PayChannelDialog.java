@@ -1,7 +1,7 @@
 package com.brarolio.colorfill;
 
 import android.os.Bundle;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,8 +30,8 @@ public class PayChannelDialog extends TransparentDialogFragment implements View.
     }
 
     @Override
-    public View a(LayoutInflater inflater, @z ViewGroup container, @z Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.dialog_pay_channel, container, false);
         initViews(view);
         view.setFocusableInTouchMode(true);
@@ -81,6 +81,6 @@ public class PayChannelDialog extends TransparentDialogFragment implements View.
                     break;
             }
         }
-        a();
+        dismiss();
     }
 }

@@ -13,7 +13,7 @@ class ShelfExitDialogListener implements ConfirmDialogListener {
 
 
     @Override
-    public void onButtonClicked(android.support.v4.c.ae dialog, DialogButton dialogButton) {
+    public void onButtonClicked(android.support.v4.app.Fragment dialog, DialogButton dialogButton) {
         if (dialogButton == DialogButton.BTN_OK) {
             this.activity.finish();
         }

@@ -24,7 +24,7 @@ class ShopDiyPublishCallback implements ImageSaver.UploadCallback {
         // Dismissed first, so the loading dialog closes on every outcome.
         LoadingDialog.dismiss();
         if (code == 0) {
-            ShopDiyActivity.access$2000(this.activity, result, this.extra);
+            this.activity.onPreviewSaved(result, this.extra);
         } else {
             ToastUtils.showToast(message);
         }

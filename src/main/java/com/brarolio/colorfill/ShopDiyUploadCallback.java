@@ -21,7 +21,7 @@ class ShopDiyUploadCallback implements ImageSaver.UploadCallback {
         LoadingDialog.dismiss();
         // Code 0 means the upload succeeded.
         if (code == 0) {
-            ShopDiyActivity.access$1900(this.activity, result);
+            this.activity.onCustomImageSaved(result);
         } else {
             ToastUtils.showToast(message);
         }

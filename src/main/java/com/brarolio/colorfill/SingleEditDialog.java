@@ -91,7 +91,7 @@ public class SingleEditDialog extends TransparentDialogFragment implements View.
                     break;
             }
 		}
-		a();
+		dismiss();
 	}
 
     @Override

@@ -253,7 +253,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 case MODE_EMAIL:
                     String email = getIntent().getStringExtra("email");
                     String password = getIntent().getStringExtra("password");
-                    RegisterRequest emailRequest = new RegisterRequest(userInfo, type, email, AesUtils.encrypt(password, ""), null);
+                    RegisterRequest emailRequest = new RegisterRequest(userInfo, type, email, AesUtils.encrypt(password, AesUtils.SECRET_KEY), null);
                     LoadingDialog.show(this);
                     emailRequest.execute(createUploadCallback(email, MiscUtils.sha1(password, AppInfo.getSaltPass())));
                     break;

@@ -54,21 +54,21 @@ public class WorkListFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         if (activity instanceof WorkSelectListener) {
             selectListener = (WorkSelectListener) activity;
         }
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDetach() {
+        super.onDetach();
         selectListener = null;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_square_list, container, false);
         initViews(view);
         showPanel(PanelState.NORMAL);
@@ -79,8 +79,8 @@ public class WorkListFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onResume() {
+        super.onResume();
     }
 
     private void initViews(View view) {
@@ -111,7 +111,7 @@ public class WorkListFragment extends BaseFragment implements View.OnClickListen
             showPanel(PanelState.NORMAL);
         }
         // The adapter is always created as a GalleryAdapter, which makes the cast below hold.
-        adapter = new GalleryAdapter(u(), works, true);
+        adapter = new GalleryAdapter(getFragmentManager(), works, true);
         list.setAdapter(adapter);
         ((GalleryAdapter) adapter).setItemListener(this);
         updateFooter();
@@ -221,7 +221,7 @@ public class WorkListFragment extends BaseFragment implements View.OnClickListen
         if (listType == ListType.COLLECTION) {
             WorksListRequest request;
             if (showProgress) {
-                LoadingDialog.show(r());
+                LoadingDialog.show(getActivity());
             }
             request = new WorksListRequest(WorksListRequest.WorksType.COLLECTION, null);
             request.execute(new CollectionRefreshCallback(this));
@@ -230,7 +230,7 @@ public class WorkListFragment extends BaseFragment implements View.OnClickListen
             if (uid != null) {
                 UserWorksRequest request;
                 if (showProgress) {
-                    LoadingDialog.show(r());
+                    LoadingDialog.show(getActivity());
                 }
                 request = new UserWorksRequest(uid);
                 request.execute(new MineRefreshCallback(this));

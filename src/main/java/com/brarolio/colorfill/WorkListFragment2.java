@@ -52,7 +52,7 @@ public class WorkListFragment2 extends BaseFragment implements View.OnClickListe
     private View errorPanel;
     private JListView listView;
     private TextView emptyText;
-    private GridAdapter adapter;
+    GridAdapter adapter;
     private TemplateInfo template;
 
     /**

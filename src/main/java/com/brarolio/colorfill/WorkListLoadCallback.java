@@ -29,6 +29,7 @@ class WorkListLoadCallback implements HttpRequest.RequestCallback {
             owner.hasMore = wr.hasMore();
 
             if (owner.isViewCreated()) {
+                owner.adapter.notifyDataSetChanged();
                 owner.updateFooter();
             }
 

@@ -19,7 +19,7 @@ class TextImageDownloadCallback implements FileDownloader.DownloadListener {
     public void onFinished(int status, int errorCode) {
         // Status 0 means success. Any other status only shows a toast, and errorCode is ignored.
         if (status == 0) {
-            owner.loadDownloadedImage();
+            owner.loadBaseImage();
         } else {
             ToastUtils.showToast(R.string.download_failed);
         }

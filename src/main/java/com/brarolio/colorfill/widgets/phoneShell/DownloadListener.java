@@ -7,9 +7,9 @@ import com.brarolio.colorfill.R;
 import com.brarolio.colorfill.request.FileDownloader;
 import com.brarolio.colorfill.utils.LoadingDialog;
 import com.brarolio.colorfill.utils.ToastUtils;
-import com.brarolio.colorfill.widgets.TextImageView;
+import com.brarolio.colorfill.widgets.DiyPreviewHost;
 
-class DownloadListener implements FileDownloader.OnDownloadListener {
+class DownloadListener implements FileDownloader.DownloadListener {
     final PhoneShell shell;
 
     DownloadListener(PhoneShell shell){
@@ -24,12 +24,11 @@ class DownloadListener implements FileDownloader.OnDownloadListener {
     public void onFinished(int result, int tag) {
         // The dialog is dismissed on both success and failure.
         LoadingDialog.dismiss();
-        // A result of 0 means success. The file is decoded from the text view's custom path, not
-        // from the download target. A decode that fails gives null, which is still passed to
-        // setMaterialBitmap.
+        // A result of 0 means success; the file is decoded from the download target. A decode that
+        // fails gives null, which is still passed to setMaterialBitmap.
         if(result==0){
             Bitmap bitmap = BitmapFactory
-                    .decodeFile(TextImageView.CUSTOM_IMAGE_PATH);
+                    .decodeFile(DiyPreviewHost.ORIGIN_IMAGE_PATH);
             shell.setMaterialBitmap(bitmap);
         }else{
             ToastUtils.showToast(R.string.download_failed);
