@@ -304,7 +304,9 @@ final class ShopApi {
 				n++;
 				body.append("<div class=\"order\"><p>Order ").append(esc(o.orderNo)).append(": ").append(esc(o.productName))
 						.append(", ").append(esc(o.priceStr)).append(", ").append(Store.timeStr(o.createTime)).append(", ")
-						.append(o.paid ? "paid" : "unpaid").append("</p></div>\n");
+						.append(o.paid ? "paid" : "unpaid").append("</p>")
+						.append(o.details.containsKey("imgUrl") ? "<img src=\"" + esc(o.details.get("imgUrl")) + "\" width=\"120\">" : "")
+						.append("</div>\n");
 			}
 		}
 		if (n == 0) {

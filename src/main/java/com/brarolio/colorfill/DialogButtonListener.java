@@ -8,7 +8,7 @@ class DialogButtonListener implements ConfirmDialogListener {
     }
 
     @Override
-    public void onButtonClicked(android.support.v4.c.ae dialog, DialogButton button) {
+    public void onButtonClicked(android.support.v4.app.Fragment dialog, DialogButton button) {
         if(button == DialogButton.BTN_OK) {
             activity.finish();
         }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.brarolio.colorfill.utils.ImageSaver;
 
-class OutlineBackgroundCallback implements ImageSaver.BitmapCallback {
+class OutlineBackgroundCallback implements ImageSaver.LoadCallback {
     final CreateOutlineActivity activity;
 
     OutlineBackgroundCallback(CreateOutlineActivity activity) {
@@ -12,7 +12,7 @@ class OutlineBackgroundCallback implements ImageSaver.BitmapCallback {
     }
 
     @Override
-    public void onBitmapLoaded(int status, String key, Bitmap bitmap) {
+    public void onLoadComplete(int status, String key, Bitmap bitmap) {
         activity.outlineView.setBackgroundBitmap(bitmap);
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.brarolio.colorfill.utils.ImageSaver;
 
-class OutlineBitmapCallback implements ImageSaver.BitmapCallback {
+class OutlineBitmapCallback implements ImageSaver.LoadCallback {
     final CreateOutlineActivity activity;
 
     OutlineBitmapCallback(CreateOutlineActivity activity) {
@@ -12,7 +12,7 @@ class OutlineBitmapCallback implements ImageSaver.BitmapCallback {
     }
 
     @Override
-    public void onBitmapLoaded(int status, String key, Bitmap bitmap) {
+    public void onLoadComplete(int status, String key, Bitmap bitmap) {
         activity.outlineView.setOutlineBitmap(bitmap);
     }
 }

@@ -1,0 +1,177 @@
+package com.brarolio.colorfill;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.brarolio.colorfill.data.AppPrefs;
+import com.brarolio.colorfill.data.Template;
+import com.brarolio.colorfill.request.AppInfo;
+import com.brarolio.server.ReplacementServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The work detail against the replacement server: like, collect, comments, report and delete
+ * change what the server returns (seen by opening the work again) and what the screen shows.
+ * Seed data: Lily (1001) owns works 2001 and 2005; Tom (1002) commented on 2001.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PaintDetailActivityTest {
+
+    private ReplacementServer server;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.startServer();
+        AppInfo.setUserId(null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The account saved by an earlier e-mail sign-in, replayed as the app does on start. */
+    static void signIn(String email, String password) {
+        Context app = RuntimeEnvironment.getApplication();
+        AppPrefs.putString2(app, "open_uid", email);
+        AppPrefs.putInt2(app, "open_type", 6);
+        AppPrefs.putString2(app, "momi_uid", email);
+        AppPrefs.putString2(app, "momi_psd", password);
+        new AutoSignIn().signIn(app, null);
+        assertTrue(AppTestSupport.waitFor(() -> AppInfo.getUserId() != null));
+    }
+
+    private static PaintDetailActivity open(String pid, int comments) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaintDetailActivity.class)
+                .putExtra("pid", pid);
+        PaintDetailActivity detail = Robolectric.buildActivity(PaintDetailActivity.class, intent).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> detail.paint != null && detail.comments.size() == comments
+                && detail.findViewById(R.id.btn_like) != null));
+        return detail;
+    }
+
+    static void click(Activity activity, String dialogTag, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) ((PaintDetailActivity) activity).getSupportFragmentManager()
+                .findFragmentByTag(dialogTag);
+        dialog.getView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean toasted(int text) {
+        return RuntimeEnvironment.getApplication().getString(text).equals(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void likeAndCollectReachTheServer() {
+        signIn("tom@example.com", "tom-password");
+        PaintDetailActivity detail = open("2005", 0);
+        ToggleButton like = (ToggleButton) detail.findViewById(R.id.btn_like);
+        assertEquals("0", like.getText().toString());
+
+        like.performClick();
+        detail.findViewById(R.id.btn_collect).performClick();
+        assertEquals("1", like.getText().toString());
+        assertTrue(AppTestSupport.waitFor(() -> toasted(R.string.ok)));
+        Template result = (Template) shadowOf(detail).getResultIntent().getSerializableExtra("paint");
+        assertTrue(result.liked && result.favorite);
+
+        PaintDetailActivity again = open("2005", 0);
+        assertTrue(((ToggleButton) again.findViewById(R.id.btn_like)).isChecked());
+        assertEquals("1", ((TextView) again.findViewById(R.id.btn_like)).getText().toString());
+        assertTrue(((ToggleButton) again.findViewById(R.id.btn_collect)).isChecked());
+    }
+
+    @Test
+    public void ownCommentIsPostedThenDeleted() {
+        signIn("tom@example.com", "tom-password");
+        PaintDetailActivity detail = open("2001", 1);
+        TextView count = (TextView) detail.findViewById(R.id.btn_comment);
+        assertEquals("1", count.getText().toString());
+
+        detail.commentEdit.setText("Lovely orange");
+        detail.findViewById(R.id.btn_send).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> detail.comments.size() == 2));
+        assertEquals("Lovely orange", detail.comments.get(0).content);
+        assertEquals("2", count.getText().toString());
+        assertEquals("Lovely orange", open("2001", 2).comments.get(0).content);
+
+        // a long press on one's own comment offers its deletion
+        int row = detail.listView.getHeaderViewsCount();
+        detail.listView.getOnItemLongClickListener().onItemLongClick(detail.listView, null, row, row);
+        click(detail, "delete_comment", R.id.iv_ok);
+        assertTrue(AppTestSupport.waitFor(() -> detail.comments.size() == 1));
+        assertEquals("1", count.getText().toString());
+        assertEquals("Beautiful colours!", open("2001", 1).comments.get(0).content);
+    }
+
+    @Test
+    public void blankCommentIsNotSent() {
+        signIn("tom@example.com", "tom-password");
+        PaintDetailActivity detail = open("2001", 1);
+        detail.commentEdit.setText("   ");
+        detail.findViewById(R.id.btn_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("   ", detail.commentEdit.getText().toString());
+        assertEquals(1, detail.comments.size());
+        open("2001", 1);
+    }
+
+    @Test
+    public void commentIsReported() {
+        signIn("lily@example.com", "lily-password");
+        PaintDetailActivity detail = open("2001", 1);
+        detail.listView.performItemClick(null, detail.listView.getHeaderViewsCount(), 0);
+        click(detail, "commentOption", R.id.option_report);
+        click(detail, "report", R.id.report_porn);
+        assertTrue(AppTestSupport.waitFor(() -> toasted(R.string.ok)));
+    }
+
+    @Test
+    public void ownerDeletesWork() {
+        signIn("lily@example.com", "lily-password");
+        PaintDetailActivity detail = open("2005", 0);
+        detail.findViewById(R.id.btn_more).performClick();
+        click(detail, "option", R.id.option_delete);
+        click(detail, "delete", R.id.iv_ok);
+        assertTrue(AppTestSupport.waitFor(detail::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        assertTrue(shadowOf(detail).getResultIntent().getBooleanExtra("refreshSquare", false));
+
+        // the server no longer has it: the detail tells so and closes
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaintDetailActivity.class)
+                .putExtra("pid", "2005");
+        PaintDetailActivity gone = Robolectric.buildActivity(PaintDetailActivity.class, intent).setup().get();
+        assertTrue(AppTestSupport.waitFor(gone::isFinishing));
+    }
+
+    @Test
+    public void unreachableServerKeepsTheScreenOpen() {
+        server.stop();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaintDetailActivity.class)
+                .putExtra("pid", "2001");
+        PaintDetailActivity detail = Robolectric.buildActivity(PaintDetailActivity.class, intent).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> toasted(R.string.error_fetch)));
+        assertFalse(detail.isFinishing());
+        server = AppTestSupport.startServer();
+    }
+}
