@@ -3,17 +3,27 @@
 
 The first commit's R.java stays the R that is compiled, so every resource that res/ defines and R.java names is
 pinned to R.java's id through a generated values/public.xml in <build dir>/ids; aapt numbers the others.
+The android-crop AAR's res/ (copied into <build dir>/aar/main by the pom) is packaged too, and aapt writes that
+library's own R class (same ids) into <build dir>/generated-sources/aar-r, a source root; the app's R stays R.java.
 """
 import glob
 import os
 import re
+import shutil
 import subprocess
 import sys
+import zipfile
 
 root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 res = os.path.join(root, "src/main/res")
 out = sys.argv[1] if len(sys.argv) > 1 else os.path.join(root, "target")
 ids_dir = os.path.join(out, "ids")
+lib_res = os.path.join(out, "aar", "crop", "res")
+gen_dir = os.path.join(out, "generated-sources", "aar-r")
+shutil.rmtree(lib_res, ignore_errors=True)
+for aar in glob.glob(os.path.join(out, "aar", "main", "android-crop-*.aar")):
+    with zipfile.ZipFile(aar) as z:
+        z.extractall(os.path.dirname(lib_res), [n for n in z.namelist() if n.startswith("res/")])
 
 r_ids = {}
 kind = None
@@ -27,7 +37,7 @@ for line in open(os.path.join(root, "src/main/java/com/brarolio/colorfill/R.java
         r_ids[(kind, m.group(1))] = int(m.group(2))
 
 defined = {}
-for path in glob.glob(os.path.join(res, "*", "*")):
+for path in glob.glob(os.path.join(res, "*", "*")) + glob.glob(os.path.join(lib_res, "*", "*")):
     folder = os.path.basename(os.path.dirname(path)).split("-")[0]
     text = open(path, encoding="utf-8", errors="replace").read() if path.endswith(".xml") else ""
     if folder == "values":
@@ -40,7 +50,7 @@ for path in glob.glob(os.path.join(res, "*", "*")):
     else:
         name = os.path.basename(path).split(".")[0]
         defined[(folder, name)] = name
-    for name in re.findall(r'@\+id/(\w+)', text):
+    for name in re.findall(r'<enum\s+name="(\w+)"', text) + re.findall(r'@\+id/(\w+)', text):
         defined[("id", name)] = name
 
 lines = []
@@ -53,7 +63,15 @@ os.makedirs(os.path.join(ids_dir, "values"), exist_ok=True)
 with open(os.path.join(ids_dir, "values", "public.xml"), "w", encoding="utf-8") as f:
     f.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n%s\n</resources>\n' % "\n".join(lines))
 
-sys.exit(subprocess.call(["aapt", "package", "-f", "-M", os.path.join(root, "src/main/AndroidManifest.xml"),
-                          "-S", ids_dir, "-S", res, "--auto-add-overlay", "-A", os.path.join(root, "src/main/assets"),
-                          "-I", "/usr/share/android-framework-res/framework-res.apk",
-                          "-F", os.path.join(out, "resources.ap_")]))
+shutil.rmtree(gen_dir, ignore_errors=True)
+os.makedirs(gen_dir)
+lib = ["-S", lib_res, "-J", gen_dir, "-m", "--extra-packages", "com.soundcloud.android.crop"] if os.path.isdir(lib_res) else []
+rc = subprocess.call(["aapt", "package", "-f", "-M", os.path.join(root, "src/main/AndroidManifest.xml"),
+                      "-S", ids_dir, "-S", res] + lib + ["--auto-add-overlay", "-A", os.path.join(root, "src/main/assets"),
+                      "-I", "/usr/share/android-framework-res/framework-res.apk",
+                      "-F", os.path.join(out, "resources.ap_")])
+# Only the library's R is compiled from here; the app's R is R.java.
+for path in glob.glob(os.path.join(gen_dir, "**", "*.java"), recursive=True):
+    if path != os.path.join(gen_dir, "com/soundcloud/android/crop/R.java"):
+        os.remove(path)
+sys.exit(rc)

@@ -91,7 +91,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 	private void showGoods() {
 		String image = previewPath != null ? "file://" + previewPath : materialInfo.getTemplates().get(0).cover;
 		ImageLoader.getInstance().displayImage(image, (ImageView) findViewById(R.id.iv_goods_display),
-				ImageOptions.getNoCacheOptions());
+				ImageOptions.getImageOptions());
 		((TextView) findViewById(R.id.tv_goods_detail)).setText(getString(R.string.product_name_in_order_detail,
 				materialInfo.getPath()));
 		((TextView) findViewById(R.id.tv_goods_price)).setText(getString(R.string.price_in_order_detail,

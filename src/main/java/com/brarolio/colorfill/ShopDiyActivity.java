@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
 import com.brarolio.colorfill.data.Template;
@@ -87,7 +88,18 @@ public class ShopDiyActivity extends BaseActivity implements View.OnClickListene
 		}
 		previewHost = (DiyPreviewHost) findViewById(panelId);
 		previewHost.setRemark(remark);
-		previewHost.setCustomImagePath(paint.url);
+		// The work is fetched once the preview is laid out: the widgets size the words by the
+		// shown image.
+		final View preview = (View) previewHost;
+		preview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+			@Override
+			public void onGlobalLayout() {
+				if (preview.getWidth() > 0) {
+					preview.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+					previewHost.setCustomImagePath(paint.url);
+				}
+			}
+		});
 	}
 
 	@Override
