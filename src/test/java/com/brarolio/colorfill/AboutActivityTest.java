@@ -8,12 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.brarolio.colorfill.data.AppPrefs;
 import com.brarolio.colorfill.request.ApiUrls;
-import com.brarolio.server.ReplacementServer;
 
 /**
  * About's hidden super mode: ten taps on the image, the password checked by the server, then the
@@ -32,19 +31,17 @@ import com.brarolio.server.ReplacementServer;
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 
-    private ReplacementServer server;
+    @Rule
+    public final AppTestSupport.ServerRule rule = new AppTestSupport.ServerRule();
     private AboutActivity about;
 
     @Before
     public void setUp() {
-        server = AppTestSupport.startServer();
         about = Robolectric.buildActivity(AboutActivity.class).setup().get();
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        AppTestSupport.useServerHost(null);
         ApiUrls.setUseCurrentHost(true);
     }
 
@@ -76,7 +73,7 @@ public class AboutActivityTest {
         assertNull(about.getSupportFragmentManager().findFragmentByTag("super_edit"));
         // the next ten taps ask again
         tapImage(10);
-        assertTrue(AppTestSupport.waitFor(() -> dialogView() != null));
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.dialogView(about, "super_edit") != null));
     }
 
     private void tapImage(int times) {
@@ -86,14 +83,9 @@ public class AboutActivityTest {
     }
 
     private void submitPassword(String password) {
-        assertTrue(AppTestSupport.waitFor(() -> dialogView() != null));
-        View view = dialogView();
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.dialogView(about, "super_edit") != null));
+        View view = AppTestSupport.dialogView(about, "super_edit");
         ((EditText) view.findViewById(R.id.content)).setText(password);
         view.findViewById(R.id.iv_ok).performClick();
-    }
-
-    private View dialogView() {
-        Fragment dialog = about.getSupportFragmentManager().findFragmentByTag("super_edit");
-        return dialog == null ? null : dialog.getView();
     }
 }

@@ -1,18 +1,38 @@
 package com.brarolio.colorfill;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import com.calberix.lib.http.BaseResponse2;
 import com.calberix.lib.http.HttpRequest;
+import com.brarolio.colorfill.data.AppPrefs;
+import com.brarolio.colorfill.data.TemplateInfo;
 import com.brarolio.colorfill.request.ApiUrls;
+import com.brarolio.colorfill.request.AppInfo;
+import com.brarolio.colorfill.utils.LoadingDialog;
+import com.brarolio.colorfill.utils.ProgressBarUtils;
+import com.brarolio.colorfill.widgets.MomiTabHost;
 import com.brarolio.server.ReplacementServer;
 
 /**
@@ -83,5 +103,131 @@ public final class AppTestSupport {
                 return false;
             }
         }
+    }
+
+    /**
+     * A test rule: the replacement server runs for each test, which starts with nobody signed in;
+     * afterwards the loading dialog is closed and the server setting and the user are cleared.
+     */
+    public static final class ServerRule extends ExternalResource {
+        private ReplacementServer server;
+
+        @Override
+        protected void before() {
+            server = startServer();
+            AppInfo.setUserId(null);
+        }
+
+        @Override
+        protected void after() {
+            LoadingDialog.dismiss();
+            server.stop();
+            useServerHost(null);
+            AppInfo.setUserId(null);
+        }
+
+        public ReplacementServer server() {
+            return server;
+        }
+
+        /**
+         * Adds a user (e-mail: the nickname in lower case @example.com, password "password") to the
+         * server and sends the requests as that user; gives its id. The signed-in user stays as it was.
+         */
+        public String addUser(String nickname, HttpRequest... requests) {
+            String uid = server.addUser(nickname);
+            String signedIn = AppInfo.getUserId();
+            AppInfo.setUserId(uid);
+            for (HttpRequest request : requests) {
+                call(request);
+            }
+            AppInfo.setUserId(signedIn);
+            return uid;
+        }
+    }
+
+    /** Saves an e-mail account as an earlier sign-in leaves it, for AutoSignIn to replay. */
+    public static void saveAccount(String email, String password) {
+        Context app = RuntimeEnvironment.getApplication();
+        AppPrefs.putString2(app, "open_uid", email);
+        AppPrefs.putInt2(app, "open_type", 6);
+        AppPrefs.putString2(app, "momi_uid", email);
+        AppPrefs.putString2(app, "momi_psd", password);
+    }
+
+    /** Signs in with the saved e-mail account, replayed as the app does on start. */
+    public static void signIn(String email, String password) {
+        saveAccount(email, password);
+        new AutoSignIn().signIn(RuntimeEnvironment.getApplication(), null);
+        assertTrue(waitFor(() -> AppInfo.getUserId() != null));
+    }
+
+    /** The manifest's launcher intent; it opens MainActivity. */
+    public static Intent launcherIntent() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+        return launch;
+    }
+
+    /** Opens the app from its launcher intent, as a tap on its icon does. */
+    public static MainActivity launchMain() {
+        return Robolectric.buildActivity(MainActivity.class, launcherIntent()).setup().get();
+    }
+
+    /** Taps the main screen's tab at this index and gives the tab's fragment. */
+    public static Fragment showTab(MainActivity main, int index) {
+        ((MomiTabHost) main.findViewById(android.R.id.tabhost)).findViewWithTag(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_TAGS[index]);
+    }
+
+    /** Opens the colouring screen on the template and waits until the painting is shown. */
+    public static PaintActivity openPaint(TemplateInfo template) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaintActivity.class)
+                .putExtra("template", template);
+        PaintActivity paint = Robolectric.buildActivity(PaintActivity.class, intent).setup().get();
+        assertTrue(waitFor(() -> paint.paintBitmap != null && !ProgressBarUtils.isShowing()));
+        return paint;
+    }
+
+    /** Taps the painting at a point of its bitmap and waits until the fill is done. */
+    public static void tap(PaintActivity paint, float bitmapX, float bitmapY) {
+        float[] p = { bitmapX, bitmapY };
+        paint.imageView.getImageMatrix().mapPoints(p);
+        long now = SystemClock.uptimeMillis();
+        paint.imageView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p[0], p[1], 0));
+        paint.imageView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, p[0], p[1], 0));
+        assertTrue(waitFor(() -> !ProgressBarUtils.isShowing()));
+    }
+
+    /** Clicks the view with this id in the dialog fragment with this tag. */
+    public static void clickInDialog(FragmentActivity activity, String tag, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        dialog.getDialog().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view of the fragment with this tag, or null while there is none. */
+    public static View dialogView(FragmentActivity activity, String tag) {
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return dialog == null ? null : dialog.getView();
+    }
+
+    /** Waits until the latest toast shows the text; returns whether it does. */
+    public static boolean waitForToast(String text) {
+        return waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The next activity of this class that the given one started, skipping others. */
+    public static Intent started(Activity from, Class<?> target) {
+        Intent next;
+        while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+            if (target.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        throw new AssertionError(target.getSimpleName() + " was not started");
     }
 }

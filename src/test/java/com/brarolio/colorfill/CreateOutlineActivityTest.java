@@ -9,45 +9,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.brarolio.colorfill.data.ProductDetail;
 import com.brarolio.colorfill.data.TemplateInfo;
 import com.brarolio.colorfill.data.TemplateStorage;
 import com.brarolio.colorfill.request.AppInfo;
-import com.brarolio.colorfill.request.RegisterRequest;
-import com.brarolio.colorfill.request.RegisterResponse;
 import com.brarolio.colorfill.request.TlDetailRequest;
 import com.brarolio.colorfill.request.TlDetailResponse;
 import com.brarolio.colorfill.utils.LoadingDialog;
 import com.brarolio.colorfill.utils.ProgressBarUtils;
-import com.brarolio.colorfill.widgets.MomiTabHost;
-import com.brarolio.server.ReplacementServer;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -59,34 +47,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CreateOutlineActivityTest {
-    private ReplacementServer server;
-
-    @Before
-    public void setUp() {
-        server = AppTestSupport.startServer();
-        AppInfo.setUserId(null);
-    }
-
-    @After
-    public void tearDown() {
-        LoadingDialog.dismiss();
-        server.stop();
-        AppTestSupport.useServerHost(null);
-        AppInfo.setUserId(null);
-    }
+    @Rule
+    public final AppTestSupport.ServerRule rule = new AppTestSupport.ServerRule();
 
     /** round.png is a circle line around the middle; star.png, in the middle half, a star line. */
     @Test
     public void anOutlineMadeFromMaterialsIsUploadedAndColouredFromTheArtTab() throws Exception {
-        ProductDetail profile = new ProductDetail();
-        profile.subtitle = "Ann";
-        RegisterResponse registered = AppTestSupport.call(new RegisterRequest(profile, 6, "ann@example.com", "secret", null));
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        ((MomiTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("art");
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment art = main.getSupportFragmentManager().findFragmentByTag("art");
+        String ann = rule.addUser("Ann");
+        MainActivity main = AppTestSupport.launchMain();
+        Fragment art = AppTestSupport.showTab(main, 2);
         art.getView().findViewById(R.id.title_btn_right).performClick();
         ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
         CreateOutlineActivity create = Robolectric.buildActivity(CreateOutlineActivity.class, opened.intent).setup().get();
@@ -101,7 +70,7 @@ public class CreateOutlineActivityTest {
         assertEquals("Please sign in first code:2", ShadowToast.getTextOfLatestToast());
         assertFalse(create.isFinishing());
 
-        AppInfo.setUserId(registered.uid);
+        AppInfo.setUserId(ann);
         name(create, "My star");
         assertTrue(AppTestSupport.waitFor(create::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
@@ -127,7 +96,7 @@ public class CreateOutlineActivityTest {
         // colouring the star's inside leaves the ring around it and the corners white
         assertTrue(AppTestSupport.waitFor(() -> paint.paintBitmap != null && !ProgressBarUtils.isShowing()));
         int color = paint.palette.getCurrentColor();
-        tap(paint, 240, 240);
+        AppTestSupport.tap(paint, 240, 240);
         assertEquals(color, paint.paintBitmap.getPixel(240, 240));
         assertEquals(color, paint.paintBitmap.getPixel(240, 260));
         assertEquals(Color.WHITE, paint.paintBitmap.getPixel(240, 80));
@@ -140,11 +109,11 @@ public class CreateOutlineActivityTest {
         pick(create, R.id.radio_outline_birds, "outline/birds/body.png", 140, 240);
 
         create.onBackPressed();
-        answer(create, R.id.iv_cancel);
+        AppTestSupport.clickInDialog(create, "quit", R.id.iv_cancel);
         assertFalse(create.isFinishing());
 
         create.findViewById(R.id.btn_back).performClick();
-        answer(create, R.id.iv_ok);
+        AppTestSupport.clickInDialog(create, "quit", R.id.iv_ok);
         assertTrue(create.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(create).getResultCode());
     }
@@ -179,21 +148,5 @@ public class CreateOutlineActivityTest {
         Fragment dialog = create.getSupportFragmentManager().findFragmentByTag("name_edit");
         ((EditText) dialog.getView().findViewById(R.id.content)).setText(name);
         dialog.getView().findViewById(R.id.btn_confirm).performClick();
-    }
-
-    private static void answer(CreateOutlineActivity create, int button) {
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment dialog = (DialogFragment) create.getSupportFragmentManager().findFragmentByTag("quit");
-        dialog.getDialog().findViewById(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void tap(PaintActivity paint, float bitmapX, float bitmapY) {
-        float[] p = { bitmapX, bitmapY };
-        paint.imageView.getImageMatrix().mapPoints(p);
-        long now = SystemClock.uptimeMillis();
-        paint.imageView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p[0], p[1], 0));
-        paint.imageView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, p[0], p[1], 0));
-        assertTrue(AppTestSupport.waitFor(() -> !ProgressBarUtils.isShowing()));
     }
 }

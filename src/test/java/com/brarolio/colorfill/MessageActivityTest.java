@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,32 +23,19 @@ import com.brarolio.colorfill.request.AppInfo;
 import com.brarolio.colorfill.request.LikeRequest;
 import com.brarolio.colorfill.request.UnreadCountRequest;
 import com.brarolio.colorfill.request.UnreadCountResponse;
-import com.brarolio.colorfill.utils.LoadingDialog;
-import com.brarolio.server.ReplacementServer;
 
 /** The message centre against the replacement server: Lily (1001) gets messages about her work 2005. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
 
-    private ReplacementServer server;
+    @Rule
+    public final AppTestSupport.ServerRule rule = new AppTestSupport.ServerRule();
     private String ann;
 
     @Before
     public void setUp() {
-        server = AppTestSupport.startServer();
-        ann = server.addUser("Ann");
-        AppInfo.setUserId(ann);
-        AppTestSupport.call(new LikeRequest("2005", true));
-        AppTestSupport.call(new AddCommentRequest("2005", "Lovely red", null));
+        ann = rule.addUser("Ann", new LikeRequest("2005", true), new AddCommentRequest("2005", "Lovely red", null));
         AppInfo.setUserId("1001");
-    }
-
-    @After
-    public void tearDown() {
-        LoadingDialog.dismiss();
-        server.stop();
-        AppTestSupport.useServerHost(null);
-        AppInfo.setUserId(null);
     }
 
     /**

@@ -5,48 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import com.brarolio.colorfill.request.AppInfo;
 import com.brarolio.colorfill.request.FollowUserRequest;
 import com.brarolio.colorfill.request.LikeRequest;
-import com.brarolio.colorfill.utils.LoadingDialog;
-import com.brarolio.colorfill.widgets.MomiTabHost;
-import com.brarolio.server.ReplacementServer;
 
 /** The mine tab from the launcher, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 
-    private ReplacementServer server;
-
-    @Before
-    public void setUp() {
-        server = AppTestSupport.startServer();
-        AppInfo.setUserId(null);
-    }
-
-    @After
-    public void tearDown() {
-        LoadingDialog.dismiss();
-        server.stop();
-        AppTestSupport.useServerHost(null);
-        AppInfo.setUserId(null);
-    }
+    @Rule
+    public final AppTestSupport.ServerRule rule = new AppTestSupport.ServerRule();
 
     /**
      * Lily, signed in, after Ann followed her and liked a work: her name, counts, works and the
@@ -54,13 +32,11 @@ public class MineFragmentTest {
      */
     @Test
     public void mineShowsTheSignedInUser() {
-        AppInfo.setUserId(server.addUser("Ann"));
-        AppTestSupport.call(new FollowUserRequest("1001", true));
-        AppTestSupport.call(new LikeRequest("2005", true));
+        rule.addUser("Ann", new FollowUserRequest("1001", true), new LikeRequest("2005", true));
         AppInfo.setUserId("1001");
 
         MainActivity main = launch();
-        View mine = showMine(main).getView();
+        View mine = AppTestSupport.showTab(main, 4).getView();
         TextView name = (TextView) mine.findViewById(R.id.tv_user_name);
         TextView badge = (TextView) mine.findViewById(R.id.text_message_count);
         assertTrue(AppTestSupport.waitFor(() -> name.getText().length() > 0 && badge.isShown()));
@@ -88,7 +64,7 @@ public class MineFragmentTest {
     @Test
     public void signedOutMineShowsTheSignInPrompt() {
         MainActivity main = launch();
-        View mine = showMine(main).getView();
+        View mine = AppTestSupport.showTab(main, 4).getView();
         assertTrue(AppTestSupport.waitFor(() -> mine.findViewById(R.id.signin_panel).isShown()));
         assertEquals(View.GONE, mine.findViewById(R.id.list).getVisibility());
         mine.findViewById(R.id.btn_signin).performClick();
@@ -97,18 +73,10 @@ public class MineFragmentTest {
     }
 
     private static MainActivity launch() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        MainActivity main = AppTestSupport.launchMain();
         while (shadowOf(main).getNextStartedActivity() != null) {
             // the welcome screen of a first launch
         }
         return main;
-    }
-
-    private static Fragment showMine(MainActivity main) {
-        ((MomiTabHost) main.findViewById(android.R.id.tabhost)).findViewWithTag(4).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_TAGS[4]);
     }
 }

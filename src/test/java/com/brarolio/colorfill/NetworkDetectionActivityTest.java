@@ -4,12 +4,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import com.brarolio.server.ReplacementServer;
 
 /**
  * Network detection runs its whole chain against the replacement server and shows the log.
@@ -17,29 +16,25 @@ import com.brarolio.server.ReplacementServer;
 @RunWith(RobolectricTestRunner.class)
 public class NetworkDetectionActivityTest {
 
+    @Rule
+    public final AppTestSupport.ServerRule rule = new AppTestSupport.ServerRule();
+
     @Test
     public void detectionEndsWithItsLogShown() {
-        ReplacementServer server = AppTestSupport.startServer();
-        try {
-            NetworkDetectionActivity activity = Robolectric.buildActivity(NetworkDetectionActivity.class).setup().get();
-            activity.findViewById(R.id.btn_detect).performClick();
-            TextView content = (TextView) activity.findViewById(R.id.content);
-            AppTestSupport.waitFor(() -> content.getText().toString().contains("Done"));
-            assertTrue(AppTestSupport.waitFor(() -> content.getText().toString().contains("Done")));
+        NetworkDetectionActivity activity = Robolectric.buildActivity(NetworkDetectionActivity.class).setup().get();
+        activity.findViewById(R.id.btn_detect).performClick();
+        TextView content = (TextView) activity.findViewById(R.id.content);
+        assertTrue(AppTestSupport.waitFor(() -> content.getText().toString().contains("Done")));
 
-            String log = content.getText().toString();
-            // hosts outside this machine fail and are logged, the chain goes on
-            assertTrue(log, log.contains("http://www.baidu.com failed"));
-            assertTrue(log, log.contains("Inspire status: 0"));
-            assertTrue(log, log.contains("Download error code: -1"));
-            assertTrue(log, log.contains("Qiniu token: "));
-            assertTrue(log, log.contains("Save image successfully"));
-            assertTrue(log, log.contains("Qiniu upload time: "));
-            assertTrue(log, log.contains("\"key\""));
-            assertTrue(activity.findViewById(R.id.btn_detect).isEnabled());
-        } finally {
-            server.stop();
-            AppTestSupport.useServerHost(null);
-        }
+        String log = content.getText().toString();
+        // hosts outside this machine fail and are logged, the chain goes on
+        assertTrue(log, log.contains("http://www.baidu.com failed"));
+        assertTrue(log, log.contains("Inspire status: 0"));
+        assertTrue(log, log.contains("Download error code: -1"));
+        assertTrue(log, log.contains("Qiniu token: "));
+        assertTrue(log, log.contains("Save image successfully"));
+        assertTrue(log, log.contains("Qiniu upload time: "));
+        assertTrue(log, log.contains("\"key\""));
+        assertTrue(activity.findViewById(R.id.btn_detect).isEnabled());
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -16,10 +15,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
-import android.support.v4.app.DialogFragment;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -30,8 +26,6 @@ import com.brarolio.colorfill.data.TemplateStorage;
 import com.brarolio.colorfill.data.Templates;
 import com.brarolio.colorfill.utils.LoadingDialog;
 import com.brarolio.colorfill.utils.ProgressBarUtils;
-import com.brarolio.colorfill.widgets.MomiTabHost;
-import com.brarolio.server.ReplacementServer;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -39,8 +33,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,28 +49,14 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PaintActivityTest {
-    private ReplacementServer server;
-
-    @Before
-    public void setUp() {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final AppTestSupport.ServerRule rule = new AppTestSupport.ServerRule();
 
     /** The tutorial outline is a circle split by a line at y = 240 (480 x 480 px). */
     @Test
     public void anOutlineFromTheArtTabIsFilledRegionByRegionUndoneAndSavedOnLeaving() throws IOException {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        ((MomiTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("art");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        ListView list = (ListView) main.getSupportFragmentManager().findFragmentByTag("art").getView()
-                .findViewById(R.id.list);
+        MainActivity main = AppTestSupport.launchMain();
+        ListView list = (ListView) AppTestSupport.showTab(main, 2).getView().findViewById(R.id.list);
         ViewGroup firstRow = (ViewGroup) list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         firstRow.getChildAt(0).performClick();
 
@@ -88,7 +67,7 @@ public class PaintActivityTest {
         int[] clean = pixels(paint.paintBitmap);
         int color = paint.palette.getCurrentColor();
 
-        tap(paint, 240, 150);
+        AppTestSupport.tap(paint, 240, 150);
         int[] filled = pixels(paint.paintBitmap);
         int changed = 0;
         for (int i = 0; i < filled.length; i++) {
@@ -108,7 +87,7 @@ public class PaintActivityTest {
         AppTestSupport.waitFor(() -> !ProgressBarUtils.isShowing());
         assertArrayEquals(clean, pixels(paint.paintBitmap));
 
-        tap(paint, 240, 330);
+        AppTestSupport.tap(paint, 240, 330);
         paint.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(AppTestSupport.waitFor(paint::isFinishing));
         Bitmap saved = decode(paint.templateInfo.path);
@@ -131,13 +110,10 @@ public class PaintActivityTest {
     @Test
     public void savingToTheGalleryWritesTheFramedPaintingUnderTheNextFreeName() throws IOException {
         TemplateInfo ring = Templates.TEMPLATES.get("ring");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaintActivity.class)
-                .putExtra("template", ring);
-        PaintActivity paint = Robolectric.buildActivity(PaintActivity.class, intent).setup().get();
-        // the painting file does not exist yet: it is made from the bundled outline
-        assertTrue(AppTestSupport.waitFor(() -> paint.paintBitmap != null && !ProgressBarUtils.isShowing()));
+        PaintActivity paint = AppTestSupport.openPaint(ring);
+        // the painting file did not exist: it is made from the bundled outline
         assertTrue(new File(ring.path).exists());
-        tap(paint, 240, 240);
+        AppTestSupport.tap(paint, 240, 240);
         int color = paint.paintBitmap.getPixel(240, 240);
 
         for (int n = 1; n <= 2; n++) {
@@ -172,41 +148,23 @@ public class PaintActivityTest {
         }
         TemplateInfo old = TemplateStorage.listTemplates().get(0);
         assertEquals(TemplateInfo.SOURCE_OLD, old.source);
-        Intent intent = new Intent(app, PaintActivity.class).putExtra("template", old);
-        PaintActivity paint = Robolectric.buildActivity(PaintActivity.class, intent).setup().get();
-        assertTrue(AppTestSupport.waitFor(() -> paint.paintBitmap != null && !ProgressBarUtils.isShowing()));
+        PaintActivity paint = AppTestSupport.openPaint(old);
         assertEquals(Color.RED, paint.paintBitmap.getPixel(240, 240));
 
         paint.findViewById(R.id.btn_clear).performClick();
-        confirm(paint, "clear");
+        AppTestSupport.clickInDialog(paint, "clear", R.id.iv_ok);
         assertTrue(AppTestSupport.waitFor(() -> !ProgressBarUtils.isShowing()));
         assertEquals(Color.WHITE, paint.paintBitmap.getPixel(240, 240));
 
         paint.findViewById(R.id.btn_complete).performClick();
         paint.findViewById(R.id.btn_delete).performClick();
-        confirm(paint, "delete");
+        AppTestSupport.clickInDialog(paint, "delete", R.id.iv_ok);
         assertTrue(paint.isFinishing());
         assertFalse(copy.exists());
         Cursor rows = db.query("template", null, "tid=?", new String[] { old.tid }, null, null, null);
         assertEquals("the built-in ring stays listed", 1, rows.getCount());
         rows.close();
         db.close();
-    }
-
-    private static void confirm(PaintActivity paint, String tag) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        DialogFragment dialog = (DialogFragment) paint.getSupportFragmentManager().findFragmentByTag(tag);
-        dialog.getDialog().findViewById(R.id.iv_ok).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static void tap(PaintActivity paint, float bitmapX, float bitmapY) {
-        float[] p = { bitmapX, bitmapY };
-        paint.imageView.getImageMatrix().mapPoints(p);
-        long now = SystemClock.uptimeMillis();
-        paint.imageView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p[0], p[1], 0));
-        paint.imageView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, p[0], p[1], 0));
-        assertTrue(AppTestSupport.waitFor(() -> !ProgressBarUtils.isShowing()));
     }
 
     private static Bitmap decode(String path) throws IOException {

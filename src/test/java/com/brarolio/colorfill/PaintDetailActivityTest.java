@@ -6,26 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.brarolio.colorfill.data.AppPrefs;
 import com.brarolio.colorfill.data.Template;
-import com.brarolio.colorfill.request.AppInfo;
-import com.brarolio.server.ReplacementServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The work detail against the replacement server: like, collect, comments, report and delete
@@ -35,29 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PaintDetailActivityTest {
 
-    private ReplacementServer server;
-
-    @Before
-    public void setUp() {
-        server = AppTestSupport.startServer();
-        AppInfo.setUserId(null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** The account saved by an earlier e-mail sign-in, replayed as the app does on start. */
-    static void signIn(String email, String password) {
-        Context app = RuntimeEnvironment.getApplication();
-        AppPrefs.putString2(app, "open_uid", email);
-        AppPrefs.putInt2(app, "open_type", 6);
-        AppPrefs.putString2(app, "momi_uid", email);
-        AppPrefs.putString2(app, "momi_psd", password);
-        new AutoSignIn().signIn(app, null);
-        assertTrue(AppTestSupport.waitFor(() -> AppInfo.getUserId() != null));
-    }
+    @Rule
+    public final AppTestSupport.ServerRule rule = new AppTestSupport.ServerRule();
 
     private static PaintDetailActivity open(String pid, int comments) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaintDetailActivity.class)
@@ -68,21 +40,9 @@ public class PaintDetailActivityTest {
         return detail;
     }
 
-    static void click(Activity activity, String dialogTag, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment dialog = (DialogFragment) ((PaintDetailActivity) activity).getSupportFragmentManager()
-                .findFragmentByTag(dialogTag);
-        dialog.getView().findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static boolean toasted(int text) {
-        return RuntimeEnvironment.getApplication().getString(text).equals(ShadowToast.getTextOfLatestToast());
-    }
-
     @Test
     public void likeAndCollectReachTheServer() {
-        signIn("tom@example.com", "tom-password");
+        AppTestSupport.signIn("tom@example.com", "tom-password");
         PaintDetailActivity detail = open("2005", 0);
         ToggleButton like = (ToggleButton) detail.findViewById(R.id.btn_like);
         assertEquals("0", like.getText().toString());
@@ -90,7 +50,7 @@ public class PaintDetailActivityTest {
         like.performClick();
         detail.findViewById(R.id.btn_collect).performClick();
         assertEquals("1", like.getText().toString());
-        assertTrue(AppTestSupport.waitFor(() -> toasted(R.string.ok)));
+        assertTrue(AppTestSupport.waitForToast(detail.getString(R.string.ok)));
         Template result = (Template) shadowOf(detail).getResultIntent().getSerializableExtra("paint");
         assertTrue(result.liked && result.favorite);
 
@@ -102,7 +62,7 @@ public class PaintDetailActivityTest {
 
     @Test
     public void ownCommentIsPostedThenDeleted() {
-        signIn("tom@example.com", "tom-password");
+        AppTestSupport.signIn("tom@example.com", "tom-password");
         PaintDetailActivity detail = open("2001", 1);
         TextView count = (TextView) detail.findViewById(R.id.btn_comment);
         assertEquals("1", count.getText().toString());
@@ -117,7 +77,7 @@ public class PaintDetailActivityTest {
         // a long press on one's own comment offers its deletion
         int row = detail.listView.getHeaderViewsCount();
         detail.listView.getOnItemLongClickListener().onItemLongClick(detail.listView, null, row, row);
-        click(detail, "delete_comment", R.id.iv_ok);
+        AppTestSupport.clickInDialog(detail, "delete_comment", R.id.iv_ok);
         assertTrue(AppTestSupport.waitFor(() -> detail.comments.size() == 1));
         assertEquals("1", count.getText().toString());
         assertEquals("Beautiful colours!", open("2001", 1).comments.get(0).content);
@@ -125,7 +85,7 @@ public class PaintDetailActivityTest {
 
     @Test
     public void blankCommentIsNotSent() {
-        signIn("tom@example.com", "tom-password");
+        AppTestSupport.signIn("tom@example.com", "tom-password");
         PaintDetailActivity detail = open("2001", 1);
         detail.commentEdit.setText("   ");
         detail.findViewById(R.id.btn_send).performClick();
@@ -138,21 +98,21 @@ public class PaintDetailActivityTest {
 
     @Test
     public void commentIsReported() {
-        signIn("lily@example.com", "lily-password");
+        AppTestSupport.signIn("lily@example.com", "lily-password");
         PaintDetailActivity detail = open("2001", 1);
         detail.listView.performItemClick(null, detail.listView.getHeaderViewsCount(), 0);
-        click(detail, "commentOption", R.id.option_report);
-        click(detail, "report", R.id.report_porn);
-        assertTrue(AppTestSupport.waitFor(() -> toasted(R.string.ok)));
+        AppTestSupport.clickInDialog(detail, "commentOption", R.id.option_report);
+        AppTestSupport.clickInDialog(detail, "report", R.id.report_porn);
+        assertTrue(AppTestSupport.waitForToast(detail.getString(R.string.ok)));
     }
 
     @Test
     public void ownerDeletesWork() {
-        signIn("lily@example.com", "lily-password");
+        AppTestSupport.signIn("lily@example.com", "lily-password");
         PaintDetailActivity detail = open("2005", 0);
         detail.findViewById(R.id.btn_more).performClick();
-        click(detail, "option", R.id.option_delete);
-        click(detail, "delete", R.id.iv_ok);
+        AppTestSupport.clickInDialog(detail, "option", R.id.option_delete);
+        AppTestSupport.clickInDialog(detail, "delete", R.id.iv_ok);
         assertTrue(AppTestSupport.waitFor(detail::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         assertTrue(shadowOf(detail).getResultIntent().getBooleanExtra("refreshSquare", false));
@@ -166,12 +126,11 @@ public class PaintDetailActivityTest {
 
     @Test
     public void unreachableServerKeepsTheScreenOpen() {
-        server.stop();
+        rule.server().stop();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaintDetailActivity.class)
                 .putExtra("pid", "2001");
         PaintDetailActivity detail = Robolectric.buildActivity(PaintDetailActivity.class, intent).setup().get();
-        assertTrue(AppTestSupport.waitFor(() -> toasted(R.string.error_fetch)));
+        assertTrue(AppTestSupport.waitForToast(detail.getString(R.string.error_fetch)));
         assertFalse(detail.isFinishing());
-        server = AppTestSupport.startServer();
     }
 }

@@ -13,18 +13,15 @@ import android.widget.TextView;
 
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import com.brarolio.colorfill.data.TemplateStorage;
-import com.brarolio.colorfill.request.AppInfo;
-import com.brarolio.server.ReplacementServer;
 
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
@@ -35,25 +32,18 @@ import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 @RunWith(RobolectricTestRunner.class)
 public class PaintGuideActivityTest {
 
-    private ReplacementServer server;
+    @Rule
+    public final AppTestSupport.ServerRule rule = new AppTestSupport.ServerRule();
 
     @Before
     public void setUp() {
-        server = AppTestSupport.startServer();
-        AppInfo.setUserId(null);
         new File(TemplateStorage.templateFilePath("tutorial")).delete();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        AppTestSupport.useServerHost(null);
     }
 
     @Test
     public void finishedTutorialReturnsOkAndMainShowsShowcase() {
         MainActivity main = startMainFromGuide();
-        Intent guideIntent = startedFor(main, PaintGuideActivity.class);
+        Intent guideIntent = AppTestSupport.started(main, PaintGuideActivity.class);
         PaintGuideActivity guide = Robolectric.buildActivity(PaintGuideActivity.class, guideIntent).setup().get();
         assertTrue(AppTestSupport.waitFor(() -> guide.paintBitmap != null));
         assertEquals(guide.getString(R.string.guide_step1_title) + "\n" + guide.getString(R.string.guide_step1_content),
@@ -75,13 +65,12 @@ public class PaintGuideActivityTest {
     public void uploadQuestionNeedsSignIn() {
         MainActivity main = startMainFromGuide();
         PaintGuideActivity guide = Robolectric.buildActivity(PaintGuideActivity.class,
-                startedFor(main, PaintGuideActivity.class)).setup().get();
+                AppTestSupport.started(main, PaintGuideActivity.class)).setup().get();
         assertTrue(AppTestSupport.waitFor(() -> guide.paintBitmap != null));
         guide.findViewById(R.id.btn_complete).performClick();
         dialog(guide, "guide_upload").getView().findViewById(R.id.iv_ok).performClick();
 
-        assertTrue(AppTestSupport.waitFor(
-                () -> guide.getString(R.string.need_signin).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppTestSupport.waitForToast(guide.getString(R.string.need_signin)));
         ShadowActivity.IntentForResult signin = shadowOf(guide).getNextStartedActivityForResult();
         assertEquals(SigninActivity.class.getName(), signin.intent.getComponent().getClassName());
         assertEquals(1007, signin.requestCode);
@@ -95,15 +84,6 @@ public class PaintGuideActivityTest {
         Intent mainIntent = shadowOf(begin).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), mainIntent.getComponent().getClassName());
         return Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
-    }
-
-    private static Intent startedFor(Activity activity, Class<?> target) {
-        for (ShadowActivity.IntentForResult started; (started = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
-            if (started.intent.getComponent().getClassName().equals(target.getName())) {
-                return started.intent;
-            }
-        }
-        throw new AssertionError(target.getSimpleName() + " was not started");
     }
 
     private static DialogFragment dialog(PaintGuideActivity guide, String tag) {

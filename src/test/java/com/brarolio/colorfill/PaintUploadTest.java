@@ -11,20 +11,15 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
-import com.brarolio.colorfill.data.ProductDetail;
 import com.brarolio.colorfill.data.Template;
 import com.brarolio.colorfill.data.TemplateInfo;
 import com.brarolio.colorfill.data.Templates;
 import com.brarolio.colorfill.request.AppInfo;
-import com.brarolio.colorfill.request.RegisterRequest;
-import com.brarolio.colorfill.request.RegisterResponse;
 import com.brarolio.colorfill.request.UserWorksRequest;
 import com.brarolio.colorfill.request.UserWorksResponse;
 import com.brarolio.colorfill.request.WorksListRequest;
 import com.brarolio.colorfill.request.WorksListResponse;
 import com.brarolio.colorfill.utils.LoadingDialog;
-import com.brarolio.colorfill.utils.ProgressBarUtils;
-import com.brarolio.server.ReplacementServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -33,13 +28,10 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -48,29 +40,14 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaintUploadTest {
-    private ReplacementServer server;
-
-    @Before
-    public void setUp() {
-        server = AppTestSupport.startServer();
-        AppInfo.setUserId(null);
-    }
-
-    @After
-    public void tearDown() {
-        LoadingDialog.dismiss();
-        server.stop();
-        AppTestSupport.useServerHost(null);
-        AppInfo.setUserId(null);
-    }
+    @Rule
+    public final AppTestSupport.ServerRule rule = new AppTestSupport.ServerRule();
 
     @Test
     public void anUploadedPaintingIsANewWorkOfItsAuthorServedBack() throws IOException {
-        ProductDetail profile = new ProductDetail();
-        profile.subtitle = "Ann";
-        RegisterResponse registered = AppTestSupport.call(new RegisterRequest(profile, 6, "ann@example.com", "secret", null));
+        String ann = rule.addUser("Ann");
         TemplateInfo ring = Templates.TEMPLATES.get("ring");
-        PaintActivity paint = open(ring);
+        PaintActivity paint = AppTestSupport.openPaint(ring);
 
         // a user the server does not know: the server's refusal is shown and the screen stays usable
         AppInfo.setUserId("404");
@@ -79,7 +56,7 @@ public class PaintUploadTest {
         assertEquals("Please sign in first code:2", ShadowToast.getTextOfLatestToast());
         assertNull(dialog(paint, "congratulation"));
 
-        AppInfo.setUserId(registered.uid);
+        AppInfo.setUserId(ann);
         upload(paint);
         assertTrue(AppTestSupport.waitFor(() -> dialog(paint, "congratulation") != null));
         assertEquals(Activity.RESULT_OK, shadowOf(paint).getResultCode());
@@ -87,9 +64,9 @@ public class PaintUploadTest {
 
         WorksListResponse newest = AppTestSupport.call(new WorksListRequest(WorksListRequest.WorksType.NEW));
         Template work = newest.getWorks().get(0);
-        assertEquals(registered.uid, work.title);
+        assertEquals(ann, work.title);
         assertEquals(ring.tid, work.author);
-        UserWorksResponse mine = AppTestSupport.call(new UserWorksRequest(registered.uid));
+        UserWorksResponse mine = AppTestSupport.call(new UserWorksRequest(ann));
         assertEquals(1, mine.works.size());
         assertEquals(work.id, mine.works.get(0).id);
         assertArrayEquals(Files.readAllBytes(Paths.get(ring.path)), fetch(work.url));
@@ -97,7 +74,7 @@ public class PaintUploadTest {
 
     @Test
     public void uploadingWhileSignedOutOpensSignIn() {
-        PaintActivity paint = open(Templates.TEMPLATES.get("ring"));
+        PaintActivity paint = AppTestSupport.openPaint(Templates.TEMPLATES.get("ring"));
 
         paint.findViewById(R.id.btn_complete).performClick();
         paint.findViewById(R.id.btn_upload).performClick();
@@ -105,14 +82,6 @@ public class PaintUploadTest {
         Intent next = shadowOf(paint).getNextStartedActivity();
         assertEquals(SigninActivity.class.getName(), next.getComponent().getClassName());
         assertNull(dialog(paint, "name_edit"));
-    }
-
-    private static PaintActivity open(TemplateInfo template) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaintActivity.class)
-                .putExtra("template", template);
-        PaintActivity paint = Robolectric.buildActivity(PaintActivity.class, intent).setup().get();
-        assertTrue(AppTestSupport.waitFor(() -> paint.paintBitmap != null && !ProgressBarUtils.isShowing()));
-        return paint;
     }
 
     private static void upload(PaintActivity paint) {

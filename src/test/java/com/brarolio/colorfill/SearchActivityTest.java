@@ -12,8 +12,8 @@ import android.widget.ListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,29 +21,19 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.brarolio.colorfill.data.TemplateEntry;
 import com.brarolio.colorfill.request.AppInfo;
-import com.brarolio.colorfill.utils.LoadingDialog;
-import com.brarolio.server.ReplacementServer;
 
 /** Finding users by nickname against the replacement server (seed users Lily and Tom). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
-    private ReplacementServer server;
+    @Rule
+    public final AppTestSupport.ServerRule rule = new AppTestSupport.ServerRule();
     private SearchActivity search;
 
     @Before
     public void setUp() {
-        server = AppTestSupport.startServer();
         AppInfo.setUserId("1002");
         search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        LoadingDialog.dismiss();
-        server.stop();
-        AppTestSupport.useServerHost(null);
-        AppInfo.setUserId(null);
     }
 
     /** Part of a nickname finds the user, who is shown as followed; the row opens the profile. */
@@ -73,7 +63,7 @@ public class SearchActivityTest {
     @Test
     public void moreMatchesThanAPageLoadInPages() {
         for (int i = 0; i < 25; i++) {
-            server.addUser("Painter " + i);
+            rule.addUser("Painter " + i);
         }
         assertEquals(20, search("painter").size());
         search.onLoadMore();

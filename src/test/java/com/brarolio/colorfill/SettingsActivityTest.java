@@ -10,12 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.brarolio.colorfill.request.AppInfo;
-import com.brarolio.server.ReplacementServer;
 
 /**
  * The settings screen: sign out from the mine tab's settings, and the update check.
@@ -32,34 +28,22 @@ import com.brarolio.server.ReplacementServer;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
-    private ReplacementServer server;
-
-    @Before
-    public void setUp() {
-        server = AppTestSupport.startServer();
-        AppInfo.setUserId(null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        AppTestSupport.useServerHost(null);
-        AppInfo.setUserId(null);
-    }
+    @Rule
+    public final AppTestSupport.ServerRule rule = new AppTestSupport.ServerRule();
 
     /** Signed in with a saved account, sign out from settings: the mine tab shows its prompt. */
     @Test
     public void signOutLeavesMineTabOnItsPrompt() {
-        server.addUser("Sam");
+        rule.addUser("Sam");
+        AppTestSupport.saveAccount("sam@example.com", "password");
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-        prefs.edit().putString("open_uid", "saved").putInt("open_type", 6)
-                .putString("momi_uid", "sam@example.com").putString("momi_psd", "password").commit();
 
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(android.R.id.tabhost).findViewWithTag(4).performClick();
         assertTrue(AppTestSupport.waitFor(() -> AppInfo.getUserId() != null));
         MineFragment mine = (MineFragment) ((MainActivity) main).getSupportFragmentManager().findFragmentByTag("mine");
-        AppTestSupport.waitFor(() -> mine.getView().findViewById(R.id.signin_panel).getVisibility() != View.VISIBLE);
+        // the profile, then the works: signing out before they are in would drop them mid-load
+        assertTrue(AppTestSupport.waitFor(() -> mine.adapter != null));
         assertEquals(View.GONE, mine.getView().findViewById(R.id.signin_panel).getVisibility());
 
         mine.getView().findViewById(R.id.btn_settings).performClick();
@@ -67,8 +51,8 @@ public class SettingsActivityTest {
         assertEquals(SettingsActivity.class.getName(), settingsIntent.getComponent().getClassName());
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, settingsIntent).setup().get();
         settings.findViewById(R.id.btn_signout).performClick();
-        assertTrue(AppTestSupport.waitFor(() -> dialogView(settings, "signout") != null));
-        dialogView(settings, "signout").findViewById(R.id.iv_ok).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.dialogView(settings, "signout") != null));
+        AppTestSupport.dialogView(settings, "signout").findViewById(R.id.iv_ok).performClick();
 
         assertTrue(settings.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
@@ -89,12 +73,6 @@ public class SettingsActivityTest {
         // nobody is signed in, so there is nothing to sign out of
         assertEquals(View.GONE, settings.findViewById(R.id.btn_signout).getVisibility());
         settings.findViewById(R.id.btn_check_update).performClick();
-        assertTrue(AppTestSupport.waitFor(
-                () -> settings.getString(R.string.no_update).equals(ShadowToast.getTextOfLatestToast())));
-    }
-
-    private static View dialogView(FragmentActivity activity, String tag) {
-        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag(tag);
-        return dialog == null ? null : dialog.getView();
+        assertTrue(AppTestSupport.waitForToast(settings.getString(R.string.no_update)));
     }
 }

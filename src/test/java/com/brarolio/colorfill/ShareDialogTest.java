@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import com.brarolio.colorfill.data.TemplateStorage;
 import com.brarolio.colorfill.data.Templates;
 import com.brarolio.colorfill.utils.LoadingDialog;
-import com.brarolio.colorfill.utils.ProgressBarUtils;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.UMSocialService;
@@ -42,10 +41,7 @@ public class ShareDialogTest {
 
     @Test
     public void thePaintingIsPostedToTheChosenPlatformWithTheLabelsEvent() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaintActivity.class)
-                .putExtra("template", Templates.TEMPLATES.get("ring"));
-        PaintActivity paint = Robolectric.buildActivity(PaintActivity.class, intent).setup().get();
-        assertTrue(AppTestSupport.waitFor(() -> paint.paintBitmap != null && !ProgressBarUtils.isShowing()));
+        PaintActivity paint = AppTestSupport.openPaint(Templates.TEMPLATES.get("ring"));
         paint.findViewById(R.id.btn_complete).performClick();
         paint.findViewById(R.id.btn_share).performClick();
         assertTrue(AppTestSupport.waitFor(() -> !LoadingDialog.isShowing()));

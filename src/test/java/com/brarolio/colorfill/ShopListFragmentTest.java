@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -24,18 +23,15 @@ import com.brarolio.colorfill.request.TlDetailResponse;
 import com.brarolio.colorfill.utils.LoadingDialog;
 import com.brarolio.colorfill.widgets.GridAdapter;
 import com.brarolio.colorfill.widgets.MomiTabHost;
-import com.brarolio.server.ReplacementServer;
 
 import java.io.File;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,25 +42,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ShopListFragmentTest {
 
-    private ReplacementServer server;
-
-    @Before
-    public void setUp() {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        LoadingDialog.dismiss();
-        server.stop();
-        AppTestSupport.useServerHost(null);
-        AppInfo.setUserId(null);
-    }
+    @Rule
+    public final AppTestSupport.ServerRule rule = new AppTestSupport.ServerRule();
 
     /** A free template is taken from its preview, downloaded, listed on the art tab and opened. */
     @Test
     public void freeTemplateGoesToTheArtTabAndOpensForColouring() {
-        AppInfo.setUserId(server.addUser("Ann"));
+        AppInfo.setUserId(rule.addUser("Ann"));
         MainActivity main = launch();
         ShopListFragment page = shopPage(main);
         TemplateInfo rose = template(page, "rose");
@@ -92,7 +76,7 @@ public class ShopListFragmentTest {
     /** Unpaid, a paid template stays locked and the user is told; paid, it unlocks and downloads. */
     @Test
     public void paidTemplateStaysLockedUntilTheStoreIsPaid() {
-        AppInfo.setUserId(server.addUser("Ann"));
+        AppInfo.setUserId(rule.addUser("Ann"));
         MainActivity main = launch();
         ShopListFragment page = shopPage(main);
         TemplateInfo lotus = template(page, "lotus");
@@ -113,7 +97,7 @@ public class ShopListFragmentTest {
         assertTrue(owned("106"));
 
         // another account on this device: the store already owns the sku, which counts as paid
-        AppInfo.setUserId(server.addUser("Bob"));
+        AppInfo.setUserId(rule.addUser("Bob"));
         page.onRefresh(null);
         assertTrue(AppTestSupport.waitFor(() -> template(page, "lotus").status == TemplateInfo.Status.NORMAL));
         buyButton(page, "lotus").performClick();
@@ -142,7 +126,7 @@ public class ShopListFragmentTest {
     public void shopPushOpensItsCategory() throws Exception {
         UserSettings push = new UserSettings();
         push.profile = new PushPage(new JSONObject("{\"pageType\":5,\"pageParams\":{\"t\":\"4\"}}"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher().putExtra("pushInfo", push))
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, AppTestSupport.launcherIntent().putExtra("pushInfo", push))
                 .setup().get();
         assertEquals(1, tabs(main).getCurrentTab());
         template(shopPage(main), "castle");
@@ -164,13 +148,8 @@ public class ShopListFragmentTest {
         return detail.template.status == TemplateInfo.Status.PURCHASED;
     }
 
-    private static Intent launcher() {
-        Application app = RuntimeEnvironment.getApplication();
-        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-    }
-
     private static MainActivity launch() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher()).setup().get();
+        MainActivity main = AppTestSupport.launchMain();
         tabs(main).setCurrentTab(1);
         return main;
     }

@@ -13,22 +13,18 @@ import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import com.brarolio.colorfill.request.AppInfo;
 import com.brarolio.colorfill.request.UserInfoResponse;
 import com.brarolio.colorfill.request.UserInfoRequest;
-import com.brarolio.colorfill.utils.LoadingDialog;
 import com.brarolio.colorfill.wxapi.WXEntryActivity;
-import com.brarolio.server.ReplacementServer;
 
 /**
  * Sign-in, sign-up and profile screens against the replacement server, the social channels
@@ -37,21 +33,8 @@ import com.brarolio.server.ReplacementServer;
 @RunWith(RobolectricTestRunner.class)
 public class SigninActivityTest {
 
-    private ReplacementServer server;
-
-    @Before
-    public void setUp() {
-        server = AppTestSupport.startServer();
-        AppInfo.setUserId(null);
-    }
-
-    @After
-    public void tearDown() {
-        LoadingDialog.dismiss();
-        server.stop();
-        AppTestSupport.useServerHost(null);
-        AppInfo.setUserId(null);
-    }
+    @Rule
+    public final AppTestSupport.ServerRule rule = new AppTestSupport.ServerRule();
 
     /** Sign up with an e-mail address, restart and sign out, then sign in again on the screen. */
     @Test
@@ -88,7 +71,7 @@ public class SigninActivityTest {
         // signed out: nothing to replay, the screen signs in again
         AppInfo.setUserId(null);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
-        AppTestSupport.useServerHost(server.host());
+        AppTestSupport.useServerHost(rule.server().host());
         SigninActivity again = Robolectric.buildActivity(SigninActivity.class).setup().get();
         type(again, R.id.edt_email, "ann@example.com");
         type(again, R.id.edt_password, "secret1");
@@ -104,7 +87,7 @@ public class SigninActivityTest {
         type(signin, R.id.edt_email, "lily@example.com");
         type(signin, R.id.edt_password, "not-her-password");
         signin.findViewById(R.id.btn_confirm).performClick();
-        assertTrue(AppTestSupport.waitFor(() -> "Wrong password".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppTestSupport.waitForToast("Wrong password"));
         assertFalse(signin.isFinishing());
         assertNull(AppInfo.getUserId());
     }

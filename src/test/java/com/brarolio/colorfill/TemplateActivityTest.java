@@ -12,12 +12,10 @@ import com.brarolio.colorfill.data.TemplateInfo;
 import com.brarolio.colorfill.data.TemplateStorage;
 import com.brarolio.colorfill.request.AppInfo;
 import com.brarolio.colorfill.utils.LoadingDialog;
-import com.brarolio.server.ReplacementServer;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,25 +28,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class TemplateActivityTest {
 
-    private ReplacementServer server;
-
-    @Before
-    public void setUp() {
-        server = AppTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        LoadingDialog.dismiss();
-        server.stop();
-        AppTestSupport.useServerHost(null);
-        AppInfo.setUserId(null);
-    }
+    @Rule
+    public final AppTestSupport.ServerRule rule = new AppTestSupport.ServerRule();
 
     /** The detail loads, the free Smile is taken and downloaded, then it opens for colouring. */
     @Test
     public void freeTemplateDownloadsThenOpensForColouring() {
-        AppInfo.setUserId(server.addUser("Ann"));
+        AppInfo.setUserId(rule.addUser("Ann"));
         TemplateInfo info = new TemplateInfo();
         info.tid = "104";
         info.name = "Smile";

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,8 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.brarolio.colorfill.data.TemplateEntry;
 import com.brarolio.colorfill.request.AppInfo;
-import com.brarolio.colorfill.utils.LoadingDialog;
-import com.brarolio.server.ReplacementServer;
 
 /**
  * Profiles (ProfileActivity with UserFragment) and the follow lists against the replacement
@@ -36,22 +34,14 @@ import com.brarolio.server.ReplacementServer;
 @RunWith(RobolectricTestRunner.class)
 public class UserFragmentTest {
 
-    private ReplacementServer server;
+    @Rule
+    public final AppTestSupport.ServerRule rule = new AppTestSupport.ServerRule();
     private String ann;
 
     @Before
     public void setUp() {
-        server = AppTestSupport.startServer();
-        ann = server.addUser("Ann");
+        ann = rule.addUser("Ann");
         AppInfo.setUserId(ann);
-    }
-
-    @After
-    public void tearDown() {
-        LoadingDialog.dismiss();
-        server.stop();
-        AppTestSupport.useServerHost(null);
-        AppInfo.setUserId(null);
     }
 
     /** Ann follows Lily on her profile: Lily's count, both users' lists and Ann's own count change. */

@@ -16,8 +16,8 @@ import android.os.Looper;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,33 +38,21 @@ import com.brarolio.colorfill.request.MessageListRequest;
 import com.brarolio.colorfill.request.MessageListResponse;
 import com.brarolio.colorfill.request.UnreadCountRequest;
 import com.brarolio.colorfill.request.UnreadCountResponse;
-import com.brarolio.colorfill.utils.LoadingDialog;
-import com.brarolio.server.ReplacementServer;
 
 /** Push messages through the JPush stand-in's broadcast, as the push service delivers them. */
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiverTest {
 
-    private ReplacementServer server;
+    @Rule
+    public final AppTestSupport.ServerRule rule = new AppTestSupport.ServerRule();
     private Application app;
     private String ann;
 
     @Before
     public void setUp() {
-        server = AppTestSupport.startServer();
         app = RuntimeEnvironment.getApplication();
-        ann = server.addUser("Ann");
-        AppInfo.setUserId(ann);
-        AppTestSupport.call(new FollowUserRequest("1001", true));
+        ann = rule.addUser("Ann", new FollowUserRequest("1001", true));
         AppInfo.setUserId("1001");
-    }
-
-    @After
-    public void tearDown() {
-        LoadingDialog.dismiss();
-        server.stop();
-        AppTestSupport.useServerHost(null);
-        AppInfo.setUserId(null);
     }
 
     /** Ann's follow pushed to Lily: a notification that opens Ann's profile and marks the message read. */
@@ -81,8 +69,7 @@ public class PushReceiverTest {
         assertEquals("jpush-1", open.getStringExtra(JPushInterface.EXTRA_MSG_ID));
 
         Activity main = Robolectric.buildActivity(MainActivity.class, open).setup().get();
-        Intent profile = started(main, ProfileActivity.class);
-        assertNotNull(profile);
+        Intent profile = AppTestSupport.started(main, ProfileActivity.class);
         assertEquals(ann, profile.getStringExtra("uid"));
         assertTrue(AppTestSupport.waitFor(() -> unread().totalUnreadCount == 0));
     }
@@ -114,17 +101,6 @@ public class PushReceiverTest {
 
     private NotificationManager notifications() {
         return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-    }
-
-    /** The next activity of this class that the given one started, skipping others. */
-    private static Intent started(Activity from, Class<?> target) {
-        Intent next;
-        while ((next = shadowOf(from).getNextStartedActivity()) != null) {
-            if (target.getName().equals(next.getComponent().getClassName())) {
-                return next;
-            }
-        }
-        return null;
     }
 
     private static UnreadCountResponse unread() {

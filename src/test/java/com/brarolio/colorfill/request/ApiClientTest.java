@@ -10,8 +10,6 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -24,7 +22,6 @@ import com.brarolio.colorfill.AppTestSupport;
 import com.brarolio.colorfill.R;
 import com.brarolio.colorfill.data.ProductDetail;
 import com.brarolio.colorfill.data.Template;
-import com.brarolio.server.ReplacementServer;
 
 /**
  * The API client's jobs against the replacement server: sign-up then login, a paged works list,
@@ -36,20 +33,8 @@ public class ApiClientTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private ReplacementServer server;
-
-    @Before
-    public void setUp() {
-        server = AppTestSupport.startServer();
-        AppInfo.setUserId(null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        AppTestSupport.useServerHost(null);
-        AppInfo.setUserId(null);
-    }
+    @Rule
+    public final AppTestSupport.ServerRule rule = new AppTestSupport.ServerRule();
 
     /** A sign-up with an avatar uploads the file first (send goes through execute), then logs in. */
     @Test

@@ -11,8 +11,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.utils.URLEncodedUtils;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import com.brarolio.colorfill.AppTestSupport;
 import com.brarolio.colorfill.data.ProductDetail;
 import com.brarolio.colorfill.utils.MiscUtils;
-import com.brarolio.server.ReplacementServer;
 
 /**
  * The rules every request rests on: common parameters, the signature, and the envelope with its
@@ -29,20 +27,8 @@ import com.brarolio.server.ReplacementServer;
 @RunWith(RobolectricTestRunner.class)
 public class RequestRulesTest {
 
-    private ReplacementServer server;
-
-    @Before
-    public void setUp() {
-        server = AppTestSupport.startServer();
-        AppInfo.setUserId(null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        AppTestSupport.useServerHost(null);
-        AppInfo.setUserId(null);
-    }
+    @Rule
+    public final AppTestSupport.ServerRule rule = new AppTestSupport.ServerRule();
 
     /** The form sent starts with the common parameters; uid only for a signed-in user; sign last. */
     @Test

@@ -1,0 +1,141 @@
+package com.brarolio.colorfill;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brarolio.colorfill.data.Template;
+import com.brarolio.colorfill.data.TemplateInfo;
+import com.calberix.lib.jlistview.JListView;
+
+import java.net.URL;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+/**
+ * The explore tab and the works of one template against the replacement server. Seed data: the
+ * hot list starts with Lily's "Spring" (2001, outline 6, the only work of that outline).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorkListFragment2Test {
+
+    @Rule
+    public final AppTestSupport.ServerRule rule = new AppTestSupport.ServerRule();
+
+    /** The page that the works pager of the activity's SquareFragment shows, once its works are in. */
+    private static WorkListFragment2 shownPage(FragmentActivity activity, String tag) {
+        WorkListFragment2[] page = new WorkListFragment2[1];
+        assertTrue(AppTestSupport.waitFor(() -> {
+            SquareFragment square = (SquareFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+            if (square == null || square.pager == null || square.pager.getAdapter() == null) {
+                return false;
+            }
+            page[0] = (WorkListFragment2) ((FragmentStatePagerAdapter) square.pager.getAdapter())
+                    .instantiateItem(square.pager, square.pager.getCurrentItem());
+            return page[0].works != null && page[0].works.size() > 0 && page[0].getView() != null;
+        }));
+        return page[0];
+    }
+
+    private static boolean lists(WorkListFragment2 page, String id) {
+        for (int i = 0; i < page.works.size(); i++) {
+            if (page.works.get(i).id.equals(id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void exploreShowsTheServersWorksAndOpensOne() {
+        AppTestSupport.signIn("tom@example.com", "tom-password");
+        MainActivity main = AppTestSupport.launchMain();
+        WorkListFragment2 hot = shownPage(main, "explore");
+        assertEquals("2001", hot.works.get(0).id);
+        assertEquals("Spring", ((TextView) hot.getView().findViewById(R.id.template_name)).getText().toString());
+        assertEquals("Lily", ((TextView) hot.getView().findViewById(R.id.author)).getText().toString());
+
+        hot.getView().findViewById(R.id.image_hot).performClick();
+        IntentForResult detail = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(PaintDetailActivity.class.getName(), detail.intent.getComponent().getClassName());
+        assertEquals("2001", ((Template) detail.intent.getSerializableExtra("paint")).id);
+    }
+
+    @Test
+    public void listPagesThroughTheServersWorks() throws Exception {
+        for (int i = 0; i < 25; i++) { // 31 works in all; the server sends 20 a page
+            new URL("http://" + rule.server().host() + "/momi/works/uploadWorks.action?uid=1001&tlId=6&imgUrl=x")
+                    .openStream().close();
+        }
+        WorkListFragment2 hot = shownPage(AppTestSupport.launchMain(), "explore");
+        assertEquals(20, hot.works.size());
+        hot.footer.onFooterStateChanged(JListView.FooterState.LOADING); // scrolled to the end
+        assertTrue(AppTestSupport.waitFor(() -> hot.works.size() == 31));
+        ListView list = (ListView) hot.getView().findViewById(R.id.list);
+        assertTrue(AppTestSupport.waitFor(() -> list.getCount() - list.getFooterViewsCount() == 31));
+    }
+
+    @Test
+    public void workDeletedByItsOwnerLeavesTheList() {
+        AppTestSupport.signIn("lily@example.com", "lily-password");
+        MainActivity main = AppTestSupport.launchMain();
+        WorkListFragment2 hot = shownPage(main, "explore");
+        hot.getView().findViewById(R.id.image_hot).performClick();
+        IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
+
+        PaintDetailActivity detail = Robolectric.buildActivity(PaintDetailActivity.class, opened.intent).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> detail.paint != null && detail.findViewById(R.id.btn_more) != null));
+        detail.findViewById(R.id.btn_more).performClick();
+        AppTestSupport.clickInDialog(detail, "option", R.id.option_delete);
+        AppTestSupport.clickInDialog(detail, "delete", R.id.iv_ok);
+        assertTrue(AppTestSupport.waitFor(detail::isFinishing));
+        shadowOf(main).receiveResult(opened.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+
+        assertTrue(AppTestSupport.waitFor(() -> !lists(shownPage(main, "explore"), "2001")));
+    }
+
+    @Test
+    public void bannerOpensItsPage() {
+        AppTestSupport.launchMain().finish();
+        MainActivity main = AppTestSupport.launchMain(); // the banner of the configuration that the first start saved
+        shownPage(main, "explore");
+        TextView banner = (TextView) main.findViewById(R.id.text_banner);
+        assertTrue(banner.isShown());
+        banner.performClick();
+
+        Intent web = shadowOf(main).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(WebActivity.class, web).setup().get();
+        String url = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://" + rule.server().host() + "/momi/page/banner.html?"));
+        assertTrue(url, url.contains("guid="));
+    }
+
+    @Test
+    public void relevanceListsTheWorksOfOneOutline() {
+        TemplateInfo outline = new TemplateInfo();
+        outline.tid = "6";
+        outline.name = "Flower";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RelevanceActivity.class)
+                .putExtra("template_info", outline);
+        RelevanceActivity relevance = Robolectric.buildActivity(RelevanceActivity.class, intent).setup().get();
+        WorkListFragment2 hot = shownPage(relevance, "relevance");
+        assertEquals(1, hot.works.size());
+        assertEquals("2001", hot.works.get(0).id);
+        assertFalse(relevance.isFinishing());
+    }
+}
