@@ -50,16 +50,8 @@ public final class AccessToken {
                 : new AccessToken(token, prefs.getString("user_id", null), new Date(prefs.getLong("expires", 0)));
     }
 
-    public String getToken() {
-        return token;
-    }
-
     public String getUserId() {
         return userId;
-    }
-
-    public Date getExpires() {
-        return expires;
     }
 
     public boolean isExpired() {

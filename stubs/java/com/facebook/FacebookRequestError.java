@@ -3,16 +3,10 @@
 package com.facebook;
 
 public final class FacebookRequestError {
-    private final int errorCode;
     private final String errorMessage;
 
-    public FacebookRequestError(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
+    FacebookRequestError(String errorMessage) {
         this.errorMessage = errorMessage;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 
     public String getErrorMessage() {

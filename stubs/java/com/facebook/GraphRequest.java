@@ -20,7 +20,6 @@ public class GraphRequest {
 
     private final AccessToken accessToken;
     private final GraphJSONObjectCallback callback;
-    private Bundle parameters = new Bundle();
 
     private GraphRequest(AccessToken accessToken, GraphJSONObjectCallback callback) {
         this.accessToken = accessToken;
@@ -31,19 +30,15 @@ public class GraphRequest {
         return new GraphRequest(accessToken, callback);
     }
 
+    /** The answer holds all the test identity's fields, whichever are asked for. */
     public void setParameters(Bundle parameters) {
-        this.parameters = parameters;
-    }
-
-    public Bundle getParameters() {
-        return parameters;
     }
 
     public void executeAsync() {
         final GraphResponse response;
         if (accessToken == null || accessToken.isExpired()
                 || !LoginManager.TEST_USER_ID.equals(accessToken.getUserId())) {
-            response = new GraphResponse(null, new FacebookRequestError(190, "Invalid OAuth access token."));
+            response = new GraphResponse(null, new FacebookRequestError("Invalid OAuth access token."));
         } else {
             try {
                 response = new GraphResponse(new JSONObject().put("id", LoginManager.TEST_USER_ID)

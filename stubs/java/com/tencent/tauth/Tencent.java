@@ -21,14 +21,13 @@ public class Tencent {
     public static final String TEST_OPEN_ID = "QQTESTOPENID0000000000000000001";
     static final String EXPIRES_IN = "7776000";
 
-    private final QQToken token;
+    private final QQToken token = new QQToken();
 
-    private Tencent(String appId) {
-        token = new QQToken(appId);
+    private Tencent() {
     }
 
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId);
+        return new Tencent();
     }
 
     public void setAccessToken(String accessToken, String expiresIn) {

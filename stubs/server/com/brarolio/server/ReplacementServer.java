@@ -6,9 +6,7 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
@@ -37,12 +35,11 @@ public class ReplacementServer {
 
 	/** A request: its path and its parameters (query string and url-encoded form body together). */
 	static final class Req {
-		final String method, path, contentType;
+		final String path, contentType;
 		final Map<String, String> params;
 		final byte[] body;
 
-		Req(String method, String path, String contentType, Map<String, String> params, byte[] body) {
-			this.method = method;
+		Req(String path, String contentType, Map<String, String> params, byte[] body) {
 			this.path = path;
 			this.contentType = contentType;
 			this.params = params;
@@ -189,11 +186,11 @@ public class ReplacementServer {
 			Map<String, String> params = new LinkedHashMap<>();
 			parseQuery(ex.getRequestURI().getRawQuery(), params);
 			String type = ex.getRequestHeaders().getFirst("Content-Type");
-			byte[] body = readAll(ex.getRequestBody());
+			byte[] body = ex.getRequestBody().readAllBytes();
 			if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
 				parseQuery(new String(body, StandardCharsets.ISO_8859_1), params);
 			}
-			Req req = new Req(ex.getRequestMethod(), path, type, params, body);
+			Req req = new Req(path, type, params, body);
 			Object answer;
 			synchronized (store) {
 				answer = answer(req);
@@ -304,15 +301,6 @@ public class ReplacementServer {
 			String value = eq < 0 ? "" : pair.substring(eq + 1);
 			into.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
 		}
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[8192];
-		for (int n; (n = in.read(buf)) > 0; ) {
-			out.write(buf, 0, n);
-		}
-		return out.toByteArray();
 	}
 
 	/** Reads multipart/form-data bodies (the upload endpoint). */

@@ -81,8 +81,7 @@ public class BillingHelper {
       result = new BillingResult(response, "Unable to buy item");
     } else {
       try {
-        purchase = new Purchase(ITEM_TYPE_INAPP, bundle.getString("INAPP_PURCHASE_DATA"),
-            bundle.getString("INAPP_DATA_SIGNATURE"));
+        purchase = new Purchase(ITEM_TYPE_INAPP, bundle.getString("INAPP_PURCHASE_DATA"));
         result = new BillingResult(0, "Success");
       } catch (JSONException e) {
         result = new BillingResult(6, "Failed to parse purchase data.");

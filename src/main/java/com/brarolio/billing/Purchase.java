@@ -8,25 +8,19 @@ import org.json.JSONObject;
  */
 public class Purchase {
   String itemType;
-  String orderId;
   String sku;
-  String developerPayload;
   String token;
   String originalJson;
-  String signature;
 
   /**
    * Malformed purchase data throws JSONException; a missing field becomes an empty string.
    */
-  public Purchase(String itemType, String jsonPurchaseInfo, String signature) throws JSONException {
+  public Purchase(String itemType, String jsonPurchaseInfo) throws JSONException {
     this.itemType = itemType;
     this.originalJson = jsonPurchaseInfo;
     JSONObject o = new JSONObject(originalJson);
-    orderId = o.optString("orderId");
     sku = o.optString("productId");
-    developerPayload = o.optString("developerPayload");
     token = o.optString("token", o.optString("purchaseToken"));
-    this.signature = signature;
   }
 
   public String getItemType() {

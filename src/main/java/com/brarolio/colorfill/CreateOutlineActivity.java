@@ -32,7 +32,6 @@ public class CreateOutlineActivity extends BaseActivity implements View.OnClickL
 	String outlineTitle;
 
 	private MaterialGridAdapter adapter;
-	private List<String> materials = new ArrayList<String>();
 	private int materialTab;
 	private Bitmap outline;
 
@@ -45,7 +44,7 @@ public class CreateOutlineActivity extends BaseActivity implements View.OnClickL
 		findViewById(R.id.btn_back).setOnClickListener(this);
 		findViewById(R.id.btn_right).setOnClickListener(this);
 
-		adapter = new MaterialGridAdapter(materials);
+		adapter = new MaterialGridAdapter(new ArrayList<String>());
 		GridView gridView = (GridView) findViewById(R.id.gridview_outline);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new OutlineItemClickListener(this));
@@ -83,7 +82,6 @@ public class CreateOutlineActivity extends BaseActivity implements View.OnClickL
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		materials = paths;
 		adapter.setPaths(paths);
 		adapter.notifyDataSetChanged();
 	}
@@ -94,7 +92,7 @@ public class CreateOutlineActivity extends BaseActivity implements View.OnClickL
 	void selectItem(int position) {
 		final ImageSaver.LoadCallback callback = materialTab == R.id.radio_background
 				? new OutlineBackgroundCallback(this) : new OutlineBitmapCallback(this);
-		ImageLoader.getInstance().loadImage("assets://" + materials.get(position), new SimpleImageLoadingListener() {
+		ImageLoader.getInstance().loadImage("assets://" + adapter.getItem(position), new SimpleImageLoadingListener() {
 			@Override
 			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 				callback.onLoadComplete(0, imageUri, loadedImage);

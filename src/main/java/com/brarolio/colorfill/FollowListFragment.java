@@ -114,10 +114,8 @@ public class FollowListFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The list has no header row, so a position is the user's index.
-        int index = position;
         Intent intent = new Intent(getActivity(), ProfileActivity.class);
-        intent.putExtra("uid", users.get(index).id);
+        intent.putExtra("uid", users.get(position).id);
         getActivity().startActivity(intent);
     }
 

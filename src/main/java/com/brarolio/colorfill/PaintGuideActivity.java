@@ -13,7 +13,7 @@ import java.util.HashMap;
  * 新手教程: the coloring screen in guide mode. Tips lead through the first fills; a finished
  * tutorial returns RESULT_OK, and its work may then be uploaded after sign-in.
  */
-public class PaintGuideActivity extends PaintActivity implements GuideTipsFragment.CancelListener {
+public class PaintGuideActivity extends PaintActivity {
 
 	/**
 	 * The tip shown after each fill count: steps 1 to 5; step 3 is the gesture tips.
@@ -48,12 +48,7 @@ public class PaintGuideActivity extends PaintActivity implements GuideTipsFragme
 		if (texts != null) {
 			tips.setTips(getString(texts[0]) + "\n" + getString(texts[1]));
 		}
-		tips.setCancelListener(this);
 		tips.show(getSupportFragmentManager(), "tips");
-	}
-
-	@Override
-	public void onCancel() {
 	}
 
 	/**

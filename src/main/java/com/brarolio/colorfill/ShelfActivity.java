@@ -14,7 +14,6 @@ import com.brarolio.colorfill.adapter.ShelfProductAdapter;
 import com.brarolio.colorfill.data.Banner;
 import com.brarolio.colorfill.data.Template;
 import com.brarolio.colorfill.request.AllProductListRequest;
-import com.brarolio.colorfill.request.AppInfo;
 import com.brarolio.colorfill.request.WorksDetailRequest;
 import com.brarolio.colorfill.utils.AnalyticsEvents;
 import com.brarolio.colorfill.utils.ImageOptions;
@@ -86,22 +85,10 @@ public class ShelfActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	/**
-	 * The footer row opens the wish box; wishes are tagged like the personalization tab's: "#" and
-	 * the user id, else "$" and the device id's last dash segment.
+	 * The footer row opens the wish box; wishes are tagged like the personalization tab's.
 	 */
 	private void initFooter() {
-		feedbackSuffix = AppInfo.getUserId();
-		if (TextUtils.isEmpty(feedbackSuffix)) {
-			String serial = AppInfo.getDeviceId();
-			if (serial != null) {
-				int pos = serial.lastIndexOf("-");
-				if (pos >= 0 && pos < serial.length() - 1) {
-					feedbackSuffix = "$" + serial.substring(pos + 1);
-				}
-			}
-		} else {
-			feedbackSuffix = "#" + feedbackSuffix;
-		}
+		feedbackSuffix = ShelfFragment.feedbackSuffix();
 		fbAgent = new com.umeng.fb.FeedbackAgent(this).getDefaultConversation();
 
 		View footer = LayoutInflater.from(this).inflate(R.layout.item_shelf_product, null);

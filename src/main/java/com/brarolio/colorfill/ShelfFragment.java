@@ -80,10 +80,12 @@ public class ShelfFragment extends BaseFragment implements View.OnClickListener,
         this.preWarningView = view.findViewById(R.id.tv_pre_warning);
     }
 
-    private void initFooter() {
-        // Feedback is tagged "#" plus the user id; without one, "$" plus the serial's last dash
-        // segment, e.g. "ab-12-xy" gives "$xy".
-        this.feedbackSuffix = AppInfo.getUserId();
+    /**
+     * Feedback is tagged "#" plus the user id; without one, "$" plus the serial's last dash
+     * segment, e.g. "ab-12-xy" gives "$xy".
+     */
+    static String feedbackSuffix() {
+        String feedbackSuffix = AppInfo.getUserId();
         if (TextUtils.isEmpty(feedbackSuffix)) {
             // 提取序列号末段
             String serial = AppInfo.getDeviceId();
@@ -97,8 +99,13 @@ public class ShelfFragment extends BaseFragment implements View.OnClickListener,
                 }
             }
         } else {
-            this.feedbackSuffix = "#" + feedbackSuffix;
+            feedbackSuffix = "#" + feedbackSuffix;
         }
+        return feedbackSuffix;
+    }
+
+    private void initFooter() {
+        this.feedbackSuffix = feedbackSuffix();
 
         this.fbAgent = new com.umeng.fb.FeedbackAgent(getActivity()).getDefaultConversation();
 

@@ -59,8 +59,7 @@ public final class AppTestSupport {
         Context context = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString("server_host", host).commit();
-        ApiUrls.setServerHost(PreferenceManager.getDefaultSharedPreferences(context)
-                .getString("server_host", null));
+        ApiUrls.setServerHost(host);
     }
 
     /**

@@ -50,10 +50,6 @@ public class JPushInterface {
         log("init");
     }
 
-    public static String getRegistrationID(Context context) {
-        return prefs(context).getString("registration_id", "");
-    }
-
     public static void onResume(Context context) {
         log("onResume " + context.getClass().getSimpleName());
     }

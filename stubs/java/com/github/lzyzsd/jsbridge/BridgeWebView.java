@@ -3,7 +3,7 @@
 // script can call
 //     window.WebViewJavascriptBridge.callHandler(name, data, function(answer) {...})
 // (the document gets a "WebViewJavascriptBridgeReady" event first). The call reaches the handler
-// registered under that name (or the default handler) on the main thread, through
+// registered under that name on the main thread, through
 // addJavascriptInterface, and the handler's CallBackFunction answer goes back to the script's
 // callback through evaluateJavascript.
 package com.github.lzyzsd.jsbridge;
@@ -38,7 +38,6 @@ public class BridgeWebView extends WebView {
 
     private final Map<String, BridgeHandler> handlers = new HashMap<String, BridgeHandler>();
     private final Handler main = new Handler(Looper.getMainLooper());
-    private BridgeHandler defaultHandler;
 
     public BridgeWebView(Context context) {
         super(context);
@@ -69,17 +68,13 @@ public class BridgeWebView extends WebView {
         }
     }
 
-    public void setDefaultHandler(BridgeHandler handler) {
-        this.defaultHandler = handler;
-    }
-
     void installPageBridge() {
         evaluateJavascript(PAGE_SCRIPT, null);
     }
 
     /** Runs a call from the page's script; the answer goes to the script's callback id, if any. */
     void dispatch(String name, String data, final String callbackId) {
-        BridgeHandler handler = name != null && handlers.containsKey(name) ? handlers.get(name) : defaultHandler;
+        BridgeHandler handler = handlers.get(name);
         if (handler == null) {
             return;
         }

@@ -24,14 +24,6 @@ public final class ResponseInfo {
         return statusCode == 200 && error == null;
     }
 
-    public boolean isCancelled() {
-        return statusCode == CANCELLED;
-    }
-
-    public boolean isNetworkBroken() {
-        return statusCode == NETWORK_ERROR;
-    }
-
     @Override
     public String toString() {
         return String.format(java.util.Locale.ENGLISH, "{ResponseInfo: status:%d, host:%s, duration:%.3f s, error:%s}",

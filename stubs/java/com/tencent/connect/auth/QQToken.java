@@ -1,28 +1,11 @@
 // Stand-in for the Tencent QQ SDK's com.tencent.connect.auth.QQToken (the QQ SDK is not served by
-// any registry): the app id and the signed-in session.
+// any registry): the signed-in session.
 package com.tencent.connect.auth;
 
 public class QQToken {
-    private final String appId;
     private String accessToken;
     private String openId;
     private long expireTimeMillis;
-
-    public QQToken(String appId) {
-        this.appId = appId;
-    }
-
-    public String getAppId() {
-        return appId;
-    }
-
-    public String getAccessToken() {
-        return accessToken;
-    }
-
-    public String getOpenId() {
-        return openId;
-    }
 
     public void setAccessToken(String accessToken, String expiresInSeconds) {
         this.accessToken = accessToken;

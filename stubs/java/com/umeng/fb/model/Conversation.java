@@ -28,8 +28,7 @@ public class Conversation {
     public void addUserReply(String content) {
         JSONArray replies = load();
         try {
-            replies.put(new JSONObject().put("content", content)
-                    .put("created_at", System.currentTimeMillis()));
+            replies.put(new JSONObject().put("content", content));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
@@ -42,7 +41,7 @@ public class Conversation {
         List<Reply> list = new ArrayList<Reply>();
         for (int i = 0; i < replies.length(); i++) {
             JSONObject o = replies.optJSONObject(i);
-            list.add(new Reply(o.optString("content"), Reply.TYPE_USER_REPLY, o.optLong("created_at")));
+            list.add(new Reply(o.optString("content")));
         }
         return list;
     }

@@ -30,6 +30,13 @@ public class FollowListResponse extends BaseResponse2 {
 			array = json.getJSONArray("followingUsers");
 		else
 			array = json.getJSONArray("followers");
+		parseUsers(json, array);
+	}
+
+	/**
+	 * Reads the user rows of array, and hasMore from json.
+	 */
+	protected void parseUsers(JSONObject json, JSONArray array) throws JSONException {
 		users = new ArrayList<TemplateEntry>();
 		// An empty array gives an empty list, not null.
 		for (int i = 0; i != array.length(); ++i) {

@@ -23,19 +23,11 @@ public class AssetBitmaps {
 	 * again.
 	 */
 	public static Bitmap loadBitmap(Context context, Uri fileUri) throws IOException {
-		InputStream in;
-		if ("file".equals(fileUri.getScheme())) {
-			File file = new File(fileUri.getPath());
-			if (!file.exists()) {
-				return null;
-			}
-			in = new FileInputStream(file);
-		} else {
-			in = context.getContentResolver().openInputStream(fileUri);
-			if (in == null) {
-				return null;
-			}
+		File file = new File(fileUri.getPath());
+		if (!file.exists()) {
+			return null;
 		}
+		InputStream in = new FileInputStream(file);
 		try {
 			return BitmapFactory.decodeStream(in);
 		} finally {

@@ -144,14 +144,6 @@ public class MomiTabHost extends LinearLayout {
         }
     }
 
-    public void setCurrentTabByTag(String tag) {
-        for (int i = 0; i < mTabs.size(); i++) {
-            if (mTabs.get(i).tag.equals(tag)) {
-                setCurrentTab(i);
-            }
-        }
-    }
-
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();

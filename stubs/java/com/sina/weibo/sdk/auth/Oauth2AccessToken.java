@@ -8,13 +8,12 @@ import android.text.TextUtils;
 public class Oauth2AccessToken {
     private String uid = "";
     private String token = "";
-    private String refreshToken = "";
     private long expiresTime;
 
     public Oauth2AccessToken() {
     }
 
-    /** Reads uid, access_token, refresh_token and expires_in (seconds from now) from an answer. */
+    /** Reads uid, access_token and expires_in (seconds from now) from an answer. */
     public static Oauth2AccessToken parseAccessToken(Bundle bundle) {
         if (bundle == null) {
             return null;
@@ -22,7 +21,6 @@ public class Oauth2AccessToken {
         Oauth2AccessToken token = new Oauth2AccessToken();
         token.setUid(bundle.getString("uid", ""));
         token.setToken(bundle.getString("access_token", ""));
-        token.setRefreshToken(bundle.getString("refresh_token", ""));
         String expiresIn = bundle.getString("expires_in");
         if (!TextUtils.isEmpty(expiresIn) && TextUtils.isDigitsOnly(expiresIn)) {
             token.setExpiresTime(System.currentTimeMillis() + Long.parseLong(expiresIn) * 1000L);
@@ -48,14 +46,6 @@ public class Oauth2AccessToken {
 
     public void setToken(String token) {
         this.token = token;
-    }
-
-    public String getRefreshToken() {
-        return refreshToken;
-    }
-
-    public void setRefreshToken(String refreshToken) {
-        this.refreshToken = refreshToken;
     }
 
     public long getExpiresTime() {

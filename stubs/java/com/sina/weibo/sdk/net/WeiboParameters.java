@@ -6,11 +6,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class WeiboParameters {
-    private final String appKey;
     private final Map<String, String> params = new LinkedHashMap<String, String>();
 
     public WeiboParameters(String appKey) {
-        this.appKey = appKey;
     }
 
     public void put(String key, String value) {
@@ -19,9 +17,5 @@ public class WeiboParameters {
 
     public String get(String key) {
         return params.get(key);
-    }
-
-    public String getAppKey() {
-        return appKey;
     }
 }

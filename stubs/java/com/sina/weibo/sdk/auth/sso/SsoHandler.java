@@ -18,19 +18,13 @@ public class SsoHandler {
     /** The Weibo uid of the local test identity that every sign-in answers with. */
     public static final String TEST_UID = "5000000001";
 
-    private final Activity activity;
-    private final AuthInfo authInfo;
-
     public SsoHandler(Activity activity, AuthInfo authInfo) {
-        this.activity = activity;
-        this.authInfo = authInfo;
     }
 
     public void authorize(final WeiboAuthListener listener) {
         final Bundle values = new Bundle();
         values.putString("uid", TEST_UID);
         values.putString("access_token", UUID.randomUUID().toString().replace("-", ""));
-        values.putString("refresh_token", UUID.randomUUID().toString().replace("-", ""));
         values.putString("expires_in", String.valueOf(30L * 24 * 3600));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
