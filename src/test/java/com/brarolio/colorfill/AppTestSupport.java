@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.calberix.lib.http.AsyncHttpTask;
 import com.calberix.lib.http.BaseResponse2;
 import com.calberix.lib.http.HttpRequest;
 import com.brarolio.colorfill.data.AppPrefs;
@@ -102,6 +103,13 @@ public final class AppTestSupport {
                 return false;
             }
         }
+    }
+
+    /** Waits until no request is running and every reply has been delivered. */
+    public static boolean waitForRequests() {
+        return waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread instanceof AsyncHttpTask)
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /**

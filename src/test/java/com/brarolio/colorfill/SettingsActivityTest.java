@@ -42,8 +42,9 @@ public class SettingsActivityTest {
         main.findViewById(android.R.id.tabhost).findViewWithTag(4).performClick();
         assertTrue(AppTestSupport.waitFor(() -> AppInfo.getUserId() != null));
         MineFragment mine = (MineFragment) ((MainActivity) main).getSupportFragmentManager().findFragmentByTag("mine");
-        // the profile, then the works: signing out before they are in would drop them mid-load
-        assertTrue(AppTestSupport.waitFor(() -> mine.adapter != null));
+        // every profile and works load in flight: signing out before they are in would drop them mid-load
+        assertTrue(AppTestSupport.waitForRequests());
+        assertTrue(mine.adapter != null);
         assertEquals(View.GONE, mine.getView().findViewById(R.id.signin_panel).getVisibility());
 
         mine.getView().findViewById(R.id.btn_settings).performClick();
