@@ -13,8 +13,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 
@@ -170,6 +172,13 @@ public class ReplacementServer {
 		synchronized (store) {
 			Store.Order o = store.orders.get(orderNo);
 			return o != null && o.paid;
+		}
+	}
+
+	/** The reports that the server holds, each with its uid, type, entryId and reason. */
+	public List<Map<String, String>> reports() {
+		synchronized (store) {
+			return new ArrayList<>(store.reports);
 		}
 	}
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.util.SparseArray;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -43,6 +44,18 @@ public abstract class BaseActivity extends FragmentActivity {
         AppInfo.saveState(outState);
     }
 
+    /**
+     * The fragment behind each pending fragment request, by its request code, so that its child
+     * fragments get the result too.
+     */
+    private final SparseArray<Fragment> requestFragments = new SparseArray<>();
+
+    @Override
+    public void startActivityFromFragment(Fragment fragment, Intent intent, int requestCode, Bundle options) {
+        requestFragments.put(requestCode, fragment);
+        super.startActivityFromFragment(fragment, intent, requestCode, options);
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
@@ -50,9 +63,17 @@ public abstract class BaseActivity extends FragmentActivity {
         int fragmentIndex = requestCode >> 16;
 
         if (fragmentIndex != 0) {
-            // A fragment's own request: the support library knows which fragment (a nested one
-            // too) asked, and hands the result to it.
+            // A fragment's own request: the support library hands the result to the fragment that
+            // asked (a nested one too), and its child fragments get it from here.
             super.onActivityResult(requestCode, resultCode, data);
+            Fragment frag = requestFragments.get(requestCode & 0xffff);
+            requestFragments.remove(requestCode & 0xffff);
+            List<Fragment> children = frag == null ? null : frag.getChildFragmentManager().getFragments();
+            if (children != null) {
+                for (Fragment child : children) {
+                    dispatchActivityResult(child, requestCode, resultCode, data);
+                }
+            }
             return;
         }
 

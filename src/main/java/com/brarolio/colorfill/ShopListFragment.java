@@ -162,9 +162,7 @@ public class ShopListFragment extends BaseFragment implements ShopItemAdapter.It
         Intent intent = new Intent(getActivity(), PayActivity.class);
         intent.putExtra("pay_type", 0);
         intent.putExtra("template_info", templateInfo);
-        // Started from the activity: BaseActivity hands such results to every fragment, and the
-        // request code picks this category's page.
-        getActivity().startActivityForResult(intent, getRequestCode());
+        startActivityForResult(intent, getRequestCode());
     }
 
     private void unlockTemplate(TemplateInfo templateInfo) {

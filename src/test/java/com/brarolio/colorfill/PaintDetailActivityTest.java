@@ -13,6 +13,9 @@ import android.widget.ToggleButton;
 
 import com.brarolio.colorfill.data.Template;
 
+import java.util.List;
+import java.util.Map;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,6 +107,9 @@ public class PaintDetailActivityTest {
         AppTestSupport.clickInDialog(detail, "commentOption", R.id.option_report);
         AppTestSupport.clickInDialog(detail, "report", R.id.report_porn);
         assertTrue(AppTestSupport.waitForToast(detail.getString(R.string.ok)));
+        assertEquals(List.of(Map.of("uid", "1001", "type", "2", "entryId", detail.comments.get(0).commentId,
+                "reason", detail.getString(R.string.report_option_porn))),
+                rule.server().reports());
     }
 
     @Test

@@ -135,7 +135,7 @@ public class ShopListFragmentTest {
     /** Runs the payment that the shop asked for and hands its result back; returns the result code. */
     private static int pay(MainActivity main, int requestCode) {
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(requestCode, started.requestCode);
+        assertEquals(requestCode, started.requestCode & 0xffff);
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, started.intent).setup().get();
         assertTrue(pay.isFinishing());
         int result = shadowOf(pay).getResultCode();

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.brarolio.colorfill.data.Template;
 import com.brarolio.colorfill.data.TemplateInfo;
+import com.brarolio.colorfill.request.AppInfo;
+import com.brarolio.colorfill.widgets.MomiToggleButton;
 import com.calberix.lib.jlistview.JListView;
 
 import java.net.URL;
@@ -74,6 +76,31 @@ public class WorkListFragment2Test {
         IntentForResult detail = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(PaintDetailActivity.class.getName(), detail.intent.getComponent().getClassName());
         assertEquals("2001", ((Template) detail.intent.getSerializableExtra("paint")).id);
+    }
+
+    /** A like and a collect made in the detail show in the row that opened it once Back returns there. */
+    @Test
+    public void likeInTheDetailShowsInTheListOnBack() {
+        AppInfo.setUserId(rule.addUser("Ann"));
+        MainActivity main = AppTestSupport.launchMain();
+        WorkListFragment2 hot = shownPage(main, "explore");
+        MomiToggleButton rowLike = (MomiToggleButton) hot.getView().findViewById(R.id.btn_like);
+        int likes = hot.works.get(0).likeCount;
+        assertFalse(rowLike.isChecked());
+        hot.getView().findViewById(R.id.image_hot).performClick();
+        IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
+
+        PaintDetailActivity detail = Robolectric.buildActivity(PaintDetailActivity.class, opened.intent).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> detail.paint != null && detail.findViewById(R.id.btn_like) != null));
+        detail.findViewById(R.id.btn_like).performClick();
+        detail.findViewById(R.id.btn_collect).performClick();
+        assertTrue(AppTestSupport.waitForToast(detail.getString(R.string.ok)));
+        detail.onBackPressed();
+        shadowOf(main).receiveResult(opened.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+
+        assertTrue(AppTestSupport.waitFor(() -> rowLike.isChecked()
+                && String.valueOf(likes + 1).equals(rowLike.getText().toString())));
+        assertTrue(hot.works.get(0).favorite);
     }
 
     @Test
