@@ -49,6 +49,8 @@ final class ShopApi {
 			String color = p.color;
 			s.files.put("/files/product/" + p.id + ".png", () -> Images.disc(300, color));
 		}
+		// the outline picture on the app's image host that the network detection downloads
+		s.files.put("/coloring_template/1438442863451_7938.png", () -> Images.outline("flower", 600));
 		s.routes.put("/momi/coloringTemplate/getAllTlTypeInfo.action", q -> categories(st));
 		s.routes.put("/momi/coloringTemplate/getSpecifyTypeTlList.action", q -> templates(st, q));
 		s.routes.put("/momi/coloringTemplate/getTlDetail.action",

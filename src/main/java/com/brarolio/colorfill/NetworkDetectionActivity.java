@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.brarolio.colorfill.data.TemplateStorage;
+import com.brarolio.colorfill.request.ApiUrls;
 import com.brarolio.colorfill.request.AppInfo;
 import com.brarolio.colorfill.request.BaseRequest;
 import com.brarolio.colorfill.request.FileDownloader;
@@ -42,6 +43,8 @@ import java.util.Collections;
 public class NetworkDetectionActivity extends BaseActivity implements View.OnClickListener {
 
 	private static final int TIMEOUT = 10000;
+
+	private static final String IMAGE_HOST = "http://images.example";
 
 	long lastTimeMillis;
 	TextView contentView;
@@ -189,7 +192,10 @@ public class NetworkDetectionActivity extends BaseActivity implements View.OnCli
 	void downloadImage(String url) {
 		lastTimeMillis = System.currentTimeMillis();
 		appendLine("Download " + url);
-		new FileDownloader().download(url, TemplateStorage.tempDir + "/detect_download.png",
+		// The app's own image host is on the server_host setting while that is set.
+		String host = ApiUrls.getServerHost();
+		String source = host != null && url.startsWith(IMAGE_HOST) ? host + url.substring(IMAGE_HOST.length()) : url;
+		new FileDownloader().download(source, TemplateStorage.tempDir + "/detect_download.png",
 				new TemplateDownloadListener(this, url));
 	}
 

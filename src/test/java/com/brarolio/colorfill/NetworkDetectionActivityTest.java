@@ -1,8 +1,12 @@
 package com.brarolio.colorfill;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.BitmapFactory;
 import android.widget.TextView;
+
+import com.brarolio.colorfill.data.TemplateStorage;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,10 +31,10 @@ public class NetworkDetectionActivityTest {
         assertTrue(AppTestSupport.waitFor(() -> content.getText().toString().contains("Done")));
 
         String log = content.getText().toString();
-        // hosts outside this machine fail and are logged, the chain goes on
-        assertTrue(log, log.contains("http://www.baidu.com failed"));
         assertTrue(log, log.contains("Inspire status: 0"));
-        assertTrue(log, log.contains("Download error code: -1"));
+        // the app's image host is the replacement server through server_host
+        assertTrue(log, log.contains("Download successfully"));
+        assertNotNull(BitmapFactory.decodeFile(TemplateStorage.tempDir + "/detect_download.png"));
         assertTrue(log, log.contains("Qiniu token: "));
         assertTrue(log, log.contains("Save image successfully"));
         assertTrue(log, log.contains("Qiniu upload time: "));
