@@ -1,11 +1,13 @@
 package com.brarolio.colorfill;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -52,9 +54,12 @@ public class UserFragmentTest {
         TextView follow = (TextView) lily.findViewById(R.id.btn_follow_or_not);
         assertTrue(AppTestSupport.waitFor(() -> "1".equals(followers.getText().toString())));
         assertEquals(lily.getString(R.string.btn_text_follow), follow.getText().toString());
+        // the button's background shows its two states
+        Drawable notFollowed = follow.getBackground().getCurrent();
         follow.performClick();
         assertTrue(AppTestSupport.waitFor(() -> "2".equals(followers.getText().toString())));
         assertEquals(lily.getString(R.string.btn_text_unfollow), follow.getText().toString());
+        assertNotSame(notFollowed, follow.getBackground().getCurrent());
 
         Activity following = followList(true, ann);
         assertEquals("[Lily]", names(following).toString());
