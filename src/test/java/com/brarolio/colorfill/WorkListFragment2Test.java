@@ -91,7 +91,7 @@ public class WorkListFragment2Test {
         IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
 
         PaintDetailActivity detail = Robolectric.buildActivity(PaintDetailActivity.class, opened.intent).setup().get();
-        assertTrue(AppTestSupport.waitFor(() -> detail.paint != null && detail.findViewById(R.id.btn_like) != null));
+        assertTrue(AppTestSupport.waitForRequests()); // the buttons act once the server's detail is bound
         detail.findViewById(R.id.btn_like).performClick();
         detail.findViewById(R.id.btn_collect).performClick();
         assertTrue(AppTestSupport.waitForToast(detail.getString(R.string.ok)));
@@ -126,7 +126,7 @@ public class WorkListFragment2Test {
         IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
 
         PaintDetailActivity detail = Robolectric.buildActivity(PaintDetailActivity.class, opened.intent).setup().get();
-        assertTrue(AppTestSupport.waitFor(() -> detail.paint != null && detail.findViewById(R.id.btn_more) != null));
+        assertTrue(AppTestSupport.waitForRequests());
         detail.findViewById(R.id.btn_more).performClick();
         AppTestSupport.clickInDialog(detail, "option", R.id.option_delete);
         AppTestSupport.clickInDialog(detail, "delete", R.id.iv_ok);

@@ -9,93 +9,125 @@ import android.widget.TextView;
 
 import com.brarolio.colorfill.R;
 import com.brarolio.colorfill.data.TemplateInfo;
-import com.brarolio.colorfill.widgets.GridAdapter;
+import com.brarolio.colorfill.utils.UILUtils;
+import com.brarolio.colorfill.widgets.GridListAdapter;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
 /**
- * Two-column grid of one shop category's templates. A click on a cell goes to the grid listener
- * (the preview); the buy button goes to the item listener. The list is held by reference.
+ * Grid adapter for the template shop, two items per row. The list is held by reference, so changes
+ * to it show after the adapter is told to refresh.
  */
-public class ShopItemAdapter extends GridAdapter {
+public class ShopListAdapter extends GridListAdapter {
 
-    private static final int COLUMN_COUNT = 2;
+	private List<TemplateInfo> mTemplates;
+	private OnBuyListener mOnBuyListener;
 
-    private List<TemplateInfo> templates;
-    ItemClickListener listener;
+	private static final int COL_NUM = 2;
+	
+	public ShopListAdapter(List<TemplateInfo> templates) {
+		super(COL_NUM);
+		mTemplates = templates;
+	}
 
-    public interface ItemClickListener {
-        void onItemClick(TemplateInfo template);
+	@Override
+	public int getEntireCount() {
+		return mTemplates.size();
+	}
+
+	@Override
+	public Object getSingleItem(int position) {
+		return mTemplates.get(position);
+	}
+
+	@Override
+	public View getSingleView(int position, View convertView, ViewGroup parent) {
+		ViewHolder vh;
+		if (convertView == null) {
+			convertView = LayoutInflater.from(parent.getContext()).inflate(
+					R.layout.item_shop, parent, false);
+			vh = getViewHolder(convertView);
+			convertView.setTag(vh);
+		} else {
+			vh = (ViewHolder) convertView.getTag();
+		}
+		
+		// Every recycled view is fully rebound, since it may still carry another template's
+		// visibility and listeners.
+		bind(vh, mTemplates.get(position));
+		
+		return convertView;
+	}
+	
+	private void bind(ViewHolder vh, final TemplateInfo t) {
+		ImageLoader.getInstance().displayImage(t.smallUrl, vh.image, UILUtils.getBlankOptionsCache());
+		// INVISIBLE rather than GONE keeps the stamp's space, so cells line up whether or not the
+		// template is new.
+		vh.newStamp.setVisibility(t.isNew ? View.VISIBLE : View.INVISIBLE);
+		// Only PURCHASED shows the download mark; every other status shows the price, and both are
+		// set each time so a reused cell never shows both.
+		if(t.status == TemplateInfo.Status.PURCHASED) {
+			vh.download.setVisibility(View.VISIBLE);
+			vh.price.setVisibility(View.INVISIBLE);
+		} else {
+			vh.download.setVisibility(View.INVISIBLE);
+			vh.price.setVisibility(View.VISIBLE);
+		}
+		vh.title.setText(t.name);
+		vh.price.setText(t.priceStr);
+		vh.outliner.setText(t.outliner);
+		// A fresh listener per bind captures this row's template, replacing the one left from the
+		// view's earlier position.
+		vh.btnBuy.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				if(mOnBuyListener != null) {
+					mOnBuyListener.onBuyClick(t);
+				}
+			}
+		});
+		
+		// An empty or null outliner hides the whole panel with GONE so it takes no space.
+		if(TextUtils.isEmpty(t.outliner)) {
+			vh.outlinerPanel.setVisibility(View.GONE);
+		} else {
+			vh.outlinerPanel.setVisibility(View.VISIBLE);
+			vh.outliner.setText(t.outliner);
+		}
+	}
+
+	private ViewHolder getViewHolder(View v) {
+    	ViewHolder vh = new ViewHolder();
+    	vh.image = (ImageView) v.findViewById(R.id.image);
+    	vh.newStamp = v.findViewById(R.id.template_new);
+    	vh.download = v.findViewById(R.id.purchased);
+    	vh.title = (TextView) v.findViewById(R.id.name);
+    	vh.price = (TextView) v.findViewById(R.id.price);
+    	vh.btnBuy = v.findViewById(R.id.btn_buy);
+    	vh.outliner = (TextView) v.findViewById(R.id.outliner);
+    	vh.outlinerPanel = v.findViewById(R.id.panel_outliner);
+    	return vh;
+    }
+	
+	public void setOnBuyListener(OnBuyListener l) {
+		mOnBuyListener = l;
+	}
+	
+	public interface OnBuyListener {
+		public void onBuyClick(TemplateInfo template);
+	}
+	
+    private class ViewHolder {
+    	public ImageView image;
+    	public View newStamp;
+		public View download;
+		public TextView title;
+		public TextView price;
+		public View btnBuy;
+		public TextView outliner;
+		public View outlinerPanel;
     }
 
-    public ShopItemAdapter(List<TemplateInfo> templates) {
-        super(COLUMN_COUNT);
-        this.templates = templates;
-    }
-
-    public void setItemListener(ItemClickListener listener) {
-        this.listener = listener;
-    }
-
-    @Override
-    public int getItemCount() {
-        return templates.size();
-    }
-
-    @Override
-    public Object getItemData(int position) {
-        return templates.get(position);
-    }
-
-    @Override
-    public View createItemView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shop, parent, false);
-            holder = new ViewHolder();
-            holder.image = (ImageView) convertView.findViewById(R.id.image);
-            holder.newStamp = convertView.findViewById(R.id.template_new);
-            holder.purchased = convertView.findViewById(R.id.purchased);
-            holder.name = (TextView) convertView.findViewById(R.id.name);
-            holder.price = (TextView) convertView.findViewById(R.id.price);
-            holder.buyButton = convertView.findViewById(R.id.btn_buy);
-            holder.outliner = (TextView) convertView.findViewById(R.id.outliner);
-            holder.outlinerPanel = convertView.findViewById(R.id.panel_outliner);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        bind(holder, templates.get(position));
-        return convertView;
-    }
-
-    private void bind(ViewHolder holder, TemplateInfo template) {
-        loadImage(holder.image.getContext(), template.smallUrl, holder.image);
-        holder.newStamp.setVisibility(template.isNew ? View.VISIBLE : View.INVISIBLE);
-        // An owned template shows the download mark, any other the price; a reused cell never
-        // shows both.
-        boolean owned = template.status == TemplateInfo.Status.PURCHASED;
-        holder.purchased.setVisibility(owned ? View.VISIBLE : View.INVISIBLE);
-        holder.price.setVisibility(owned ? View.INVISIBLE : View.VISIBLE);
-        holder.name.setText(template.name);
-        holder.price.setText(template.priceStr);
-        holder.buyButton.setOnClickListener(new SquareItemClickListener(this, template));
-        if (TextUtils.isEmpty(template.outliner)) {
-            holder.outlinerPanel.setVisibility(View.GONE);
-        } else {
-            holder.outlinerPanel.setVisibility(View.VISIBLE);
-            holder.outliner.setText(template.outliner);
-        }
-    }
-
-    private static class ViewHolder {
-        ImageView image;
-        View newStamp;
-        View purchased;
-        TextView name;
-        TextView price;
-        View buyButton;
-        TextView outliner;
-        View outlinerPanel;
-    }
 }
