@@ -1,4 +1,4 @@
-// Stand-in: part of the replacement for the app's own server, which cannot be had (GUIDE 6).
+// Stand-in: part of the replacement for the app's own server, which cannot be had.
 package com.brarolio.server;
 
 import com.google.gson.Gson;
@@ -21,8 +21,8 @@ import java.util.Map;
 import java.util.function.Supplier;
 
 /**
- * Stand-in for the app's own server, which cannot be had (GUIDE 6): a small in-process HTTP server
- * on 127.0.0.1 with a free port, answering the API of notes/network.md section 3 (/momi and /cms,
+ * Stand-in for the app's own server, which cannot be had: a small in-process HTTP server on
+ * 127.0.0.1 with a free port, answering the app's API (/momi and /cms,
  * form or query parameters, the {code, msg, result{status, reason, ...}} envelope) from in-memory
  * state that its requests change, with seed data from seed.json. It serves the files it names
  * (outline images, work images, avatars, uploads) and takes the uploads of the Qiniu stand-in. It
@@ -218,7 +218,7 @@ public class ReplacementServer {
 		}
 	}
 
-	/** The envelope of notes/network.md 3.1 around what the route gives, or a file, or 404. */
+	/** The API's envelope around what the route gives, or a file, or 404. */
 	private Object answer(Req req) {
 		Handler h = routes.get(req.path);
 		if (h == null) {
@@ -248,7 +248,7 @@ public class ReplacementServer {
 	}
 
 	/**
-	 * Upload endpoint of the Qiniu stand-in (GUIDE 7). Contract:
+	 * Upload endpoint of the Qiniu stand-in. Contract:
 	 * POST /qiniu/upload, either multipart/form-data with the fields "token", optional "key" and
 	 * "file" (Qiniu's form upload), or the raw file bytes as the body with "token" and optional
 	 * "key" in the query string. The token is the plain one, i.e. getUploadToken.action's

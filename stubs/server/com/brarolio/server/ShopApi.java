@@ -1,4 +1,4 @@
-// Stand-in: part of the replacement for the app's own server, which cannot be had (GUIDE 6).
+// Stand-in: part of the replacement for the app's own server, which cannot be had.
 package com.brarolio.server;
 
 import com.brarolio.server.ReplacementServer.ApiError;

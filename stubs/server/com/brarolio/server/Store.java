@@ -1,4 +1,4 @@
-// Stand-in: part of the replacement for the app's own server, which cannot be had (GUIDE 6).
+// Stand-in: part of the replacement for the app's own server, which cannot be had.
 package com.brarolio.server;
 
 import com.google.gson.Gson;
@@ -19,8 +19,7 @@ import java.util.Set;
 
 /**
  * Part of the replacement server (a stand-in for the app's own server): its in-memory state, loaded
- * from seed.json and changed by the requests, and the JSON shapes (notes/network.md 3.4) that the
- * app's parsers read.
+ * from seed.json and changed by the requests, and the JSON shapes that the app's parsers read.
  */
 final class Store {
 

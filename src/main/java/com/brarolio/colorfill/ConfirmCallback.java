@@ -1,6 +1,6 @@
 package com.brarolio.colorfill;
 
-import android.support.v4.c.ae;
+import android.support.v4.app.Fragment;
 
 import com.brarolio.colorfill.data.Comment;
 
@@ -15,7 +15,7 @@ class ConfirmCallback implements ConfirmDialogListener {
     }
 
     @Override
-    public void onButtonClicked(ae dialog, DialogButton button) {
+    public void onButtonClicked(Fragment dialog, DialogButton button) {
         if (button == DialogButton.BTN_OK) {
             activity.performDeleteComment(item, flag);
         }

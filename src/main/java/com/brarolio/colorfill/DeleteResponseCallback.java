@@ -22,7 +22,7 @@ class DeleteResponseCallback implements HttpRequest.RequestCallback {
 			// status checks transport, status2 the business result; each shows its own text.
 			if (result.status2 == 0) {
 				ToastUtils.showToast(activity.getString(R.string.delete_ok,
-						activity.paint.name));
+						activity.paint.path));
 				Intent intent = new Intent();
 				intent.putExtra("refreshMine", true);
 				activity.setResult(Activity.RESULT_OK, intent);

@@ -13,7 +13,7 @@ class ReportHintUpdater implements Runnable {
     public void run() {
         if (activity.commentEdit!= null) {
             activity.commentEdit.setHint(activity.getString(R.string.btn_text_report));
-            KeyboardHelper.showSoftInput(activity.commentEdit);
+            KeyboardHelper.showKeyboard(activity.commentEdit);
         }
     }
 }

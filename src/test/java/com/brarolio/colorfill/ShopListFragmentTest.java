@@ -128,8 +128,8 @@ public class ShopListFragmentTest {
         push.profile = new PushPage(new JSONObject("{\"pageType\":5,\"pageParams\":{\"t\":\"4\"}}"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, AppTestSupport.launcherIntent().putExtra("pushInfo", push))
                 .setup().get();
-        assertEquals(1, tabs(main).getCurrentTab());
         template(shopPage(main), "castle");
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("outlines").isVisible());
     }
 
     /** Runs the payment that the shop asked for and hands its result back; returns the result code. */

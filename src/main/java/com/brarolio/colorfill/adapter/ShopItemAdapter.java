@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.brarolio.colorfill.R;
 import com.brarolio.colorfill.data.TemplateInfo;
-import com.brarolio.colorfill.utils.UILUtils;
-import com.brarolio.colorfill.widgets.GridListAdapter;
+import com.brarolio.colorfill.utils.ImageOptions;
+import com.brarolio.colorfill.widgets.GridAdapter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
@@ -19,30 +19,30 @@ import java.util.List;
  * Grid adapter for the template shop, two items per row. The list is held by reference, so changes
  * to it show after the adapter is told to refresh.
  */
-public class ShopListAdapter extends GridListAdapter {
+public class ShopItemAdapter extends GridAdapter {
 
 	private List<TemplateInfo> mTemplates;
-	private OnBuyListener mOnBuyListener;
+	ItemClickListener listener;
 
 	private static final int COL_NUM = 2;
 	
-	public ShopListAdapter(List<TemplateInfo> templates) {
+	public ShopItemAdapter(List<TemplateInfo> templates) {
 		super(COL_NUM);
 		mTemplates = templates;
 	}
 
 	@Override
-	public int getEntireCount() {
+	public int getItemCount() {
 		return mTemplates.size();
 	}
 
 	@Override
-	public Object getSingleItem(int position) {
+	public Object getItemData(int position) {
 		return mTemplates.get(position);
 	}
 
 	@Override
-	public View getSingleView(int position, View convertView, ViewGroup parent) {
+	public View createItemView(int position, View convertView, ViewGroup parent) {
 		ViewHolder vh;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(parent.getContext()).inflate(
@@ -61,7 +61,7 @@ public class ShopListAdapter extends GridListAdapter {
 	}
 	
 	private void bind(ViewHolder vh, final TemplateInfo t) {
-		ImageLoader.getInstance().displayImage(t.smallUrl, vh.image, UILUtils.getBlankOptionsCache());
+		ImageLoader.getInstance().displayImage(t.smallUrl, vh.image, ImageOptions.getNoCacheOptions());
 		// INVISIBLE rather than GONE keeps the stamp's space, so cells line up whether or not the
 		// template is new.
 		vh.newStamp.setVisibility(t.isNew ? View.VISIBLE : View.INVISIBLE);
@@ -79,15 +79,7 @@ public class ShopListAdapter extends GridListAdapter {
 		vh.outliner.setText(t.outliner);
 		// A fresh listener per bind captures this row's template, replacing the one left from the
 		// view's earlier position.
-		vh.btnBuy.setOnClickListener(new View.OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-				if(mOnBuyListener != null) {
-					mOnBuyListener.onBuyClick(t);
-				}
-			}
-		});
+		vh.btnBuy.setOnClickListener(new SquareItemClickListener(this, t));
 		
 		// An empty or null outliner hides the whole panel with GONE so it takes no space.
 		if(TextUtils.isEmpty(t.outliner)) {
@@ -111,12 +103,12 @@ public class ShopListAdapter extends GridListAdapter {
     	return vh;
     }
 	
-	public void setOnBuyListener(OnBuyListener l) {
-		mOnBuyListener = l;
+	public void setItemListener(ItemClickListener l) {
+		listener = l;
 	}
 	
-	public interface OnBuyListener {
-		public void onBuyClick(TemplateInfo template);
+	public interface ItemClickListener {
+		public void onItemClick(TemplateInfo template);
 	}
 	
     private class ViewHolder {

@@ -13,7 +13,7 @@ public class PushInfo implements Serializable {
     public String content; //推消息
     public String mid; //推送消息ID
     public boolean notification; //本地通知
-    public LinkPage linkPage;//对应的连接
+    public PushPage linkPage;//对应的连接
 
     public boolean sound; //是否播放声音
     public boolean production; //是否是生产环境

@@ -9,8 +9,6 @@ import org.json.JSONObject;
  * Result object built locally by QiniuUploader rather than parsed from an HTTP body.
  */
 public class UploadResponse extends JsonResponse {
-    public static final int UPLOAD_ERROR = -2000;
-
     public String key;
 
     public UploadResponse() {

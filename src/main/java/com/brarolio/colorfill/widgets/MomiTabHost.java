@@ -120,10 +120,6 @@ public class MomiTabHost extends LinearLayout {
         mCurrentTab = -1;
     }
 
-    public int getCurrentTab() {
-        return mCurrentTab;
-    }
-
     public void setCurrentTab(int index) {
         if (index < 0 || index >= mTabs.size() || index == mCurrentTab) {
             return;

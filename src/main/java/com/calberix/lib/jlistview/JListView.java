@@ -8,33 +8,21 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 /**
- * ListView with an optional header view and a "load more" footer view. The footer turns to
- * LOADING when the user scrolls to the end of the list; the owner calls stopLoadMore when the next
- * page is in.
+ * ListView with a "load more" footer view. The footer turns to LOADING when the user scrolls to
+ * the end of the list; the owner calls stopLoadMore when the next page is in.
  */
 public class JListView extends ListView implements AbsListView.OnScrollListener {
 
-	public enum HeaderState {
-		NORMAL, READY, REFRESHING
-	}
-
 	public enum FooterState {
 		NORMAL, READY, LOADING
-	}
-
-	public interface OnHeaderListener {
-		void onHeaderStateChanged(HeaderState headerState, HeaderState lastState);
 	}
 
 	public interface OnFooterListener {
 		void onFooterStateChanged(FooterState footerState);
 	}
 
-	private View headerView;
 	private View footerView;
-	private HeaderState headerState = HeaderState.NORMAL;
 	private FooterState footerState = FooterState.NORMAL;
-	private OnHeaderListener headerListener;
 	private OnFooterListener footerListener;
 	private boolean loadMoreEnabled;
 	private int scrollState = SCROLL_STATE_IDLE;
@@ -52,19 +40,10 @@ public class JListView extends ListView implements AbsListView.OnScrollListener 
 		super.setOnScrollListener(this);
 	}
 
-	public void setHeaderView(int layoutId) {
-		headerView = LayoutInflater.from(getContext()).inflate(layoutId, this, false);
-		addHeaderView(headerView, null, false);
-	}
-
 	public void setFooterView(int layoutId) {
 		footerView = LayoutInflater.from(getContext()).inflate(layoutId, this, false);
 		addFooterView(footerView, null, false);
 		footerView.setVisibility(loadMoreEnabled ? VISIBLE : GONE);
-	}
-
-	public void setOnHeaderListener(OnHeaderListener listener) {
-		headerListener = listener;
 	}
 
 	public void setOnFooterListener(OnFooterListener listener) {
@@ -81,20 +60,8 @@ public class JListView extends ListView implements AbsListView.OnScrollListener 
 		}
 	}
 
-	public void stopRefresh() {
-		setHeaderState(HeaderState.NORMAL);
-	}
-
 	public void stopLoadMore() {
 		setFooterState(FooterState.NORMAL);
-	}
-
-	private void setHeaderState(HeaderState state) {
-		HeaderState last = headerState;
-		headerState = state;
-		if (last != state && headerListener != null) {
-			headerListener.onHeaderStateChanged(state, last);
-		}
 	}
 
 	private void setFooterState(FooterState state) {

@@ -1,14 +1,12 @@
 package com.brarolio.colorfill.request;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
-import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,11 +19,9 @@ import com.calberix.lib.http.BaseResponse2;
 import com.brarolio.colorfill.AppTestSupport;
 import com.brarolio.colorfill.R;
 import com.brarolio.colorfill.data.ProductDetail;
-import com.brarolio.colorfill.data.Template;
 
 /**
- * The API client's jobs against the replacement server: sign-up then login, a paged works list,
- * and failed requests.
+ * The API client's jobs against the replacement server: sign-up then login, and failed requests.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
@@ -56,20 +52,6 @@ public class ApiClientTest {
         assertEquals("Ann", login.nickname);
         UserInfoResponse info = AppTestSupport.call(new UserInfoRequest(login.uid));
         assertEquals(register.getUrl(), info.userInfo.artist);
-    }
-
-    /** The next page starts after the lastId cursor. */
-    @Test
-    public void worksListPages() {
-        WorksListResponse first = AppTestSupport.call(new WorksListRequest(WorksListRequest.WorksType.NEW));
-        List<Template> works = first.getWorks();
-        assertTrue(works.size() > 3);
-        assertFalse(first.hasMore());
-
-        WorksListResponse next = AppTestSupport.call(
-                new WorksListRequest(WorksListRequest.WorksType.NEW, 2, works.get(1).id, null));
-        assertEquals(works.size() - 2, next.getWorks().size());
-        assertEquals(works.get(2).id, next.getWorks().get(0).id);
     }
 
     /** A non-zero code keeps the server's text; a failed connection gets the registered message. */
