@@ -1,5 +1,6 @@
 package com.brarolio.colorfill;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -21,6 +22,15 @@ public class RelevanceActivity extends BaseActivity implements View.OnClickListe
 			fragment.setArguments(args);
 			getSupportFragmentManager().beginTransaction()
 					.add(R.id.layout_content, fragment, "relevance").commit();
+		}
+	}
+
+	/** As on the main screen, a work deleted in its detail asks for the list to load again. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == RESULT_OK && data != null && data.getBooleanExtra("refreshSquare", false)) {
+			((BaseFragment) getSupportFragmentManager().findFragmentByTag("relevance")).refreshData();
 		}
 	}
 

@@ -152,8 +152,10 @@ public class WorkListFragment2Test {
         assertTrue(url, url.contains("guid="));
     }
 
+    /** The works of one outline; the owner deletes the only one in its detail and the list drops it. */
     @Test
     public void relevanceListsTheWorksOfOneOutline() {
+        AppTestSupport.signIn("lily@example.com", "lily-password");
         TemplateInfo outline = new TemplateInfo();
         outline.tid = "6";
         outline.name = "Flower";
@@ -164,5 +166,21 @@ public class WorkListFragment2Test {
         assertEquals(1, hot.works.size());
         assertEquals("2001", hot.works.get(0).id);
         assertFalse(relevance.isFinishing());
+
+        hot.getView().findViewById(R.id.image_hot).performClick();
+        IntentForResult opened = shadowOf(relevance).getNextStartedActivityForResult();
+        PaintDetailActivity detail = Robolectric.buildActivity(PaintDetailActivity.class, opened.intent).setup().get();
+        assertTrue(AppTestSupport.waitForRequests());
+        detail.findViewById(R.id.btn_more).performClick();
+        AppTestSupport.clickInDialog(detail, "option", R.id.option_delete);
+        AppTestSupport.clickInDialog(detail, "delete", R.id.iv_ok);
+        assertTrue(AppTestSupport.waitFor(detail::isFinishing));
+        shadowOf(relevance).receiveResult(opened.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        SquareFragment square = (SquareFragment) relevance.getSupportFragmentManager().findFragmentByTag("relevance");
+        assertTrue(AppTestSupport.waitFor(() -> {
+            WorkListFragment2 page = (WorkListFragment2) ((FragmentStatePagerAdapter) square.pager.getAdapter())
+                    .instantiateItem(square.pager, square.pager.getCurrentItem());
+            return page.works != null && !lists(page, "2001");
+        }));
     }
 }
