@@ -54,6 +54,30 @@ public class WorkListFragment2Test {
         return page[0];
     }
 
+    /** Taps the page's first work and opens its detail, whose buttons act once the server's detail is bound. */
+    private static PaintDetailActivity openFirst(FragmentActivity host, WorkListFragment2 page) {
+        page.getView().findViewById(R.id.image_hot).performClick();
+        Intent opened = shadowOf(host).getNextStartedActivityForResult().intent;
+        PaintDetailActivity detail = Robolectric.buildActivity(PaintDetailActivity.class, opened).setup().get();
+        assertTrue(AppTestSupport.waitForRequests());
+        return detail;
+    }
+
+    /** The finished detail's result goes back to the screen that opened it. */
+    private static void back(FragmentActivity host, PaintDetailActivity detail) {
+        shadowOf(host).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+    }
+
+    /** The owner deletes the page's first work in its detail, which closes. */
+    private static void deleteInDetail(FragmentActivity host, WorkListFragment2 page) {
+        PaintDetailActivity detail = openFirst(host, page);
+        detail.findViewById(R.id.btn_more).performClick();
+        AppTestSupport.clickInDialog(detail, "option", R.id.option_delete);
+        AppTestSupport.clickInDialog(detail, "delete", R.id.iv_ok);
+        assertTrue(AppTestSupport.waitFor(detail::isFinishing));
+        back(host, detail);
+    }
+
     private static boolean lists(WorkListFragment2 page, String id) {
         for (int i = 0; i < page.works.size(); i++) {
             if (page.works.get(i).id.equals(id)) {
@@ -87,16 +111,13 @@ public class WorkListFragment2Test {
         MomiToggleButton rowLike = (MomiToggleButton) hot.getView().findViewById(R.id.btn_like);
         int likes = hot.works.get(0).likeCount;
         assertFalse(rowLike.isChecked());
-        hot.getView().findViewById(R.id.image_hot).performClick();
-        IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
 
-        PaintDetailActivity detail = Robolectric.buildActivity(PaintDetailActivity.class, opened.intent).setup().get();
-        assertTrue(AppTestSupport.waitForRequests()); // the buttons act once the server's detail is bound
+        PaintDetailActivity detail = openFirst(main, hot);
         detail.findViewById(R.id.btn_like).performClick();
         detail.findViewById(R.id.btn_collect).performClick();
         assertTrue(AppTestSupport.waitForToast(detail.getString(R.string.ok)));
         detail.onBackPressed();
-        shadowOf(main).receiveResult(opened.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        back(main, detail);
 
         assertTrue(AppTestSupport.waitFor(() -> rowLike.isChecked()
                 && String.valueOf(likes + 1).equals(rowLike.getText().toString())));
@@ -121,18 +142,7 @@ public class WorkListFragment2Test {
     public void workDeletedByItsOwnerLeavesTheList() {
         AppTestSupport.signIn("lily@example.com", "lily-password");
         MainActivity main = AppTestSupport.launchMain();
-        WorkListFragment2 hot = shownPage(main, "explore");
-        hot.getView().findViewById(R.id.image_hot).performClick();
-        IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
-
-        PaintDetailActivity detail = Robolectric.buildActivity(PaintDetailActivity.class, opened.intent).setup().get();
-        assertTrue(AppTestSupport.waitForRequests());
-        detail.findViewById(R.id.btn_more).performClick();
-        AppTestSupport.clickInDialog(detail, "option", R.id.option_delete);
-        AppTestSupport.clickInDialog(detail, "delete", R.id.iv_ok);
-        assertTrue(AppTestSupport.waitFor(detail::isFinishing));
-        shadowOf(main).receiveResult(opened.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
-
+        deleteInDetail(main, shownPage(main, "explore"));
         assertTrue(AppTestSupport.waitFor(() -> !lists(shownPage(main, "explore"), "2001")));
     }
 
@@ -167,15 +177,7 @@ public class WorkListFragment2Test {
         assertEquals("2001", hot.works.get(0).id);
         assertFalse(relevance.isFinishing());
 
-        hot.getView().findViewById(R.id.image_hot).performClick();
-        IntentForResult opened = shadowOf(relevance).getNextStartedActivityForResult();
-        PaintDetailActivity detail = Robolectric.buildActivity(PaintDetailActivity.class, opened.intent).setup().get();
-        assertTrue(AppTestSupport.waitForRequests());
-        detail.findViewById(R.id.btn_more).performClick();
-        AppTestSupport.clickInDialog(detail, "option", R.id.option_delete);
-        AppTestSupport.clickInDialog(detail, "delete", R.id.iv_ok);
-        assertTrue(AppTestSupport.waitFor(detail::isFinishing));
-        shadowOf(relevance).receiveResult(opened.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        deleteInDetail(relevance, hot);
         SquareFragment square = (SquareFragment) relevance.getSupportFragmentManager().findFragmentByTag("relevance");
         assertTrue(AppTestSupport.waitFor(() -> {
             WorkListFragment2 page = (WorkListFragment2) ((FragmentStatePagerAdapter) square.pager.getAdapter())
