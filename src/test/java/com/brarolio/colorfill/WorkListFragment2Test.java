@@ -39,17 +39,22 @@ public class WorkListFragment2Test {
     @Rule
     public final AppTestSupport.ServerRule rule = new AppTestSupport.ServerRule();
 
-    /** The page that the works pager of the activity's SquareFragment shows, once its works are in. */
+    /** The page that the works pager of the activity's SquareFragment shows, or null before it has one. */
+    private static WorkListFragment2 currentPage(FragmentActivity activity, String tag) {
+        SquareFragment square = (SquareFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        if (square == null || square.pager == null || square.pager.getAdapter() == null) {
+            return null;
+        }
+        return (WorkListFragment2) ((FragmentStatePagerAdapter) square.pager.getAdapter())
+                .instantiateItem(square.pager, square.pager.getCurrentItem());
+    }
+
+    /** The shown page of the works pager, once its works are in. */
     private static WorkListFragment2 shownPage(FragmentActivity activity, String tag) {
         WorkListFragment2[] page = new WorkListFragment2[1];
         assertTrue(AppTestSupport.waitFor(() -> {
-            SquareFragment square = (SquareFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-            if (square == null || square.pager == null || square.pager.getAdapter() == null) {
-                return false;
-            }
-            page[0] = (WorkListFragment2) ((FragmentStatePagerAdapter) square.pager.getAdapter())
-                    .instantiateItem(square.pager, square.pager.getCurrentItem());
-            return page[0].works != null && page[0].works.size() > 0 && page[0].getView() != null;
+            page[0] = currentPage(activity, tag);
+            return page[0] != null && page[0].works != null && page[0].works.size() > 0 && page[0].getView() != null;
         }));
         return page[0];
     }
@@ -178,11 +183,9 @@ public class WorkListFragment2Test {
         assertFalse(relevance.isFinishing());
 
         deleteInDetail(relevance, hot);
-        SquareFragment square = (SquareFragment) relevance.getSupportFragmentManager().findFragmentByTag("relevance");
         assertTrue(AppTestSupport.waitFor(() -> {
-            WorkListFragment2 page = (WorkListFragment2) ((FragmentStatePagerAdapter) square.pager.getAdapter())
-                    .instantiateItem(square.pager, square.pager.getCurrentItem());
-            return page.works != null && !lists(page, "2001");
+            WorkListFragment2 page = currentPage(relevance, "relevance");
+            return page != null && page.works != null && !lists(page, "2001");
         }));
     }
 }
