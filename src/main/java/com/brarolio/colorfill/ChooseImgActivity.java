@@ -77,7 +77,7 @@ public class ChooseImgActivity extends BaseActivity implements View.OnClickListe
 		// If webData is missing or malformed, the product fields stay at their defaults and
 		// picsCount stays 0.
 		try {
-			jsonObject = new JSONObject(jsonString);
+			jsonObject = new JSONObject(jsonString == null ? "" : jsonString);
 			price = jsonObject.optString("price");
 			remark = jsonObject.optString("remark");
 			productName = jsonObject.optString("name");

@@ -47,6 +47,8 @@ public class ConfirmDialogFragment extends TransparentDialogFragment implements 
             textId = savedInstanceState.getInt("text_id");
             hideCancel = savedInstanceState.getBoolean("hide_cancel");
             okIconId = savedInstanceState.getInt("icon_id_ok");
+            showOkOnly = savedInstanceState.getBoolean("show_ok_only");
+            cancelIconId = savedInstanceState.getInt("icon_id_cancel");
         }
         initViews(view);
         return view;
@@ -59,6 +61,8 @@ public class ConfirmDialogFragment extends TransparentDialogFragment implements 
         outState.putInt("text_id", textId);
         outState.putBoolean("hide_cancel", hideCancel);
         outState.putInt("icon_id_ok", okIconId);
+        outState.putBoolean("show_ok_only", showOkOnly);
+        outState.putInt("icon_id_cancel", cancelIconId);
     }
 
     public ConfirmDialogFragment setTextId(int textId) {

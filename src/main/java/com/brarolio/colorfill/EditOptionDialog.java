@@ -103,6 +103,7 @@ public class EditOptionDialog extends TransparentDialogFragment implements View.
 					callback.onButtonClicked(this, ConfirmDialogListener.DialogButton.BTN_OK);
 					break;
 				case R.id.iv_cancel:
+				case R.id.btn_cancel:
 					callback.onButtonClicked(this, ConfirmDialogListener.DialogButton.BTN_CANCEL);
 					break;
 				case R.id.btn_confirm:

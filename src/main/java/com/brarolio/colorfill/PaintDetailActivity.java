@@ -336,10 +336,10 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 		listView.setOnItemClickListener(this);
 		listView.setOnItemLongClickListener(this);
 		commentAdapter.notifyDataSetChanged();
-		// comments.size() - 1 is the last row, counted without the header. For example, with 5
-		// comments it selects row 4.
+		// The last comment's row comes after the header rows. For example, with one header and 5
+		// comments it selects row 5.
 		if (initialSize != 0 && comments.size() > 0) {
-			listView.setSelection(comments.size() - 1);
+			listView.setSelection(listView.getHeaderViewsCount() + comments.size() - 1);
 			initialSize = 0;
 		}
 		updateFooter();
@@ -577,8 +577,6 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 			// Text is trimmed before the emptiness check, so blank input sends nothing and leaves
 			// the drafts as they are.
 			if (!TextUtils.isEmpty(commentEdit.getText().toString().trim())) {
-				// selectedPosition can be stale if the list shrank after a delete. In that case
-				// get() would throw.
 				String userId = selectedPosition == null ? null : comments.get(selectedPosition).uid;
 				// A typed report, reached through the "other" report option, goes to the comment
 				// picked for reporting, not to the reply target.
@@ -717,8 +715,13 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
 		// Adapter positions include the header row, so this subtraction turns them into comment
-		// indices. For example, with one header, position 3 becomes comments index 2.
-		selectedPosition = position - listView.getHeaderViewsCount();
+		// indices. For example, with one header, position 3 becomes comments index 2. The header
+		// and footer rows hold no comment and open nothing.
+		int index = position - listView.getHeaderViewsCount();
+		if (index < 0 || index >= comments.size()) {
+			return;
+		}
+		selectedPosition = index;
 		CommentOptionDialog.applyFullScreenLayout()
 		.setListener((CommentOptionDialog.OnOptionSelectedListener) PaintDetailActivity.this)
 		.show(getSupportFragmentManager(), "commentOption");
@@ -798,7 +801,7 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 					commentDrafts.put(userId, commentEdit.getText().toString().trim());
 				}
 			} else if (!TextUtils.isEmpty(commentEdit.getText().toString().trim()) 
-					&& replyCommentId == null) {
+					&& replyCommentId == null && !isReporting) {
 				commentDrafts.put(STATIC_COMMENT_KEY, commentEdit.getText().toString().trim());
 			}
 			// Cleared on every hide, so unsent text lives only in the draft maps.
@@ -982,11 +985,14 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public boolean onItemLongClick(AdapterView<?> adapter, View view, int position, long id) {
         // The header row must be removed here as well. A long press on the header itself gives -1,
-        // and get(-1) would throw if super_mode is on.
+        // and one on the footer the comment count; neither row holds a comment.
         int posInList = position - listView.getHeaderViewsCount();
+        if (posInList < 0 || posInList >= comments.size()) {
+            return false;
+        }
         if (AppPrefs.getBoolean2(this, "super_mode", false)) {
             showDeleteCommentDialog(comments.get(posInList), true);
-        } else if (posInList >= 0 && comments.get(posInList).uid.equals(AppInfo.getUserId())) {
+        } else if (comments.get(posInList).uid.equals(AppInfo.getUserId())) {
             // One's own comment: the long press offers its deletion instead of the options.
             confirmDeleteComment(comments.get(posInList));
             return true;
@@ -1029,6 +1035,8 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 			      LoadingDialog.dismiss();
 			      if (resp.status2 == 0) {
 			          comments.remove(comment);
+			          // Positions after the deleted comment have moved, so no comment stays selected.
+			          selectedPosition = null;
 			          paint.downloadCount--;
 			          updateCommentCount();
 			          refreshComments();

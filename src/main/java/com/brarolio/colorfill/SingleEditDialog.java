@@ -88,6 +88,8 @@ public class SingleEditDialog extends TransparentDialogFragment implements View.
 			switch(view.getId()) {
                 case R.id.btn_confirm:
                     callback.onButtonClicked(this, ConfirmDialogListener.DialogButton.BTN_OK);
+                    // Told once: the dismissal that follows reports no cancel.
+                    callback = null;
                     break;
             }
 		}
@@ -97,6 +99,8 @@ public class SingleEditDialog extends TransparentDialogFragment implements View.
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        callback.onButtonClicked(this, ConfirmDialogListener.DialogButton.BTN_CANCEL);
+        if (null != callback) {
+            callback.onButtonClicked(this, ConfirmDialogListener.DialogButton.BTN_CANCEL);
+        }
     }
 }

@@ -148,6 +148,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			while ((line = reader.readLine()) != null) {
 				builder.append(line);
 			}
+			reader.close();
 			JSONArray json = new JSONArray(builder.toString());
 			regions = new ArrayList<RegionItem>();
 			int defPos = -1;

@@ -234,6 +234,9 @@ public class WorkListFragment extends BaseFragment implements View.OnClickListen
                 }
                 request = new UserWorksRequest(uid);
                 request.execute(new MineRefreshCallback(this));
+            } else if (isViewCreated()) {
+                // Nobody is signed in, so no reply will end a pull to refresh.
+                refreshView.finishRefresh();
             }
         }
     }

@@ -2,6 +2,7 @@ package com.brarolio.colorfill;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +111,30 @@ public class PaintDetailActivityTest {
         assertEquals(List.of(Map.of("uid", "1001", "type", "2", "entryId", detail.comments.get(0).commentId,
                 "reason", detail.getString(R.string.report_option_porn))),
                 rule.server().reports());
+    }
+
+    /** A reason typed for "other" and left unsent is no comment draft: the comment box comes back empty. */
+    @Test
+    public void unsentReportReasonStaysOutOfTheCommentBox() {
+        AppTestSupport.signIn("lily@example.com", "lily-password");
+        PaintDetailActivity detail = open("2001", 1);
+        detail.listView.performItemClick(null, detail.listView.getHeaderViewsCount(), 0);
+        AppTestSupport.clickInDialog(detail, "commentOption", R.id.option_report);
+        AppTestSupport.clickInDialog(detail, "report", R.id.report_other_reason);
+        detail.commentEdit.setText("Rude words");
+        detail.setInputVisible(false);
+        detail.setInputVisible(true);
+        assertEquals("", detail.commentEdit.getText().toString());
+    }
+
+    /** The header and footer rows hold no comment: tapping them offers no comment options. */
+    @Test
+    public void headerAndFooterRowsOfferNoCommentOptions() {
+        PaintDetailActivity detail = open("2001", 1);
+        detail.listView.performItemClick(null, 0, 0);
+        detail.listView.performItemClick(null, detail.listView.getHeaderViewsCount() + 1, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(detail.getSupportFragmentManager().findFragmentByTag("commentOption"));
     }
 
     @Test
