@@ -51,7 +51,9 @@ final class Store {
 	static class User {
 		String uid, socialUid, password, nickname, territory, territoryName, city, signature, birthday, socialInfo,
 				avatarUrl, color;
-		int socialType, sex = 2;
+		int socialType;
+		/** null until the user gives one; the profile then leaves "sex" out */
+		Integer sex;
 		final Set<String> following = new LinkedHashSet<>();
 		final Set<String> followers = new LinkedHashSet<>();
 		final Set<String> bought = new HashSet<>();
@@ -263,7 +265,7 @@ final class Store {
 		User viewer = viewerUid == null ? null : users.get(viewerUid);
 		return obj("uid", u.uid, "nickname", u.nickname, "followingUsersCount", u.following.size(),
 				"followersCount", u.followers.size(), "isFollowing", viewer != null && viewer.following.contains(u.uid),
-				"sex", String.valueOf(u.sex), "avatarSmallImgUrl", u.avatarUrl, "avatarImgUrl", u.avatarUrl,
+				"sex", u.sex == null ? null : String.valueOf(u.sex), "avatarSmallImgUrl", u.avatarUrl, "avatarImgUrl", u.avatarUrl,
 				"avatarOriImgUrl", u.avatarUrl, "territoryName", u.territoryName, "territory", u.territory,
 				"city", u.city, "signature", u.signature, "birthday", u.birthday);
 	}

@@ -128,7 +128,9 @@ final class UserApi {
 	}
 
 	private static void applyProfile(User u, Req q) {
-		u.sex = q.num("sex", u.sex);
+		if (q.opt("sex") != null) {
+			u.sex = q.num("sex", 2);
+		}
 		u.avatarUrl = q.opt("avatarUrl") != null ? q.opt("avatarUrl") : u.avatarUrl;
 		if (q.opt("territory") != null) {
 			u.territory = u.territoryName = q.opt("territory");

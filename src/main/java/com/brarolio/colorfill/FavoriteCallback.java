@@ -14,7 +14,9 @@ class FavoriteCallback implements RequestCallback {
     @Override
     public void onResponse(BaseResponse2 rsp) {
         LoadingDialog.dismiss();
-        if (activity.paint.favorited) {
+        if (rsp.status != BaseResponse2.STATUS_OK) {
+            ToastUtils.showToast(rsp.message);
+        } else if (activity.paint.favorited) {
             activity.setCollectIcon(R.drawable.ic_collect_active);
             ToastUtils.showToast(R.string.add_favorite_success);
         }

@@ -65,9 +65,12 @@ public abstract class HttpCommonRequest extends HttpRequest {
     }
     
     /**
-     * @param params values to sign; sorted in place in ascending order
+     * @param params values to sign; null values are dropped, the rest sorted in place in ascending
+     *               order
      */
     protected String getSignature(List<String> params) {
+        // A null value (the uid while nobody is signed in) adds nothing to the signed text.
+        params.removeAll(Collections.singleton(null));
         // Sorting makes the hash independent of argument order: ("b","a") and ("a","b") both hash
         // "ab" plus the secret. The caller's list is sorted in place.
         Collections.sort(params);

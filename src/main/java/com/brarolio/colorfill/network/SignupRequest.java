@@ -29,8 +29,7 @@ public class SignupRequest extends AbsSignRequest {
         mSocialUid = mobile;
         mPassword = password;
         mName = name;
-        // Mobile signup sends "0" for FEMALE and "1" otherwise, which is the opposite of the
-        // mapping in setGender.
+        // Mobile signup sends "0" for FEMALE and "1" otherwise, as setGender maps them.
         mGender = gender == OpenUserInfo.Gender.FEMALE ? "0" : "1";
         mSocialType = 1;
     }
@@ -46,16 +45,16 @@ public class SignupRequest extends AbsSignRequest {
     }
 
     /**
-     * Maps MALE to "0", FEMALE to "1" and UNKNOWN to "2". A null gender throws
-     * NullPointerException in the switch.
+     * Maps MALE to "1", FEMALE to "0" and UNKNOWN to "2", the codes the profile shows. A null
+     * gender throws NullPointerException in the switch.
      */
     public SignupRequest setGender(OpenUserInfo.Gender gender) {
         switch (gender) {
         case MALE:
-            mGender = "0";
+            mGender = "1";
             break;
         case FEMALE:
-            mGender = "1";
+            mGender = "0";
             break;
         case UNKNOWN:
             mGender = "2";

@@ -44,7 +44,7 @@ public class SpecifyTlWorksResponse extends WorksListResponse {
             painting.title = paintingInfo.getString("uid");
             painting.author = paintingInfo.getString("tlId");
             painting.category = paintingInfo.getString("tlName");
-            painting.description = paintingInfo.getString("tlName");
+            painting.description = paintingInfo.getString("tlLabel");
             painting.tag = paintingInfo.getString("authorNickname");
             painting.cover = paintingInfo.getString("smallImgUrl");
             painting.url = paintingInfo.getString("imgUrl");

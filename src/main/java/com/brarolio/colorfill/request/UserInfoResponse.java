@@ -1,5 +1,7 @@
 package com.brarolio.colorfill.request;
 
+import android.text.TextUtils;
+
 import com.brarolio.colorfill.data.ProductDetail;
 
 import org.json.JSONException;
@@ -29,9 +31,9 @@ public class UserInfoResponse extends BaseResponse2 {
         userInfo.author = getOptionalString(userInfoJson, "avatarSmallImgUrl"); // 小头像
         userInfo.artist = getOptionalString(userInfoJson, "avatarImgUrl"); // 正常大小头像
         userInfo.description = getOptionalString(userInfoJson, "avatarOriImgUrl"); // 原图大小头像
-        // Throws unless "sex" is present and is an integer string, even though it is read as
-        // optional.
-        userInfo.status = Integer.valueOf(getOptionalString(userInfoJson, "sex")); // 性别
+        // A missing or empty "sex" reads as 2, the value for which no gender is shown.
+        String sex = getOptionalString(userInfoJson, "sex");
+        userInfo.status = TextUtils.isEmpty(sex) ? 2 : Integer.valueOf(sex); // 性别
         userInfo.thumbUrl = getOptionalString(userInfoJson, "territoryName"); // 所在地名称
         userInfo.detailUrl = getOptionalString(userInfoJson, "territory"); // 所在地
         userInfo.coverUrl = getOptionalString(userInfoJson, "city"); // 所在城市

@@ -25,7 +25,7 @@ public class HttpLog {
 		}
 	}
 	
-	public static void append2(String text) {
+	public static synchronized void append2(String text) {
 		if (buffer == null) {
 			buffer = "";
 		}
@@ -33,12 +33,12 @@ public class HttpLog {
 		buffer += text + "\n";
 	}
 	
-	public static void recordException(Exception e) {
+	public static synchronized void recordException(Exception e) {
 		// A null exception turns into the text "null" here.
 		buffer += stackTraceToString(e) + "\n";
 	}
 	
-	public static void clear() {
+	public static synchronized void clear() {
 		buffer = "";
 	}
 	

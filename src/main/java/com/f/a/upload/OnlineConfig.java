@@ -45,6 +45,7 @@ public class OnlineConfig {
             while ((c = inputStream.read()) != -1) {
                 strBuffer.write(c);
             }
+            inputStream.close();
 
             Boolean statusOK = true;
             // Connections that are not HTTP have no status code and are treated as OK.
