@@ -22,6 +22,7 @@ import android.widget.Spinner;
 import com.brarolio.colorfill.data.Artwork;
 import com.brarolio.colorfill.request.AppInfo;
 import com.brarolio.colorfill.utils.LoadingDialog;
+import com.brarolio.colorfill.widgets.DiyPreviewHost;
 import com.brarolio.server.ReplacementServer;
 import com.pingplusplus.android.PaymentActivity;
 
@@ -55,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 public class OrderDetailActivityTest {
 
     private static final String FRAME = "{\"productId\":\"3\",\"price\":\"79.00\",\"remark\":\"Black\",\"name\":\"Photo frame\",\"picsCount\":1}";
+    private static final String PHONE_SHELL = "{\"productId\":\"1\",\"price\":\"59.00\",\"remark\":\"iPhone 6/6s\",\"name\":\"Phone shell\",\"picsCount\":1}";
     private static final String POSTCARDS = "{\"productId\":\"4\",\"price\":\"29.00\",\"remark\":\"Three works\",\"name\":\"Postcards\",\"picsCount\":3}";
 
     private ReplacementServer server;
@@ -128,6 +130,27 @@ public class OrderDetailActivityTest {
         assertTrue(diy.isFinishing());
         shadowOf(choose).receiveResult(diyIntent.intent, Activity.RESULT_OK, null);
         assertTrue(choose.isFinishing());
+    }
+
+    /** A phone shell shows the words as typed, also when a selection is replaced by as many letters. */
+    @Test
+    public void phoneShellShowsReplacedWords() {
+        ChooseImgActivity choose = choose(1, PHONE_SHELL);
+        work(choose, 0).performClick();
+        choose.findViewById(R.id.btn_next).performClick();
+        ShopDiyActivity diy = Robolectric.buildActivity(ShopDiyActivity.class, started(choose).intent).setup().get();
+        View shell = diy.findViewById(R.id.gift_phone_panel);
+        assertTrue(shell.isShown());
+        EditText words = (EditText) shell.findViewById(R.id.edt_custom_edit);
+        words.setText("For Mum");
+        words.getText().replace(4, 7, "Dad");
+        assertEquals("For Dad", ((DiyPreviewHost) shell).getFinalText());
+    }
+
+    /** The choose screen opens with the product's defaults when its page hands on no data. */
+    @Test
+    public void chooseScreenOpensWithoutPageData() {
+        assertFalse(choose(4, null).isFinishing());
     }
 
     /** A product needs its number of works, and the order every address field. */

@@ -86,8 +86,8 @@ public class GalleryAdapter extends GridAdapter {
                 }
             }
         });
-        // The long-press dialog is wired only when super_mode is on, but is never removed when it
-        // is off, so a recycled view can keep an earlier long-click listener.
+        // The long-press dialog is wired only when super_mode is on; when it is off, a recycled
+        // view's earlier long-click listener is removed.
         if (AppPrefs.getBoolean2(holder.image.getContext(), "super_mode", false)) {
             holder.image.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
@@ -96,6 +96,8 @@ public class GalleryAdapter extends GridAdapter {
                     return true;
                 }
             });
+        } else {
+            holder.image.setOnLongClickListener(null);
         }
         holder.likeButton.setText(String.valueOf(template.likeCount));
         // Set without notifying, so binding does not re-enter the like listener as a user toggle.

@@ -79,9 +79,8 @@ public class MessageListAdapter extends BaseAdapter {
                 holder.image.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(itm.content, holder.image, ImageOptions.getNoCacheOptions());
         }
-        // setAlpha on a view exists from API 11; this check is greater than 11, so API 11 itself
-        // skips it.
-        if (Build.VERSION.SDK_INT > 11) {
+        // setAlpha on a view exists from API 11.
+        if (Build.VERSION.SDK_INT >= 11) {
             holder.image.setAlpha(itm.read ? 0.5f : 1.0f);
         }
         // A null textItems hides the title; content is always built and shown.

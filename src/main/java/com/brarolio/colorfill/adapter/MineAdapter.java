@@ -80,8 +80,8 @@ public class MineAdapter extends GridListAdapter {
 
 		});
 		
-		// The long-click listener is set only in super mode and never cleared, so a recycled view
-		// can keep it after the mode is turned off.
+		// The long-click listener is set only in super mode and cleared otherwise, so a recycled
+		// view does not keep it after the mode is turned off.
 		if (Prefs.getBoolean(vh.image.getContext(), "super_mode", false)) {
 			vh.image.setOnLongClickListener(new View.OnLongClickListener() {
 
@@ -92,6 +92,8 @@ public class MineAdapter extends GridListAdapter {
 				}
 				
 			});
+		} else {
+			vh.image.setOnLongClickListener(null);
 		}
 
 		vh.like.setText(String.valueOf(paint.likeCount));

@@ -83,6 +83,9 @@ public class SquareAdapter extends GridAdapter {
     if (supper) {
       holder.feedLayout.setOnLongClickListener(new FeedLongClickListener(this, template));
       holder.hotImage.setOnLongClickListener(new HotLongClickListener(this, template));
+    } else {
+      holder.feedLayout.setOnLongClickListener(null);
+      holder.hotImage.setOnLongClickListener(null);
     }
 
     if (!TextUtils.isEmpty(template.path)) {
@@ -105,11 +108,11 @@ public class SquareAdapter extends GridAdapter {
     holder.hotImage.setOnClickListener(new ItemCommandClickListener(this, template));
     holder.feedLayout.setOnClickListener(new ItemSecondCommandClickListener(this, template));
 
-    if (TextUtils.isEmpty(template.description)) {
+    if (TextUtils.isEmpty(template.language)) {
       holder.outlinerPanel.setVisibility(View.GONE);
     } else {
       holder.outlinerPanel.setVisibility(View.VISIBLE);
-      holder.outliner.setText(template.description);
+      holder.outliner.setText(template.language);
     }
 
     holder.commentButton.setText(String.valueOf(template.downloadCount));

@@ -102,8 +102,7 @@ public class SquareListAdapter extends GridListAdapter {
 		}
 		
 		// Long-press opens the super dialog only while the "super_mode" preference is on. When it
-		// is off no long-click listener is set here, so one left on a recycled view from an
-		// earlier bind stays in place.
+		// is off the listeners that a recycled view got from an earlier bind are removed.
 		if (Prefs.getBoolean(vh.imageHot.getContext(), "super_mode", false)) {
 			vh.imageFeed.setOnLongClickListener(new View.OnLongClickListener() {
 				
@@ -121,7 +120,10 @@ public class SquareListAdapter extends GridListAdapter {
 					return true;
 				}
 			});
-		} 
+		} else {
+			vh.imageFeed.setOnLongClickListener(null);
+			vh.imageHot.setOnLongClickListener(null);
+		}
 		
 		vh.name.setText(t.templateName);
 		vh.date.setText(t.createTimeStr);

@@ -103,7 +103,7 @@ public class MiscUtils {
 	}
 
 	public static int pxToDp(final Context context, final int px) {
-		final int dp = (int) TypedValue.applyDimension(
+		final float dp = TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, 1,
 				context.getResources().getDisplayMetrics());
 		return (int) ((float) px / dp);

@@ -52,10 +52,10 @@ public class ColorDoubleLinear extends LinearLayout {
         } else if (colorCount < 7 + ROW_CAPACITY) {
             lowerLinear.addView(view);
             colorCount++;
-        }
-        // Reached once when the 15th color goes in; views added after that are ignored.
-        if (colorCount == 7 + ROW_CAPACITY) {
-            addBackButton();
+            // Reached once when the 15th color goes in; views added after that are ignored.
+            if (colorCount == 7 + ROW_CAPACITY) {
+                addBackButton();
+            }
         }
     }
 
@@ -67,9 +67,8 @@ public class ColorDoubleLinear extends LinearLayout {
     }
 
     public int getColorChildCount() {
-        // Subtracts the back button, so the count is only right once it has been added. With fewer
-        // than 15 colors it is one short.
-        return upperLinear.getChildCount() + lowerLinear.getChildCount() - 1;
+        // Leaves out the back button, which is there only once 15 colors are.
+        return colorCount;
     }
 
     public View getColorViewAt(int index) {

@@ -156,9 +156,13 @@ public class CustomPalette extends LinearLayout implements SeekBar.OnSeekBarChan
     private void setCheckedColor(int color) {
         float[] hsv = new float[3];
         // Color to HSV is lossy here: hue is truncated to whole degrees and S and V to whole
-        // percent. For example S 0.456 becomes 45, which reads back as 0.45.
+        // percent. For example S 0.456 becomes 45, which reads back as 0.45. The sliders show
+        // that, and the checked swatch then gets the exact color back.
         Color.colorToHSV(color, hsv);
         setSeekerColor(hsv);
+        int index = MiscUtils.indexOf(RADIO_IDS, colorsGroup.getCheckedRadioButtonId());
+        colorViews[index].setImageDrawable(new ColorDrawable(color));
+        colorViews[index].setTag(color);
     }
 
     private float[] getProgressHSV() {

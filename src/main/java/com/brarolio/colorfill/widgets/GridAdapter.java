@@ -116,6 +116,9 @@ public abstract class GridAdapter extends BaseAdapter {
             } else if (itemView != newItemView) {
                 rowContainer.removeViewAt(i);
                 rowContainer.addView(newItemView, i, lp);
+            } else {
+                // A reused view takes the margins of the row it now shows.
+                itemView.setLayoutParams(lp);
             }
         }
         return rowContainer;

@@ -86,15 +86,14 @@ public class HSVRuler extends LinearLayout {
         int drawWidth = width - padding.left - padding.right;
         int drawHeight = height - padding.top - padding.bottom;
 
-        // The bitmap is reused after the first call, so a later width change keeps the old size.
-        if (gradientBitmap == null) {
+        // The bitmap is reused until the width changes.
+        if (gradientBitmap == null || gradientBitmap.getWidth() != width) {
             gradientBitmap  = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }
         Canvas canvas = new Canvas(gradientBitmap);
         for (int i=padding.left; i<padding.left + drawWidth; ++i) {
-            // Fractions start at padding.left/drawWidth rather than 0, so the gradient is shifted
-            // by the left padding.
-            float[] color = colorModel.getComponents(i * 1f / drawWidth);
+            // Fractions run from 0 at the left padding to 1 at the right one.
+            float[] color = colorModel.getComponents((i - padding.left) * 1f / drawWidth);
             paint.setColor(Color.HSVToColor(color));
             canvas.drawLine(i, padding.top, i, padding.top + drawHeight, paint);
         }

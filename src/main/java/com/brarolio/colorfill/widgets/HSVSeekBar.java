@@ -88,7 +88,7 @@ public class HSVSeekBar extends ThumbTouchSeekBar {
 
 		Canvas canvas = new Canvas(gradientBitmap);
 		for (int i=marginLeft; i<marginLeft+drawWidth; ++i) {
-			float[] color = colorModel.getComponents(i * 1f / drawWidth);
+			float[] color = colorModel.getComponents((i - marginLeft) * 1f / drawWidth);
 			paint.setColor(Color.HSVToColor(color));
 			canvas.drawLine(i, marginTop, i, marginTop + drawHeight, paint);
 		}

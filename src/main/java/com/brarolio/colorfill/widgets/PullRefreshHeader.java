@@ -53,21 +53,26 @@ public class PullRefreshHeader implements JListView.OnHeaderListener {
      */
     @Override
     public void onHeaderStateChanged(JListView.HeaderState headerState, JListView.HeaderState lastState) {
-        // The image layout and progress bar show only while refreshing and are hidden in every
-        // other state.
+        // The arrow shows while pulling, flipped once the pull is far enough, and gives way to
+        // the progress bar while refreshing.
         if (headerState == JListView.HeaderState.REFRESHING) {
-            imageLayout.setVisibility(View.VISIBLE);
+            imageLayout.clearAnimation();
+            imageLayout.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
         } else {
-            imageLayout.setVisibility(View.GONE);
+            imageLayout.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
         }
         switch (headerState) {
             case NORMAL:
                 headerText.setText(R.string.refresh);
+                if (lastState == JListView.HeaderState.READY) {
+                    imageLayout.startAnimation(flipDown);
+                }
                 break;
             case READY:
                 headerText.setText(R.string.refresh_release);
+                imageLayout.startAnimation(flipUp);
                 break;
             case REFRESHING:
                 headerText.setText(R.string.refreshing);

@@ -105,12 +105,12 @@ public class RoundedImageView extends ImageView {
 
 			imagePaint.setShader(shader);
 
-			// The black background uses the full radius and the image is inset by borderWidth,
-			// leaving a ring. With diameter 100 and width 1, the radii are 50 and 49.
+			// The border uses the full radius over the background and the image is inset by
+			// borderWidth, leaving a ring. With diameter 100 and width 1, the radii are 50 and 49.
 			canvas.drawCircle(diameter / 2, diameter / 2, diameter / 2,
 					backgroundPaint);
-			canvas.drawCircle(diameter / 2, diameter / 2, diameter / 2
-					- borderWidth, borderPaint);
+			canvas.drawCircle(diameter / 2, diameter / 2, diameter / 2,
+					borderPaint);
 			canvas.drawCircle(diameter / 2, diameter / 2, diameter / 2
 					- borderWidth, imagePaint);
 

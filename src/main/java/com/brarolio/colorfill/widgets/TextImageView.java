@@ -179,11 +179,10 @@ public class TextImageView extends RelativeLayout  implements
 	// 输入后状态的变换，同样用于逻辑的判定
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		// Flags an edit only when the length changed and none is pending. A same-length
-		// replacement leaves the flag false, so the slogan is not updated.
+		// Flags every edit while none is pending, also a same-length replacement.
 		currentLength = s.length();
 
-		if (currentLength != previousLength && !hasPendingEdit) {
+		if (!hasPendingEdit) {
 			hasPendingEdit = true;
 		} else {
 			hasPendingEdit = false;

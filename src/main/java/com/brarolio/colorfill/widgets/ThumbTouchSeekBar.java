@@ -36,8 +36,10 @@ class ThumbTouchSeekBar extends SeekBar {
 
 	//检测用户是否点击在滑块上
 	private boolean isTouchOnThumb(MotionEvent event) {
+		// The thumb is drawn shifted by the left padding less the thumb offset, and the top padding.
 		return thumb.getBounds()
-			.contains((int)event.getX(), (int)event.getY());
+			.contains((int)event.getX() - getPaddingLeft() + getThumbOffset(),
+					(int)event.getY() - getPaddingTop());
 	}
 
 	@Override

@@ -39,6 +39,8 @@ public class LayerView extends View {
 
     public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
+        // A new bitmap starts again from the background's transform, which its new bounds take.
+        layerMatrix = null;
         updateBounds();
     }
 

@@ -97,8 +97,7 @@ public class PhoneTextImageView extends RelativeLayout implements TextWatcher, D
      */
     @Override
     public Bitmap getPreviewBitmap() {
-        // The text box is read again before composing, because the TextWatcher may have skipped
-        // some changes.
+        // The text box is read again before composing.
         if(editText!=null)
             shell.setMyWords(editText.getText().toString());
         // Index 3 is the white cover. setRemark must have run first, otherwise paths is null.
@@ -170,9 +169,8 @@ public class PhoneTextImageView extends RelativeLayout implements TextWatcher, D
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         currentLength = s.length();
-        // Toggles on each change of length. Only every other length-changing edit sets the flag,
-        // and edits that keep the same length never set it.
-        if (currentLength != lastLength && !changed) {
+        // Marks every edit, also one that keeps the length, such as a replaced selection.
+        if (!changed) {
             changed = true;
         } else {
             changed = false;
