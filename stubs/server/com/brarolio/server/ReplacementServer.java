@@ -182,6 +182,16 @@ public class ReplacementServer {
 		}
 	}
 
+	/** Lists a template category first, as a server that has more categories than the app knows does. */
+	public void addCategory(String id, String name) {
+		synchronized (store) {
+			Store.Category c = new Store.Category();
+			c.id = id;
+			c.name = name;
+			store.seed.categories.add(0, c);
+		}
+	}
+
 	/** Adds an account (e-mail type 6, password "password") for a test's other user; returns its uid. */
 	public String addUser(String nickname) {
 		synchronized (store) {

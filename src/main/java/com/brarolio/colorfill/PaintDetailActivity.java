@@ -622,9 +622,15 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 			}
 			break;
 		case R.id.btn_quick_share:
-			sharePaint();
+			// Nothing to share or shop for while the detail has not loaded the paint.
+			if (paint != null) {
+				sharePaint();
+			}
 			break;
 		case R.id.iv_shop: {
+            if (paint == null) {
+                break;
+            }
             HashMap<String, Object> to = new HashMap<String, Object>();
             to.put("shop_template_label", paint.description);
             to.put("shop_is_mine", String.valueOf(isOwnPaint));
@@ -852,7 +858,9 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
                     // The new comment goes first, matching the newest-first order, and the count
                     // goes up only after the server confirms.
                     comments.add(0, resp.comment);
-                    paint.downloadCount++;
+                    if (paint != null) {
+                        paint.downloadCount++;
+                    }
                     updateCommentCount();
                     refreshComments();
                 } else {
@@ -1037,7 +1045,9 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 			          comments.remove(comment);
 			          // Positions after the deleted comment have moved, so no comment stays selected.
 			          selectedPosition = null;
-			          paint.downloadCount--;
+			          if (paint != null) {
+			              paint.downloadCount--;
+			          }
 			          updateCommentCount();
 			          refreshComments();
 			          ToastUtils.showToast(R.string.ok);

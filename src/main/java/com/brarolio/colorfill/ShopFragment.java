@@ -131,8 +131,7 @@ public class ShopFragment extends BaseFragment implements RadioGroup.OnCheckedCh
         this.tabGroup.removeAllViews();
         for (int i = 0; i < this.templateTypes.size(); i++) {
             int order = this.templateTypes.get(i).getOrder();
-            // Types with order 0 or less get no tab, though they stay in the adapter list, so tab
-            // indexes can fall out of step with pages.
+            // TemplateTypeListResponse keeps only types with an order above 0, so each gets a tab.
             if (order > 0) {
                 RadioButton radioButton = (RadioButton) LayoutInflater.from(getActivity()).inflate(R.layout.item_shop_btn, this.tabGroup, false);
                 // The order value is used directly as the background drawable resource.

@@ -147,6 +147,21 @@ public class OrderDetailActivityTest {
         assertEquals("For Dad", ((DiyPreviewHost) shell).getFinalText());
     }
 
+    /** Words typed on a frame whose work has not arrived make no order yet. */
+    @Test
+    public void frameWithWordsWaitsForItsWork() {
+        ChooseImgActivity choose = choose(3, FRAME);
+        work(choose, 0).performClick();
+        choose.findViewById(R.id.btn_next).performClick();
+        Intent diyIntent = started(choose).intent;
+        server.stop();
+        ShopDiyActivity diy = Robolectric.buildActivity(ShopDiyActivity.class, diyIntent).setup().get();
+        ((EditText) diy.findViewById(R.id.gift_painting_panel).findViewById(R.id.edt_custom_edit)).setText("For Mum");
+        diy.findViewById(R.id.tv_confirm_order).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(diy).peekNextStartedActivityForResult());
+    }
+
     /** The choose screen opens with the product's defaults when its page hands on no data. */
     @Test
     public void chooseScreenOpensWithoutPageData() {

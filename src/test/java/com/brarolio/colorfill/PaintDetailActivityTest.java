@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.brarolio.colorfill.data.Template;
+import com.brarolio.server.ReplacementServer;
 
 import java.util.List;
 import java.util.Map;
@@ -153,6 +154,32 @@ public class PaintDetailActivityTest {
                 .putExtra("pid", "2005");
         PaintDetailActivity gone = Robolectric.buildActivity(PaintDetailActivity.class, intent).setup().get();
         assertTrue(AppTestSupport.waitFor(gone::isFinishing));
+    }
+
+    /** A detail that failed to load takes taps on share and shop, and a comment once the server answers. */
+    @Test
+    public void detailThatFailedToLoadStillTakesAComment() {
+        AppTestSupport.signIn("tom@example.com", "tom-password");
+        ReplacementServer gone = ReplacementServer.start();
+        gone.stop();
+        AppTestSupport.useServerHost(gone.host());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaintDetailActivity.class)
+                .putExtra("pid", "2001");
+        PaintDetailActivity detail = Robolectric.buildActivity(PaintDetailActivity.class, intent).setup().get();
+        assertTrue(AppTestSupport.waitForToast(detail.getString(R.string.error_fetch)));
+        detail.findViewById(R.id.btn_quick_share).performClick();
+        detail.findViewById(R.id.iv_shop).performClick();
+
+        AppTestSupport.useServerHost(rule.server().host());
+        detail.commentEdit.setText("Lovely orange");
+        detail.findViewById(R.id.btn_send).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> detail.comments.size() == 1));
+        assertEquals("Lovely orange", open("2001", 2).comments.get(0).content);
+
+        int row = detail.listView.getHeaderViewsCount();
+        detail.listView.getOnItemLongClickListener().onItemLongClick(detail.listView, null, row, row);
+        AppTestSupport.clickInDialog(detail, "delete_comment", R.id.iv_ok);
+        assertTrue(AppTestSupport.waitFor(() -> detail.comments.size() == 0));
     }
 
     @Test

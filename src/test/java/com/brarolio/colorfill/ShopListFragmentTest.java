@@ -121,6 +121,13 @@ public class ShopListFragmentTest {
         assertFalse(LoadingDialog.isShowing());
     }
 
+    /** A category that the app has no tab for leaves each tab on its own page. */
+    @Test
+    public void categoryWithoutATabLeavesTheTabsOnTheirPages() {
+        rule.server().addCategory("9", "Animals");
+        template(shopPage(launch()), "rose");
+    }
+
     /** A shop push opens the outlines tab on the pushed category. */
     @Test
     public void shopPushOpensItsCategory() throws Exception {

@@ -2,6 +2,7 @@ package com.brarolio.colorfill;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The explore tab and the works of one template against the replacement server. Seed data: the
@@ -127,6 +129,17 @@ public class WorkListFragment2Test {
         assertTrue(AppTestSupport.waitFor(() -> rowLike.isChecked()
                 && String.valueOf(likes + 1).equals(rowLike.getText().toString())));
         assertTrue(hot.works.get(0).favorite);
+    }
+
+    /** A collect from the list that the server never gets shows no success. */
+    @Test
+    public void collectThatFailsShowsNoSuccess() {
+        AppTestSupport.signIn("tom@example.com", "tom-password");
+        WorkListFragment2 hot = shownPage(AppTestSupport.launchMain(), "explore");
+        rule.server().stop();
+        hot.getView().findViewById(R.id.btn_collect).performClick();
+        assertTrue(AppTestSupport.waitForRequests());
+        assertNotEquals(hot.getString(R.string.add_favorite_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

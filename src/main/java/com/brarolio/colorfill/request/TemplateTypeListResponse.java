@@ -32,7 +32,11 @@ public class TemplateTypeListResponse extends BaseResponse2 {
             info.name = cateObj.getString("id");
             info.displayName = cateObj.getString("name");
             info.selected = cateObj.getBoolean("hasNew");
-            templateTypes.add(info);
+            // A category without a shop icon would get no tab, so it is left out: tabs, pages and
+            // red dots then share one index.
+            if (info.getOrder() > 0) {
+                templateTypes.add(info);
+            }
         }
     }
 }

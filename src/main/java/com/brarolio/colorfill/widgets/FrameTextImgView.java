@@ -52,6 +52,7 @@ public class FrameTextImgView extends LinearLayout implements TextWatcher, DiyPr
 
     public FrameTextImgView(Context context) {
         super(context);
+        initViews(context, null);
     }
 
     public FrameTextImgView(Context context, AttributeSet attrs) {
@@ -61,12 +62,9 @@ public class FrameTextImgView extends LinearLayout implements TextWatcher, DiyPr
 
     public FrameTextImgView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        initViews(context, attrs);
     }
 
-    /**
-     * Only the two-argument constructor calls this. Views built with the other constructors have
-     * null children and fail on first use.
-     */
     private void initViews(Context context, AttributeSet attrs) {
         LayoutInflater.from(context).inflate(R.layout.layout_frame_text_image, this);
         frameLayout = findViewById(R.id.layout_frame);
@@ -165,8 +163,9 @@ public class FrameTextImgView extends LinearLayout implements TextWatcher, DiyPr
 
     @Override
     public Bitmap getCustomBitmap() {
-        // Without a slogan the same bitmap instance is returned, not a copy.
-        if (sloganView.getText().toString().length() == 0) {
+        // Without a slogan the same bitmap instance is returned, not a copy; it is null until the
+        // painting has arrived.
+        if (customBitmap == null || sloganView.getText().toString().length() == 0) {
             return customBitmap;
         } else {
             Bitmap mutable = customBitmap.copy(customBitmap.getConfig(), true);

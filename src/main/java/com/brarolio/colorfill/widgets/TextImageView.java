@@ -36,6 +36,7 @@ public class TextImageView extends RelativeLayout  implements
 	private View rootView; 
 	public TextImageView(Context context) {
 		super(context);
+		initViews(context, null);
 	}
 
 	public TextImageView(Context context, AttributeSet attrs) {
@@ -45,6 +46,7 @@ public class TextImageView extends RelativeLayout  implements
 
 	public TextImageView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		initViews(context, attrs);
 	}
 
 	private void initViews(Context context, AttributeSet attrs) {

@@ -111,6 +111,7 @@ public class LayerView extends View {
                     .getDeckTransformer();
             if (layerMatrix == null) {
                 layerMatrix = new Matrix();
+                bounds.setMatrix(new Matrix());
             } else {
                 bounds.setMatrix(new Matrix(layerMatrix));
                 bounds.applyMatrix(layerMatrix);
