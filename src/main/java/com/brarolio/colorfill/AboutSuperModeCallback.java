@@ -13,7 +13,7 @@ class AboutSuperModeCallback implements com.calberix.lib.http.HttpRequest.Reques
 	}
 
 	@Override
-	public void onResponse(com.calberix.lib.http.BaseResponse2 response) {
+	public void onResponse(com.calberix.lib.http.HttpResponse response) {
 		com.brarolio.colorfill.utils.LoadingDialog.dismiss();
 		com.brarolio.colorfill.request.SuperModelLoginResponse supermodeResp = (com.brarolio.colorfill.request.SuperModelLoginResponse) response;
 		if (supermodeResp.status == 0) {

@@ -3,7 +3,7 @@ package com.brarolio.colorfill;
 import android.content.Context;
 import android.content.Intent;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.calberix.lib.http.HttpRequest;
 import com.brarolio.colorfill.request.AppInfo;
 import com.brarolio.colorfill.request.LoginResponse;
@@ -24,7 +24,7 @@ class AutoSignInCallback implements HttpRequest.RequestCallback {
     }
 
     @Override
-    public void onResponse(BaseResponse2 response2) {
+    public void onResponse(HttpResponse response2) {
         LoginResponse response = (LoginResponse) response2;
         if (response.status == 0) {
             if (response.status2 == 0) {

@@ -1,7 +1,7 @@
 package com.brarolio.colorfill;
 
 import com.brarolio.colorfill.request.BaseRequest;
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.brarolio.colorfill.request.WorksListResponse;
 import com.brarolio.colorfill.utils.ToastUtils;
 
@@ -17,7 +17,7 @@ class CollectionLoadCallback implements BaseRequest.RequestCallback {
     }
 
     @Override
-    public void onResponse(BaseResponse2 response) {
+    public void onResponse(HttpResponse response) {
         // The footer is closed before the status check, so a failure still ends the loading state.
         if (fragment.isViewCreated()) {
             fragment.footer.finishLoadMore();

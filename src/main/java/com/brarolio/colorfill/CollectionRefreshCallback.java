@@ -1,7 +1,7 @@
 package com.brarolio.colorfill;
 
 import com.brarolio.colorfill.request.BaseRequest;
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.brarolio.colorfill.request.WorksListResponse;
 import com.brarolio.colorfill.data.TemplateList;
 import com.brarolio.colorfill.utils.LoadingDialog;
@@ -18,7 +18,7 @@ class CollectionRefreshCallback implements BaseRequest.RequestCallback {
     }
 
     @Override
-    public void onResponse(BaseResponse2 response) {
+    public void onResponse(HttpResponse response) {
         LoadingDialog.dismiss();
         if (fragment.isViewCreated()) {
             fragment.refreshView.finishRefresh();

@@ -1,6 +1,6 @@
 package com.brarolio.colorfill;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.calberix.lib.http.HttpRequest.RequestCallback;
 import com.brarolio.colorfill.data.Comment;
 import com.brarolio.colorfill.request.DeleteCommentResponse;
@@ -16,7 +16,7 @@ class CommentDeleteCallback implements RequestCallback {
     }
 
     @Override
-    public void onResponse(BaseResponse2 rsp) {
+    public void onResponse(HttpResponse rsp) {
         LoadingDialog.dismiss();
         DeleteCommentResponse response = (DeleteCommentResponse)rsp;
         if (response.status == 0) {

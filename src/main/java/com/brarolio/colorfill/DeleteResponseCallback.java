@@ -3,7 +3,7 @@ package com.brarolio.colorfill;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.calberix.lib.http.HttpRequest;
 import com.brarolio.colorfill.request.EmptyResponse;
 import com.brarolio.colorfill.utils.LoadingDialog;
@@ -15,7 +15,7 @@ import com.brarolio.colorfill.utils.ToastUtils;
 class DeleteResponseCallback implements HttpRequest.RequestCallback {
 
 	@Override
-	public void onResponse(BaseResponse2 response) {
+	public void onResponse(HttpResponse response) {
 		LoadingDialog.dismiss();
 		EmptyResponse result = (EmptyResponse) response;
 		if (result.status == 0) {

@@ -2,7 +2,7 @@ package com.brarolio.colorfill;
 
 import java.util.List;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.calberix.lib.http.HttpRequest;
 import com.brarolio.colorfill.data.Comment;
 import com.brarolio.colorfill.request.CommentsResponse;
@@ -14,7 +14,7 @@ import com.brarolio.colorfill.utils.ToastUtils;
 class DetailListCallback implements HttpRequest.RequestCallback{
 
 	@Override
-	public void onResponse(BaseResponse2 response) {
+	public void onResponse(HttpResponse response) {
 		// Refresh indicator stops whatever the result.
 		activity.refreshView.finishRefresh();
 		CommentsResponse result = (CommentsResponse) response;

@@ -1,6 +1,6 @@
 package com.brarolio.colorfill;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.calberix.lib.http.HttpRequest;
 import com.brarolio.colorfill.request.CommentsResponse;
 import com.brarolio.colorfill.utils.ToastUtils;
@@ -11,7 +11,7 @@ import com.brarolio.colorfill.utils.ToastUtils;
 class DetailLoadCallback implements HttpRequest.RequestCallback{
 
 	@Override
-	public void onResponse(BaseResponse2 response) {
+	public void onResponse(HttpResponse response) {
 		// Footer hides on failure as well.
 		activity.footer.hide();
 		CommentsResponse result = (CommentsResponse) response;

@@ -1,6 +1,6 @@
 package com.brarolio.colorfill;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.calberix.lib.http.HttpRequest.RequestCallback;
 import com.brarolio.colorfill.request.WorksDetailResponse;
 import com.brarolio.colorfill.utils.ToastUtils;
@@ -12,7 +12,7 @@ class DetailLoadCallback2 implements RequestCallback {
     }
 
     @Override
-    public void onResponse(BaseResponse2 rsp) {
+    public void onResponse(HttpResponse rsp) {
         WorksDetailResponse response = (WorksDetailResponse)rsp;
         if (response.status == 0) {
             if (response.status2 == 0) {

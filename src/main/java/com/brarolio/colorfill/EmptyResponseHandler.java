@@ -1,6 +1,6 @@
 package com.brarolio.colorfill;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.calberix.lib.http.HttpRequest;
 
 /**
@@ -14,7 +14,7 @@ class EmptyResponseHandler implements HttpRequest.RequestCallback{
 	}
 
 	@Override
-	public void onResponse(BaseResponse2 response) {
+	public void onResponse(HttpResponse response) {
 
 	}
 

@@ -1,6 +1,6 @@
 package com.brarolio.colorfill;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.calberix.lib.http.HttpRequest.RequestCallback;
 import com.brarolio.colorfill.utils.LoadingDialog;
 import com.brarolio.colorfill.utils.ToastUtils;
@@ -12,9 +12,9 @@ class FavoriteCallback implements RequestCallback {
     }
 
     @Override
-    public void onResponse(BaseResponse2 rsp) {
+    public void onResponse(HttpResponse rsp) {
         LoadingDialog.dismiss();
-        if (rsp.status != BaseResponse2.STATUS_OK) {
+        if (rsp.status != HttpResponse.STATUS_OK) {
             ToastUtils.showToast(rsp.message);
         } else if (activity.paint.favorited) {
             activity.setCollectIcon(R.drawable.ic_collect_active);

@@ -6,7 +6,7 @@ import android.content.Context;
 import cn.jpush.android.api.JPushInterface;
 
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.calberix.lib.http.HttpLog;
 import com.brarolio.login.AuthResult;
 import com.brarolio.colorfill.data.AppPrefs;
@@ -73,11 +73,11 @@ public class FillApplication extends Application {
     }
 
     private void initCalberixErrors() {
-        BaseResponse2.registerMessage(-1, getString(R.string.error_network));
-        BaseResponse2.registerMessage(-1000, getString(R.string.error_network));
-        BaseResponse2.registerMessage(-2, getString(R.string.error_no_file));
-        BaseResponse2.registerMessage(0, getString(R.string.ok));
-        BaseResponse2.registerMessage(-2000, getString(R.string.error_upload));
+        HttpResponse.registerMessage(-1, getString(R.string.error_network));
+        HttpResponse.registerMessage(-1000, getString(R.string.error_network));
+        HttpResponse.registerMessage(-2, getString(R.string.error_no_file));
+        HttpResponse.registerMessage(0, getString(R.string.ok));
+        HttpResponse.registerMessage(-2000, getString(R.string.error_upload));
     }
 
     private void initMomiErrors() {

@@ -1,7 +1,7 @@
 package com.brarolio.colorfill;
 
 import com.calberix.lib.http.HttpRequest.RequestCallback;
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.brarolio.colorfill.request.UserWorksResponse;
 import com.brarolio.colorfill.data.TemplateList;
 import com.brarolio.colorfill.utils.LoadingDialog;
@@ -19,7 +19,7 @@ class FirstPageWorksCallback implements RequestCallback {
 	}
 
 	@Override
-	public void onResponse(BaseResponse2 response) {
+	public void onResponse(HttpResponse response) {
 		UserWorksResponse worksResponse = (UserWorksResponse)response;
 		
 		if (parent.fragment.isViewCreated()) {

@@ -1,7 +1,7 @@
 package com.brarolio.colorfill;
 
 import com.brarolio.colorfill.request.BaseRequest;
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.brarolio.colorfill.request.FollowListResponse;
 import com.brarolio.colorfill.data.UniqueList;
 import com.brarolio.colorfill.utils.LoadingDialog;
@@ -18,7 +18,7 @@ class FollowListLoadCallback implements BaseRequest.RequestCallback {
     }
 
     @Override
-    public void onResponse(BaseResponse2 response) {
+    public void onResponse(HttpResponse response) {
         // The dialog and the refresh spinner are cleared before the status is checked, so they
         // stop even when the request fails.
         LoadingDialog.dismiss();

@@ -1,7 +1,7 @@
 package com.brarolio.colorfill;
 
 import com.brarolio.colorfill.request.BaseRequest;
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.brarolio.colorfill.request.FollowListResponse;
 import com.brarolio.colorfill.utils.ToastUtils;
 
@@ -16,7 +16,7 @@ class FollowListMoreCallback implements BaseRequest.RequestCallback {
     }
 
     @Override
-    public void onResponse(BaseResponse2 response) {
+    public void onResponse(HttpResponse response) {
         // The footer is closed before the status check, so a failed page does not leave it stuck
         // loading.
         if (fragment.isViewCreated()) {

@@ -1,7 +1,7 @@
 package com.brarolio.colorfill;
 
 import com.calberix.lib.http.HttpRequest.RequestCallback;
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.brarolio.colorfill.request.FollowUserResponse;
 import com.brarolio.colorfill.utils.LoadingDialog;
 import com.brarolio.colorfill.utils.ToastUtils;
@@ -15,7 +15,7 @@ class FollowToggleCallback implements RequestCallback {
 	}
 	
 	@Override
-	public void onResponse(BaseResponse2 response) {
+	public void onResponse(HttpResponse response) {
 		FollowUserResponse followResponse = (FollowUserResponse)response;
 		LoadingDialog.dismiss();
 		

@@ -1,7 +1,7 @@
 package com.brarolio.colorfill;
 
 import com.calberix.lib.http.HttpRequest.RequestCallback;
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.brarolio.colorfill.request.UserWorksResponse;
 import com.brarolio.colorfill.utils.ToastUtils;
 
@@ -18,7 +18,7 @@ class LoadMoreWorksCallback implements RequestCallback {
 	}
 
 	@Override
-	public void onResponse(BaseResponse2 response) {
+	public void onResponse(HttpResponse response) {
 		if (fragment.isViewCreated()) {
 			fragment.loadMoreFooter.finishLoadMore();
 		}

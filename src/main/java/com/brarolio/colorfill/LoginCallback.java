@@ -2,7 +2,7 @@ package com.brarolio.colorfill;
 
 import android.content.Intent;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.calberix.lib.http.HttpRequest;
 import com.brarolio.colorfill.request.LoginResponse;
 import com.brarolio.colorfill.data.AppPrefs;
@@ -25,7 +25,7 @@ class LoginCallback implements HttpRequest.RequestCallback {
     }
 
     @Override
-    public void onResponse(BaseResponse2 response2) {
+    public void onResponse(HttpResponse response2) {
         if (!LoadingDialog.isCancelled()) {
             LoadingDialog.dismiss();
             LoginResponse response = (LoginResponse) response2;

@@ -1,7 +1,7 @@
 package com.brarolio.colorfill;
 
 import com.brarolio.colorfill.request.BaseRequest;
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 
 /**
  * Used for requests whose response can be ignored.
@@ -14,6 +14,6 @@ class MainEmptyCallback implements BaseRequest.RequestCallback {
     }
 
     @Override
-    public void onResponse(BaseResponse2 response) {
+    public void onResponse(HttpResponse response) {
     }
 }

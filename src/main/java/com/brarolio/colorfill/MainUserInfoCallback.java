@@ -1,7 +1,7 @@
 package com.brarolio.colorfill;
 
 import com.brarolio.colorfill.request.BaseRequest;
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.brarolio.colorfill.request.AppInfo;
 import com.brarolio.colorfill.request.UnreadCountResponse;
 
@@ -13,7 +13,7 @@ class MainUserInfoCallback implements BaseRequest.RequestCallback {
     }
 
     @Override
-    public void onResponse(BaseResponse2 response) {
+    public void onResponse(HttpResponse response) {
         // Only a status2 of 0 updates the unread flag. Failures leave both the flag and the dots
         // as they were.
         UnreadCountResponse ucr = (UnreadCountResponse) response;

@@ -1,6 +1,6 @@
 package com.brarolio.colorfill;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.calberix.lib.http.HttpRequest.RequestCallback;
 import com.brarolio.colorfill.request.UnreadCountResponse;
 import com.brarolio.colorfill.utils.LoadingDialog;
@@ -18,7 +18,7 @@ class MessageDataCallback implements RequestCallback {
 	}
 
 	@Override
-	public void onResponse(BaseResponse2 response) {
+	public void onResponse(HttpResponse response) {
 		LoadingDialog.dismiss();
 		UnreadCountResponse ucResp = (UnreadCountResponse) response;
 		if (ucResp.status == 0) {

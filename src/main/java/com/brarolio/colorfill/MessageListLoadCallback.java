@@ -1,6 +1,6 @@
 package com.brarolio.colorfill;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.calberix.lib.http.HttpRequest.RequestCallback;
 import com.brarolio.colorfill.request.MessageListResponse;
 import com.brarolio.colorfill.utils.LoadingDialog;
@@ -17,7 +17,7 @@ class MessageListLoadCallback implements RequestCallback {
 	}
 
 	@Override
-	public void onResponse(BaseResponse2 response) {
+	public void onResponse(HttpResponse response) {
 		LoadingDialog.dismiss();
 		// The refresh spinner is touched only while the view exists, since the response may arrive
 		// after the view is destroyed.

@@ -1,6 +1,6 @@
 package com.brarolio.colorfill;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.calberix.lib.http.HttpRequest.RequestCallback;
 import com.brarolio.colorfill.request.MessageListResponse;
 import com.brarolio.colorfill.utils.ToastUtils;
@@ -16,7 +16,7 @@ class MessageListMoreCallback implements RequestCallback {
 	}
 
 	@Override
-	public void onResponse(BaseResponse2 response) {
+	public void onResponse(HttpResponse response) {
 		if (fragment.isViewCreated()) {
 			fragment.listFooter.finishLoadMore();
 		}

@@ -1,7 +1,7 @@
 package com.brarolio.colorfill;
 
 import com.brarolio.colorfill.request.BaseRequest;
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.brarolio.colorfill.request.UserWorksResponse;
 import com.brarolio.colorfill.utils.ToastUtils;
 
@@ -16,7 +16,7 @@ class MineLoadCallback implements BaseRequest.RequestCallback {
     }
 
     @Override
-    public void onResponse(BaseResponse2 response) {
+    public void onResponse(HttpResponse response) {
         // Same order as the collection page: the footer closes first, whatever the status.
         if (fragment.isViewCreated()) {
             fragment.footer.finishLoadMore();

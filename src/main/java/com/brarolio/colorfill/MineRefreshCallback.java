@@ -1,7 +1,7 @@
 package com.brarolio.colorfill;
 
 import com.brarolio.colorfill.request.BaseRequest;
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.brarolio.colorfill.request.UserWorksResponse;
 import com.brarolio.colorfill.data.TemplateList;
 import com.brarolio.colorfill.utils.LoadingDialog;
@@ -19,7 +19,7 @@ class MineRefreshCallback implements BaseRequest.RequestCallback {
     }
 
     @Override
-    public void onResponse(BaseResponse2 response) {
+    public void onResponse(HttpResponse response) {
         UserWorksResponse worksResponse = (UserWorksResponse) response;
         if (fragment.isViewCreated()) {
             fragment.refreshView.finishRefresh();

@@ -17,7 +17,7 @@ import com.brarolio.colorfill.utils.FileLog;
 import com.brarolio.colorfill.utils.ImageSaver;
 import com.brarolio.colorfill.utils.MiscUtils;
 import com.brarolio.colorfill.utils.ToastUtils;
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.calberix.lib.http.HttpLog;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -141,7 +141,7 @@ public class NetworkDetectionActivity extends BaseActivity implements View.OnCli
 		lastTimeMillis = now;
 	}
 
-	void logResult(String name, BaseRequest request, BaseResponse2 response) {
+	void logResult(String name, BaseRequest request, HttpResponse response) {
 		if (request.getHttpRequest() != null) {
 			appendLine(name + " url: " + request.getHttpRequest().getURI());
 		}

@@ -1,6 +1,6 @@
 package com.brarolio.colorfill;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.calberix.lib.http.HttpRequest.RequestCallback;
 
 class NoOpPayCallback implements RequestCallback {
@@ -10,7 +10,7 @@ class NoOpPayCallback implements RequestCallback {
     }
 
     @Override
-    public void onResponse(BaseResponse2 rsp) {
+    public void onResponse(HttpResponse rsp) {
 
     }
 }

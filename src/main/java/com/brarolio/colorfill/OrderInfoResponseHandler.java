@@ -1,6 +1,6 @@
 package com.brarolio.colorfill;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.calberix.lib.http.HttpRequest;
 import com.brarolio.colorfill.request.AreaResponse;
 import com.brarolio.colorfill.utils.LoadingDialog;
@@ -12,7 +12,7 @@ import com.brarolio.colorfill.utils.ToastUtils;
 class OrderInfoResponseHandler implements HttpRequest.RequestCallback{
 
 	@Override
-	public void onResponse(BaseResponse2 response) {
+	public void onResponse(HttpResponse response) {
 		LoadingDialog.dismiss();
 		AreaResponse result = (AreaResponse) response;
 		if (result.status == 0) {

@@ -1,7 +1,7 @@
 package com.brarolio.colorfill;
 
 import com.brarolio.colorfill.request.BaseRequest;
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.brarolio.colorfill.request.UploadTlResponse;
 import com.brarolio.colorfill.utils.LoadingDialog;
 import com.brarolio.colorfill.utils.ToastUtils;
@@ -14,7 +14,7 @@ class OutlineResultCallback implements BaseRequest.RequestCallback {
     }
 
     @Override
-    public void onResponse(BaseResponse2 baseResponse) {
+    public void onResponse(HttpResponse baseResponse) {
         LoadingDialog.dismiss();
         if(baseResponse.status == 0) {
             UploadTlResponse response = (UploadTlResponse)baseResponse;

@@ -1,6 +1,6 @@
 package com.brarolio.colorfill;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.calberix.lib.http.HttpRequest;
 import com.brarolio.colorfill.request.UserWorksResponse;
 import com.brarolio.colorfill.utils.ToastUtils;
@@ -17,7 +17,7 @@ class PaintListCallback implements HttpRequest.RequestCallback {
     }
 
     @Override
-    public void onResponse(BaseResponse2 response2) {
+    public void onResponse(HttpResponse response2) {
         // The response may arrive after the view is gone; the footer and adapter are touched only
         // while it exists.
         if (fragment.isViewCreated()) {

@@ -1,6 +1,6 @@
 package com.brarolio.colorfill;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.calberix.lib.http.HttpRequest;
 import com.brarolio.colorfill.data.TemplateList;
 import com.brarolio.colorfill.request.UserWorksResponse;
@@ -19,7 +19,7 @@ class PaintListRefreshCallback implements HttpRequest.RequestCallback {
     }
 
     @Override
-    public void onResponse(BaseResponse2 response2) {
+    public void onResponse(HttpResponse response2) {
         UserWorksResponse response = (UserWorksResponse) response2;
         // Refresh and dialog are finished before the status check so they end on failure too.
         if (parentCallback.fragment.isViewCreated()) {

@@ -1,6 +1,6 @@
 package com.brarolio.colorfill;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.calberix.lib.http.HttpRequest.RequestCallback;
 import com.brarolio.colorfill.request.CreateOrderResponse;
 import com.brarolio.colorfill.utils.LoadingDialog;
@@ -13,7 +13,7 @@ class PayInfoCallback implements RequestCallback {
     }
 
     @Override
-    public void onResponse(BaseResponse2 rsp) {
+    public void onResponse(HttpResponse rsp) {
         LoadingDialog.dismiss();
         if (rsp.status == 0) {
             CreateOrderResponse response = (CreateOrderResponse)rsp;

@@ -1,6 +1,6 @@
 package com.brarolio.colorfill;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.calberix.lib.http.HttpRequest.RequestCallback;
 import com.brarolio.colorfill.request.ModifyUserInfoResponse;
 import com.brarolio.colorfill.utils.LoadingDialog;
@@ -15,7 +15,7 @@ class ProfileUpdateCallback implements RequestCallback {
     }
 
     @Override
-    public void onResponse(BaseResponse2 response) {
+    public void onResponse(HttpResponse response) {
         LoadingDialog.dismiss();
         if (response.status == 0) {
             ModifyUserInfoResponse resp = (ModifyUserInfoResponse) response;

@@ -1,6 +1,6 @@
 package com.brarolio.colorfill;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.calberix.lib.http.HttpRequest;
 import com.brarolio.colorfill.data.TemplateInfo;
 import com.brarolio.colorfill.request.BuyTemplateResponse;
@@ -18,7 +18,7 @@ class PurchaseCallback implements HttpRequest.RequestCallback {
     }
 
     @Override
-    public void onResponse(BaseResponse2 response2) {
+    public void onResponse(HttpResponse response2) {
         BuyTemplateResponse response = (BuyTemplateResponse) response2;
         if (response.status == 0) {
             if (response.status2 == 0) {

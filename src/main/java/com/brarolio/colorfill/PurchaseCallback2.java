@@ -1,6 +1,6 @@
 package com.brarolio.colorfill;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.calberix.lib.http.HttpRequest;
 import com.brarolio.colorfill.data.TemplateInfo;
 import com.brarolio.colorfill.request.BuyTemplateResponse;
@@ -16,7 +16,7 @@ class PurchaseCallback2 implements HttpRequest.RequestCallback {
     }
 
     @Override
-    public void onResponse(BaseResponse2 response) {
+    public void onResponse(HttpResponse response) {
         BuyTemplateResponse br = (BuyTemplateResponse) response;
         if (br.status == 0) {
             // On success the loading dialog stays up because the download continues it; it is

@@ -1,6 +1,6 @@
 package com.brarolio.colorfill;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.calberix.lib.http.HttpRequest;
 import com.brarolio.colorfill.request.BaseRequest;
 import com.brarolio.colorfill.request.UploadTokenResponse;
@@ -17,7 +17,7 @@ class QiniuPassCallback implements HttpRequest.RequestCallback {
     }
 
     @Override
-    public void onResponse(BaseResponse2 response) {
+    public void onResponse(HttpResponse response) {
         activity.logElapsedTime("Qiniu pass");
         activity.logResult("Qiniu pass", paint, response);
         // Only a successful response carries an upload token; the cast depends on status 0.

@@ -1,6 +1,6 @@
 package com.brarolio.colorfill;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.calberix.lib.http.HttpRequest;
 import com.brarolio.colorfill.request.AddHotWorksBlacklistResponse;
 import com.brarolio.colorfill.utils.LoadingDialog;
@@ -15,7 +15,7 @@ class RemovePaintCallback implements HttpRequest.RequestCallback {
     }
 
     @Override
-    public void onResponse(BaseResponse2 response) {
+    public void onResponse(HttpResponse response) {
         LoadingDialog.dismiss();
 
         AddHotWorksBlacklistResponse wr = (AddHotWorksBlacklistResponse) response;

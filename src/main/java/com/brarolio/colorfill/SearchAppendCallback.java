@@ -1,7 +1,7 @@
 package com.brarolio.colorfill;
 
 import com.brarolio.colorfill.request.BaseRequest;
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.brarolio.colorfill.request.UserSearchResponse;
 import com.brarolio.colorfill.utils.ToastUtils;
 
@@ -18,7 +18,7 @@ class SearchAppendCallback implements BaseRequest.RequestCallback {
 
 
     @Override
-    public void onResponse(BaseResponse2 baseResponse) {
+    public void onResponse(HttpResponse baseResponse) {
         if (this.activity.loadMoreFooter != null) {
             this.activity.loadMoreFooter.finishLoadMore();
         }

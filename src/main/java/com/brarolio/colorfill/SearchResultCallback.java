@@ -1,7 +1,7 @@
 package com.brarolio.colorfill;
 
 import com.brarolio.colorfill.request.BaseRequest;
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.brarolio.colorfill.data.UniqueList;
 import com.brarolio.colorfill.request.UserSearchResponse;
 import com.brarolio.colorfill.utils.LoadingDialog;
@@ -20,7 +20,7 @@ class SearchResultCallback implements BaseRequest.RequestCallback {
 
 
     @Override
-    public void onResponse(BaseResponse2 baseResponse) {
+    public void onResponse(HttpResponse baseResponse) {
         // The loading dialog and the pull-to-refresh indicator are cleared before any status
         // check, so they close on failure too.
         LoadingDialog.dismiss();

@@ -14,7 +14,7 @@ class ShelfLoadCallback implements com.calberix.lib.http.HttpRequest.RequestCall
 	}
 
 	@Override
-	public void onResponse(com.calberix.lib.http.BaseResponse2 response) {
+	public void onResponse(com.calberix.lib.http.HttpResponse response) {
 		LoadingDialog.dismiss();
 		// Only a successful response is cast, because error responses may not be
 		// ProductListResponse.

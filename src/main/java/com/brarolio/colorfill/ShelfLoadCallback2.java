@@ -1,7 +1,7 @@
 package com.brarolio.colorfill;
 
 import com.brarolio.colorfill.request.BaseRequest;
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.brarolio.colorfill.request.WorksDetailResponse;
 import com.brarolio.colorfill.utils.ToastUtils;
 
@@ -18,7 +18,7 @@ class ShelfLoadCallback2 implements BaseRequest.RequestCallback {
 
 
     @Override
-    public void onResponse(BaseResponse2 baseResponse) {
+    public void onResponse(HttpResponse baseResponse) {
         WorksDetailResponse worksDetailResponse = (WorksDetailResponse) baseResponse;
         // Checks status before status2, so a transport failure is reported with message and an
         // application failure with reason.

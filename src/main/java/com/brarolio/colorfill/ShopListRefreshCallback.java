@@ -1,7 +1,7 @@
 package com.brarolio.colorfill;
 
 import com.brarolio.colorfill.request.BaseRequest;
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.brarolio.colorfill.request.TemplateListResponse;
 import com.brarolio.colorfill.utils.LoadingDialog;
 import com.brarolio.colorfill.utils.ToastUtils;
@@ -19,7 +19,7 @@ class ShopListRefreshCallback implements BaseRequest.RequestCallback {
 
 
     @Override
-    public void onResponse(BaseResponse2 baseResponse) {
+    public void onResponse(HttpResponse baseResponse) {
         LoadingDialog.dismiss();
         // Assumes the view exists; refreshView is set only in initViews.
         this.fragment.refreshView.finishRefresh();

@@ -1,7 +1,7 @@
 package com.brarolio.colorfill;
 
 import com.brarolio.colorfill.request.BaseRequest;
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.brarolio.colorfill.request.TemplateTypeListResponse;
 import com.brarolio.colorfill.utils.LoadingDialog;
 import com.brarolio.colorfill.utils.ToastUtils;
@@ -19,7 +19,7 @@ class ShopLoadCallback implements BaseRequest.RequestCallback {
 
 
     @Override
-    public void onResponse(BaseResponse2 baseResponse) {
+    public void onResponse(HttpResponse baseResponse) {
         LoadingDialog.dismiss();
         TemplateTypeListResponse templateTypeListResponse = (TemplateTypeListResponse) baseResponse;
         if (templateTypeListResponse.status != 0) {

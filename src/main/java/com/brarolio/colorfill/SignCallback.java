@@ -1,6 +1,6 @@
 package com.brarolio.colorfill;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.calberix.lib.http.HttpRequest;
 import com.brarolio.colorfill.request.ValidateSpecifyInfoResponse;
 import com.brarolio.colorfill.utils.LoadingDialog;
@@ -20,7 +20,7 @@ class SignCallback implements HttpRequest.RequestCallback {
     }
 
     @Override
-    public void onResponse(BaseResponse2 response) {
+    public void onResponse(HttpResponse response) {
         LoadingDialog.dismiss();
         // Two levels of status: transport status first, then status2 for the validation result.
         if (response.status == 0) {

@@ -2,7 +2,7 @@ package com.brarolio.colorfill;
 
 import android.content.Intent;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.calberix.lib.http.HttpRequest.RequestCallback;
 import com.brarolio.colorfill.request.AppInfo;
 import com.brarolio.colorfill.request.RegisterResponse;
@@ -26,7 +26,7 @@ class SignupCallback implements RequestCallback {
     }
 
     @Override
-    public void onResponse(BaseResponse2 response) {
+    public void onResponse(HttpResponse response) {
         LoadingDialog.dismiss();
         if (response.status == 0) {
             RegisterResponse resp = (RegisterResponse) response;

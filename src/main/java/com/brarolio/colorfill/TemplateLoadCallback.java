@@ -1,6 +1,6 @@
 package com.brarolio.colorfill;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.calberix.lib.http.HttpRequest;
 import com.brarolio.colorfill.request.TlDetailResponse;
 import com.brarolio.colorfill.utils.LoadingDialog;
@@ -15,7 +15,7 @@ class TemplateLoadCallback implements HttpRequest.RequestCallback {
     }
 
     @Override
-    public void onResponse(BaseResponse2 response) {
+    public void onResponse(HttpResponse response) {
         LoadingDialog.dismiss();
 
         TlDetailResponse wr = (TlDetailResponse) response;

@@ -3,7 +3,7 @@ package com.brarolio.colorfill;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.calberix.lib.http.HttpRequest;
 import com.brarolio.colorfill.request.UploadWorksResponse;
 import com.brarolio.colorfill.utils.LoadingDialog;
@@ -17,7 +17,7 @@ import com.brarolio.colorfill.utils.ToastUtils;
 class UploadResultCallback implements HttpRequest.RequestCallback{
 
 	@Override
-	public void onResponse(BaseResponse2 response) {
+	public void onResponse(HttpResponse response) {
 		FileLog.append("end upload painting");
 		LoadingDialog.dismiss();
 		// Transport failure shows message plus code; a business failure (status2) shows reason.

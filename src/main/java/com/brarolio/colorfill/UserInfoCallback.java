@@ -1,6 +1,6 @@
 package com.brarolio.colorfill;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.calberix.lib.http.HttpRequest;
 import com.brarolio.colorfill.request.UnreadCountResponse;
 
@@ -14,7 +14,7 @@ class UserInfoCallback implements HttpRequest.RequestCallback {
     }
 
     @Override
-    public void onResponse(BaseResponse2 response) {
+    public void onResponse(HttpResponse response) {
         UnreadCountResponse countRes = (UnreadCountResponse) response;
         // On any other status2 the badge keeps its previous value.
         if (countRes.status2 == 0) {

@@ -1,7 +1,7 @@
 package com.brarolio.colorfill;
 
 import com.calberix.lib.http.HttpRequest.RequestCallback;
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.brarolio.colorfill.request.UserInfoResponse;
 import com.brarolio.colorfill.request.UserWorksRequest;
 import com.brarolio.colorfill.utils.LoadingDialog;
@@ -20,7 +20,7 @@ class UserInfoCallback2 implements RequestCallback {
 	}
 	
 	@Override
-	public void onResponse(BaseResponse2 response) {
+	public void onResponse(HttpResponse response) {
 		UserInfoResponse userInfoResponse = (UserInfoResponse)response;
 		
 		if(userInfoResponse.status == 0) {

@@ -1,6 +1,6 @@
 package com.brarolio.colorfill;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.calberix.lib.http.HttpRequest;
 import com.brarolio.colorfill.request.UserInfoResponse;
 import com.brarolio.colorfill.request.UserWorksRequest;
@@ -19,7 +19,7 @@ class UserProfileCallback implements HttpRequest.RequestCallback {
     }
 
     @Override
-    public void onResponse(BaseResponse2 response) {
+    public void onResponse(HttpResponse response) {
         UserInfoResponse infoRes = (UserInfoResponse) response;
         // On success the loading dialog stays up; PaintListRefreshCallback dismisses it.
         if (infoRes.status == 0) {

@@ -3,7 +3,7 @@ package com.brarolio.colorfill;
 import android.content.ComponentName;
 import android.content.Intent;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.calberix.lib.http.HttpRequest.RequestCallback;
 import com.brarolio.colorfill.request.ChargeResponse;
 import com.brarolio.colorfill.utils.LoadingDialog;
@@ -16,7 +16,7 @@ class WeChatPayCallback implements RequestCallback {
     }
 
     @Override
-    public void onResponse(BaseResponse2 rsp) {
+    public void onResponse(HttpResponse rsp) {
         LoadingDialog.dismiss();
         ChargeResponse response = (ChargeResponse)rsp;
         if (response.status == 0) {

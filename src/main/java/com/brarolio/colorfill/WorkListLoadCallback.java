@@ -1,6 +1,6 @@
 package com.brarolio.colorfill;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.calberix.lib.http.HttpRequest;
 import com.brarolio.colorfill.request.WorksListResponse;
 import com.brarolio.colorfill.utils.ToastUtils;
@@ -14,7 +14,7 @@ class WorkListLoadCallback implements HttpRequest.RequestCallback {
     }
 
     @Override
-    public void onResponse(BaseResponse2 response) {
+    public void onResponse(HttpResponse response) {
         // The reply may arrive after the view is destroyed, so view updates are guarded while the
         // data change still applies.
         if (owner.isViewCreated()) {

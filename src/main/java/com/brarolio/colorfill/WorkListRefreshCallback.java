@@ -1,6 +1,6 @@
 package com.brarolio.colorfill;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.calberix.lib.http.HttpRequest;
 import com.brarolio.colorfill.data.TemplateList;
 import com.brarolio.colorfill.request.WorksListResponse;
@@ -16,7 +16,7 @@ class WorkListRefreshCallback implements HttpRequest.RequestCallback {
     }
 
     @Override
-    public void onResponse(BaseResponse2 response) {
+    public void onResponse(HttpResponse response) {
         LoadingDialog.dismiss();
         if (owner.isViewCreated()) {
             owner.refreshView.finishRefresh();

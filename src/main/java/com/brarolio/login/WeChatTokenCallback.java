@@ -1,6 +1,6 @@
 package com.brarolio.login;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.calberix.lib.http.HttpRequest;
 import com.brarolio.wechat.WechatAccessTokenResponse;
 
@@ -18,7 +18,7 @@ class WeChatTokenCallback implements HttpRequest.RequestCallback {
   }
 
   @Override
-  public void onResponse(BaseResponse2 response) {
+  public void onResponse(HttpResponse response) {
     WechatAccessTokenResponse tokenResponse = (WechatAccessTokenResponse) response;
     // A non-zero status is passed through as the result code, together with its message.
     if (tokenResponse.status == 0) {

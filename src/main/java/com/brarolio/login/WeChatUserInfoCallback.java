@@ -1,6 +1,6 @@
 package com.brarolio.login;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.calberix.lib.http.HttpRequest;
 import com.brarolio.login.LoginProvider.ProfileCallback;
 import com.brarolio.wechat.WechatUserInfoResponse;
@@ -21,7 +21,7 @@ class WeChatUserInfoCallback implements HttpRequest.RequestCallback {
   }
 
   @Override
-  public void onResponse(BaseResponse2 response) {
+  public void onResponse(HttpResponse response) {
     WechatUserInfoResponse infoResponse = (WechatUserInfoResponse) response;
     if (infoResponse.status == 0) {
       profile.setCode(AuthResult.SUCCESS);

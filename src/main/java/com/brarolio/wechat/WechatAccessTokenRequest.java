@@ -1,6 +1,6 @@
 package com.brarolio.wechat;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.calberix.lib.http.HttpRequest;
 
 import java.util.List;
@@ -31,7 +31,7 @@ public class WechatAccessTokenRequest extends HttpRequest {
     }
 
     @Override
-    protected BaseResponse2 createResponse(byte[] responseData, Object tag) {
+    protected HttpResponse createResponse(byte[] responseData, Object tag) {
         return new WechatAccessTokenResponse(responseData, tag);
     }
 

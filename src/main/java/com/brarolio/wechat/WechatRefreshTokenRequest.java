@@ -1,6 +1,6 @@
 package com.brarolio.wechat;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.calberix.lib.http.HttpRequest;
 
 import java.util.List;
@@ -28,7 +28,7 @@ public class WechatRefreshTokenRequest extends HttpRequest {
     }
 
     @Override
-    protected BaseResponse2 createResponse(byte[] responseData, Object tag) {
+    protected HttpResponse createResponse(byte[] responseData, Object tag) {
         // This deliberately reuses the code-exchange response class, because both endpoints return
         // the same token fields.
         return new WechatAccessTokenResponse(responseData, tag);

@@ -1,6 +1,6 @@
 package com.brarolio.wechat;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.calberix.lib.http.HttpRequest;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public class WechatUserInfoRequest extends HttpRequest {
     }
 
     @Override
-    protected BaseResponse2 createResponse(byte[] responseData, Object tag) {
+    protected HttpResponse createResponse(byte[] responseData, Object tag) {
         return new WechatUserInfoResponse(responseData, tag);
     }
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.calberix.lib.http.AsyncHttpTask;
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.calberix.lib.http.HttpRequest;
 import com.brarolio.colorfill.data.AppPrefs;
 import com.brarolio.colorfill.data.TemplateInfo;
@@ -68,11 +68,11 @@ public final class AppTestSupport {
      * when none arrives within the wait.
      */
     @SuppressWarnings("unchecked")
-    public static <T extends BaseResponse2> T call(HttpRequest request) {
-        final BaseResponse2[] response = new BaseResponse2[1];
+    public static <T extends HttpResponse> T call(HttpRequest request) {
+        final HttpResponse[] response = new HttpResponse[1];
         request.send(new HttpRequest.RequestCallback() {
             @Override
-            public void onResponse(BaseResponse2 r) {
+            public void onResponse(HttpResponse r) {
                 response[0] = r;
             }
         });

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brarolio.colorfill.request.BaseRequest;
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.brarolio.colorfill.R;
 import com.brarolio.colorfill.data.TemplateEntry;
 import com.brarolio.colorfill.data.UniqueList;
@@ -111,7 +111,7 @@ public class FollowListAdapter extends BaseAdapter {
         LoadingDialog.show(context);
         new FollowUserRequest(data.id, !data.downloaded).execute(new BaseRequest.RequestCallback() {
             @Override
-            public void onResponse(BaseResponse2 response) {
+            public void onResponse(HttpResponse response) {
                 FollowUserResponse re = (FollowUserResponse) response;
                 LoadingDialog.dismiss();
                 if (re.status == 0) {

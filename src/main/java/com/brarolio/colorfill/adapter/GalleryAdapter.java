@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brarolio.colorfill.request.BaseRequest;
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.brarolio.colorfill.R;
 import com.brarolio.colorfill.WorkActionDialog;
 import com.brarolio.colorfill.data.AppPrefs;
@@ -124,7 +124,7 @@ public class GalleryAdapter extends GridAdapter {
                         }
                         new LikeRequest(template.id, template.liked).execute(new BaseRequest.RequestCallback() {
                             @Override
-                            public void onResponse(BaseResponse2 response) {
+                            public void onResponse(HttpResponse response) {
 
                             }
                         });

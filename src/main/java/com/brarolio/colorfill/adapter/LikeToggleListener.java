@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.CompoundButton;
 
 import com.brarolio.colorfill.request.BaseRequest;
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.brarolio.colorfill.R;
 import com.brarolio.colorfill.data.Template;
 import com.brarolio.colorfill.request.AppInfo;
@@ -52,7 +52,7 @@ class LikeToggleListener implements MomiToggleButton.CheckedListener {
                 // toggled.
                 new LikeRequest(post.id, post.liked).execute(new BaseRequest.RequestCallback() {
                     @Override
-                    public void onResponse(BaseResponse2 response) {
+                    public void onResponse(HttpResponse response) {
                     }
                 });
             }

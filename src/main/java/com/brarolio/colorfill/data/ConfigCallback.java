@@ -20,7 +20,7 @@ final class ConfigCallback implements RequestCallback {
     }
 
     @Override
-    public void onResponse(com.calberix.lib.http.BaseResponse2 response_) {
+    public void onResponse(com.calberix.lib.http.HttpResponse response_) {
         // The cast assumes ConfigRequest always delivers a ConfigResponse, otherwise it throws
         // ClassCastException.
         ConfigResponse response = (ConfigResponse)response_;

@@ -1,6 +1,6 @@
 package com.brarolio.colorfill.request;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 
 /**
  * Fetches the base information of every product; no parameters beyond the common ones and no
@@ -14,7 +14,7 @@ public class AllProductListRequest extends BaseRequest {
     }
 
     @Override
-    protected BaseResponse2 createResponse(byte[] data, Object tag) {
+    protected HttpResponse createResponse(byte[] data, Object tag) {
         return new ProductListResponse(data, tag);
     }
 

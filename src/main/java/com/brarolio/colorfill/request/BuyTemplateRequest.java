@@ -1,6 +1,6 @@
 package com.brarolio.colorfill.request;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class BuyTemplateRequest extends BaseRequest {
     }
 
     @Override
-    protected BaseResponse2 createResponse(byte[] bytes, Object tag) {
+    protected HttpResponse createResponse(byte[] bytes, Object tag) {
         return new BuyTemplateResponse(bytes, tag);
     }
 

@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 
 /**
  * Asks the server for a charge for an order on the given payment channel.
@@ -24,7 +24,7 @@ public class ChargeRequest extends BaseRequest {
 	}
 
 	@Override
-	protected BaseResponse2 createResponse(byte[] data, Object handle) {
+	protected HttpResponse createResponse(byte[] data, Object handle) {
 		return new ChargeResponse(data, handle);
 	}
 

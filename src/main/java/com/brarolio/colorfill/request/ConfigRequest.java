@@ -1,6 +1,6 @@
 package com.brarolio.colorfill.request;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 
 /**
  * 获取配置信息
@@ -14,7 +14,7 @@ public class ConfigRequest extends BaseRequest {
     }
 
     @Override
-    protected BaseResponse2 createResponse(byte[] response, Object params) {
+    protected HttpResponse createResponse(byte[] response, Object params) {
         return new ConfigResponse(response, params);
     }
 

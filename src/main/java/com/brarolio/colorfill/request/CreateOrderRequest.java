@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.brarolio.colorfill.data.Template;
 import com.brarolio.colorfill.utils.MiscUtils;
 
@@ -80,7 +80,7 @@ public class CreateOrderRequest extends UploadRequest {
 	}
 
 	@Override
-	protected BaseResponse2 createResponse(byte[] response, Object params) {
+	protected HttpResponse createResponse(byte[] response, Object params) {
 		return new CreateOrderResponse(response, params);
 	}
 

@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 
 /**
  * Deletes a comment through the CMS host.
@@ -32,7 +32,7 @@ public class DeleteCommentRequest extends BaseRequest {
     }
 
     @Override
-    protected BaseResponse2 createResponse(byte[] response, Object params) {
+    protected HttpResponse createResponse(byte[] response, Object params) {
         return new DeleteCommentResponse(response, params);
     }
 

@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 
 /**
  * 获取关注列表或粉丝列表
@@ -39,7 +39,7 @@ public class FollowListRequest extends BaseRequest {
 	}
 
 	@Override
-	protected BaseResponse2 createResponse(byte[] data, Object handle) {
+	protected HttpResponse createResponse(byte[] data, Object handle) {
 		return new FollowListResponse(data, followType);
 	}
 

@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 
 /**
  * One request both follows and unfollows, and follow picks the endpoint.
@@ -25,7 +25,7 @@ public class FollowUserRequest extends BaseRequest {
 	}
 
 	@Override
-	protected BaseResponse2 createResponse(byte[] data, Object handle) {
+	protected HttpResponse createResponse(byte[] data, Object handle) {
 		return new FollowUserResponse(data, handle);
 	}
 

@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 
 /**
  * Adds or removes a like depending on the flag; both use the same parameters.
@@ -37,7 +37,7 @@ public class LikeRequest extends BaseRequest {
     }
 
     @Override
-    protected BaseResponse2 createResponse(byte[] data, Object tag) {
+    protected HttpResponse createResponse(byte[] data, Object tag) {
         return new LikeResponse(data, tag);
     }
 

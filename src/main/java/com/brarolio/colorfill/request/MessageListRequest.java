@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.brarolio.colorfill.data.PushMessage;
 import com.brarolio.colorfill.data.PushMessage.MessageType;
 
@@ -49,7 +49,7 @@ public class MessageListRequest extends BaseRequest {
     }
 
     @Override
-    protected BaseResponse2 createResponse(byte[] data, Object tag) {
+    protected HttpResponse createResponse(byte[] data, Object tag) {
         return new MessageListResponse(data, tag);
     }
 

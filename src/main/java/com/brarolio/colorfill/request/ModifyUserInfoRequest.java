@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.brarolio.colorfill.data.ProductDetail;
 
 /**
@@ -71,7 +71,7 @@ public class ModifyUserInfoRequest extends UploadRequest {
     }
 
     @Override
-    protected BaseResponse2 createResponse(byte[] data, Object tag) {
+    protected HttpResponse createResponse(byte[] data, Object tag) {
         return new ModifyUserInfoResponse(data, tag);
     }
 

@@ -1,6 +1,6 @@
 package com.brarolio.colorfill.request;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.calberix.lib.http.HttpRequest.RequestCallback;
 import com.brarolio.colorfill.utils.FileLog;
 
@@ -21,7 +21,7 @@ class QiniuUploadCallback implements RequestCallback {
     }
 
     @Override
-    public void onResponse(BaseResponse2 resp) {
+    public void onResponse(HttpResponse resp) {
         FileLog.append("QiniuUploadRequest get Resp");
         // Only a zero status means success, and the cast assumes the upload always answers with
         // an UploadResponse.

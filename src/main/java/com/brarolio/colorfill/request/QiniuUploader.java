@@ -1,6 +1,6 @@
 package com.brarolio.colorfill.request;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.calberix.lib.http.HttpRequest;
 import com.brarolio.colorfill.utils.AesUtils;
 import com.brarolio.colorfill.utils.FileLog;
@@ -39,7 +39,7 @@ public class QiniuUploader {
         FileLog.append("start, to get pass");
         new UploadTokenRequest().execute(new HttpRequest.RequestCallback() {
             @Override
-            public void onResponse(BaseResponse2 resp) {
+            public void onResponse(HttpResponse resp) {
                 FileLog.append("get pass response");
                 UploadTokenResponse r = (UploadTokenResponse) resp;
                 UploadResponse uploadResp = new UploadResponse();

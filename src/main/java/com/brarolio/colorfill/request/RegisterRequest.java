@@ -2,7 +2,7 @@ package com.brarolio.colorfill.request;
 
 import android.text.TextUtils;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.brarolio.colorfill.data.ProductDetail;
 
 import java.util.List;
@@ -71,7 +71,7 @@ public class RegisterRequest extends UploadRequest {
     }
 
     @Override
-    protected BaseResponse2 createResponse(byte[] data, Object extra) {
+    protected HttpResponse createResponse(byte[] data, Object extra) {
         return new RegisterResponse(data, extra);
     }
 

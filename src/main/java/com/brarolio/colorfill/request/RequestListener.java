@@ -11,7 +11,7 @@ public abstract class RequestListener<T extends BaseResponse2> implements HttpRe
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onResponse(com.calberix.lib.http.BaseResponse2 response) {
+	public void onResponse(com.calberix.lib.http.HttpResponse response) {
 		if (response.status == BaseResponse2.CODE_SUCCESS) {
 			onSuccess((T) response);
 		} else {

@@ -5,7 +5,7 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 
 /**
  * Signs an existing URL instead of making a call. It reuses its query parameters and adds the base
@@ -30,7 +30,7 @@ public class ShareUrlRequest extends BaseRequest {
     }
 
     @Override
-    protected BaseResponse2 createResponse(byte[] response, Object params) {
+    protected HttpResponse createResponse(byte[] response, Object params) {
         // Null because this class is only used through buildUrl, not sent as a request.
         return null;
     }

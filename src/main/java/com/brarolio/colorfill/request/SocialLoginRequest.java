@@ -1,6 +1,6 @@
 package com.brarolio.colorfill.request;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class SocialLoginRequest extends AuthRequest {
     }
 
     @Override
-    protected BaseResponse2 createResponse(byte[] data, Object extra) {
+    protected HttpResponse createResponse(byte[] data, Object extra) {
         return new LoginResponse(data, extra);
     }
 

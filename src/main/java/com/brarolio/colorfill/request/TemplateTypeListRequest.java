@@ -1,6 +1,6 @@
 package com.brarolio.colorfill.request;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class TemplateTypeListRequest extends BaseRequest {
     }
 
     @Override
-    protected BaseResponse2 createResponse(byte[] rst, Object tag) {
+    protected HttpResponse createResponse(byte[] rst, Object tag) {
         return new TemplateTypeListResponse(rst, tag);
     }
 

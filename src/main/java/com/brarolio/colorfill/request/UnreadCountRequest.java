@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 
 /**
  * The flag selects type "1" when true and "2" otherwise.
@@ -33,7 +33,7 @@ public class UnreadCountRequest extends BaseRequest {
     }
 
     @Override
-    protected BaseResponse2 createResponse(byte[] data, Object tag) {
+    protected HttpResponse createResponse(byte[] data, Object tag) {
         return new UnreadCountResponse(data, tag);
     }
 

@@ -1,6 +1,6 @@
 package com.brarolio.colorfill.request;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.calberix.lib.http.HttpRequest.RequestCallback;
 import com.brarolio.colorfill.utils.FileLog;
 import com.qiniu.android.storage.UpProgressHandler;
@@ -44,7 +44,7 @@ public abstract class UploadRequest extends BaseRequest {
             if (filePath == null) {
                 // file path not set
                 FileLog.append("file path null");
-                BaseResponse2 response = new UploadResponse();
+                HttpResponse response = new UploadResponse();
                 response.setStatus(-2);
                 callback.onResponse(response);
             } else {
@@ -68,7 +68,7 @@ public abstract class UploadRequest extends BaseRequest {
         super.execute(callback);
     }
 
-    void failWith(BaseResponse2 response, RequestCallback callback) {
+    void failWith(HttpResponse response, RequestCallback callback) {
         response.setStatus(-2000);
         callback.onResponse(response);
     }

@@ -1,6 +1,6 @@
 package com.brarolio.colorfill.request;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.qiniu.android.storage.UpProgressHandler;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class UploadTlRequest extends UploadRequest {
     }
 
     @Override
-    protected BaseResponse2 createResponse(byte[] data, Object extra) {
+    protected HttpResponse createResponse(byte[] data, Object extra) {
         return new UploadTlResponse(data, extra);
     }
 

@@ -1,13 +1,13 @@
 package com.brarolio.colorfill.request;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 
 /**
  * Asks the server for an upload token; sends only the common parameters and no signature.
  */
 public class UploadTokenRequest extends BaseRequest {
     @Override
-    protected BaseResponse2 createResponse(byte[] rst, Object tag) {
+    protected HttpResponse createResponse(byte[] rst, Object tag) {
         return new UploadTokenResponse(rst, tag);
     }
 

@@ -2,7 +2,7 @@ package com.brarolio.colorfill.request;
 
 import android.text.TextUtils;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.brarolio.colorfill.utils.FileLog;
 import com.qiniu.android.storage.UpProgressHandler;
 
@@ -40,7 +40,7 @@ public class UploadWorksRequest extends UploadRequest {
     }
 
     @Override
-    protected BaseResponse2 createResponse(byte[] data, Object extra) {
+    protected HttpResponse createResponse(byte[] data, Object extra) {
         return new UploadWorksResponse(data, extra);
     }
 

@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 
 /**
  * Fetches one user's profile. The user id is both a parameter and the only value signed.
@@ -31,7 +31,7 @@ public class UserInfoRequest extends BaseRequest {
     }
 
     @Override
-    protected BaseResponse2 createResponse(byte[] response, Object params) {
+    protected HttpResponse createResponse(byte[] response, Object params) {
         return new UserInfoResponse(response, params);
     }
 

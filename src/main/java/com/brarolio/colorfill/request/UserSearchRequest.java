@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 
 /**
  * 按昵称搜索用户; count and lastId page through the results like FollowListRequest.
@@ -32,7 +32,7 @@ public class UserSearchRequest extends BaseRequest {
 	}
 
 	@Override
-	protected BaseResponse2 createResponse(byte[] data, Object handle) {
+	protected HttpResponse createResponse(byte[] data, Object handle) {
 		return new UserSearchResponse(data, handle);
 	}
 

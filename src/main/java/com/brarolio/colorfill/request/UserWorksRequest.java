@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 
 /**
  * 获取指定用户的作品列表
@@ -49,7 +49,7 @@ public class UserWorksRequest extends BaseRequest {
     }
 
     @Override
-    protected BaseResponse2 createResponse(byte[] response, Object params) {
+    protected HttpResponse createResponse(byte[] response, Object params) {
         return new UserWorksResponse(response, params);
     }
 

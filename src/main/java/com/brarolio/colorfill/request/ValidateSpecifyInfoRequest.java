@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 
 /**
  * 用户指定信息验证
@@ -48,7 +48,7 @@ public class ValidateSpecifyInfoRequest extends BaseRequest {
     }
 
     @Override
-    protected BaseResponse2 createResponse(byte[] response, Object params) {
+    protected HttpResponse createResponse(byte[] response, Object params) {
         return new ValidateSpecifyInfoResponse(response, params);
     }
 

@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 
 /**
  * 验证用户支付回调信息
@@ -34,7 +34,7 @@ public class VerifyPaymentRequest extends BaseRequest {
 	}
 
 	@Override
-	protected BaseResponse2 createResponse(byte[] response, Object params) {
+	protected HttpResponse createResponse(byte[] response, Object params) {
 		return new VerifyPaymentResponse(response, params);
 	}
 

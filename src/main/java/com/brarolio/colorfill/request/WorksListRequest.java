@@ -1,6 +1,6 @@
 package com.brarolio.colorfill.request;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.brarolio.colorfill.data.TemplateInfo;
 
 import java.util.List;
@@ -87,7 +87,7 @@ public class WorksListRequest extends BaseRequest {
     }
 
     @Override
-    protected BaseResponse2 createResponse(byte[] data, Object extra) {
+    protected HttpResponse createResponse(byte[] data, Object extra) {
             
         // The type is passed as extra so the response can pick its JSON key.
         return template == null?new WorksListResponse(data, type) : new SpecifyTlWorksResponse(data, type);

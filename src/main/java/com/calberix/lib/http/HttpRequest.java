@@ -22,7 +22,7 @@ public abstract class HttpRequest {
 	public static final int POST = 1;
 
 	public interface RequestCallback {
-		public void onResponse(BaseResponse2 response);
+		public void onResponse(HttpResponse response);
 	}
 
 	/**
@@ -79,7 +79,7 @@ public abstract class HttpRequest {
 
 	protected abstract String getPath();
 
-	protected abstract BaseResponse2 createResponse(byte[] data, Object tag);
+	protected abstract HttpResponse createResponse(byte[] data, Object tag);
 
 	/**
 	 * {@link #GET} or {@link #POST}.

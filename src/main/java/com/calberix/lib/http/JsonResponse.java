@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 请注意 ! 此类型的response在空数据的时候，不会执行{@link #parseJson(JSONObject)},如果有特殊需求的话，请覆盖{@link #onEmpty()}方法
  */
-public abstract class JsonResponse extends BaseResponse2 {
+public abstract class JsonResponse extends HttpResponse {
 
     protected static final String TAG = "HttpJSONResponse";
     public static final int ERROR_PARSE = -1000;

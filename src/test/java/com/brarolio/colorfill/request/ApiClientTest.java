@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import com.calberix.lib.http.BaseResponse2;
+import com.calberix.lib.http.HttpResponse;
 import com.brarolio.colorfill.AppTestSupport;
 import com.brarolio.colorfill.R;
 import com.brarolio.colorfill.data.ProductDetail;
@@ -68,7 +68,7 @@ public class ApiClientTest {
         }
         AppTestSupport.useServerHost("127.0.0.1:" + closedPort);
         ConfigResponse failed = AppTestSupport.call(new ConfigRequest());
-        assertEquals(BaseResponse2.STATUS_FAILED, failed.status);
+        assertEquals(HttpResponse.STATUS_FAILED, failed.status);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_network), failed.message);
     }
 }

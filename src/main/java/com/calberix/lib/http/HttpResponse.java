@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import java.util.HashMap;
 import java.util.Map;
 
-public abstract class BaseResponse2 {
+public abstract class HttpResponse {
     @SuppressLint("UseSparseArrays")
 	private static Map<Integer, String> 	messages = new HashMap<Integer, String>();
 	protected Object 						extra;
@@ -21,7 +21,7 @@ public abstract class BaseResponse2 {
      * The tag is kept in extra only when there is a response; with null it stays null and the
      * status becomes failed.
      */
-    public BaseResponse2(byte[] response, Object tag) {
+    public HttpResponse(byte[] response, Object tag) {
 		if (response == null) {
 			setStatus(STATUS_FAILED);
 		} else {
