@@ -17,9 +17,9 @@ class AboutSuperModeCallback implements com.calberix.lib.http.HttpRequest.Reques
 		com.brarolio.colorfill.utils.LoadingDialog.dismiss();
 		com.brarolio.colorfill.request.SuperModelLoginResponse supermodeResp = (com.brarolio.colorfill.request.SuperModelLoginResponse) response;
 		if (supermodeResp.status == 0) {
-			// status2 is zero only when login succeeds; then the flag is saved to preferences,
+			// resultStatus is zero only when login succeeds; then the flag is saved to preferences,
 			// otherwise the reason text is shown.
-			if (supermodeResp.status2 == 0) {
+			if (supermodeResp.resultStatus == 0) {
 				com.brarolio.colorfill.utils.ToastUtils
 						.showToast(com.brarolio.colorfill.R.string.super_mode);
 				AppPrefs.putBoolean2(aboutActivity, "super_mode", true);

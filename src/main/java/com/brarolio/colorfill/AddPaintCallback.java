@@ -19,10 +19,10 @@ class AddPaintCallback implements HttpRequest.RequestCallback {
         LoadingDialog.dismiss();
 
         AddHotWorksResponse wr = (AddHotWorksResponse) response;
-        // status is the transport result and status2 the server result; a server refusal shows
+        // status is the transport result and resultStatus the server result; a server refusal shows
         // reason, a transport failure shows message.
         if (wr.status == 0) {
-            if (wr.status2 == 0) {
+            if (wr.resultStatus == 0) {
                 ToastUtils.showToast(R.string.ok);
             } else {
                 ToastUtils.showToast(wr.reason);

@@ -27,7 +27,7 @@ class AutoSignInCallback implements HttpRequest.RequestCallback {
     public void onResponse(HttpResponse response2) {
         LoginResponse response = (LoginResponse) response2;
         if (response.status == 0) {
-            if (response.status2 == 0) {
+            if (response.resultStatus == 0) {
                 AnalyticsEvents.trackEvent(context, "already_signin");
                 ToastUtils.showToast(R.string.signin_ok);
                 AppInfo.setUserId(response.uid);
@@ -42,13 +42,13 @@ class AutoSignInCallback implements HttpRequest.RequestCallback {
                 if (listener != null) {
                     listener.onResult(response.status);
                 }
-            } else if (response.status2 == 1 || response.status2 == 2) {
+            } else if (response.resultStatus == 1 || response.resultStatus == 2) {
                 if (listener != null) {
                     listener.onResult(AutoSignIn.ERROR_CODE);
                 }
             } else {
                 if (listener != null) {
-                    listener.onResult(response.status2);
+                    listener.onResult(response.resultStatus);
                 }
             }
         } else {

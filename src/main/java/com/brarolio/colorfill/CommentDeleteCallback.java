@@ -20,7 +20,7 @@ class CommentDeleteCallback implements RequestCallback {
         LoadingDialog.dismiss();
         DeleteCommentResponse response = (DeleteCommentResponse)rsp;
         if (response.status == 0) {
-            if (response.status2 == 0) {
+            if (response.resultStatus == 0) {
                 ToastUtils.showToast(activity.getString(R.string.delete_comment_ok, comment.content));
                 if (activity.comments.removeComment(comment)) {
                     activity.paint.commentCount = activity.paint.commentCount - 1;

@@ -17,7 +17,7 @@ class CommentPostCallback implements RequestCallback {
         AddCommentResponse response = (AddCommentResponse)rsp;
         LoadingDialog.dismiss();
         if (response.status == 0) {
-            if (response.status2 == 0) {
+            if (response.resultStatus == 0) {
                 activity.comments.addComment(response.comment);
                 activity.paint.commentCount = activity.paint.commentCount + 1;
                 activity.setResultWithPaint();

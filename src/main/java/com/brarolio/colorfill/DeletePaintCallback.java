@@ -19,10 +19,10 @@ class DeletePaintCallback implements HttpRequest.RequestCallback {
         LoadingDialog.dismiss();
 
         EmptyResponse wr = (EmptyResponse) response;
-        // Only when both status and status2 are 0 is the deletion reported as done; the list
+        // Only when both status and resultStatus are 0 is the deletion reported as done; the list
         // itself is not refreshed here.
         if (wr.status == 0) {
-            if (wr.status2 == 0) {
+            if (wr.resultStatus == 0) {
                 ToastUtils.showToast(R.string.ok);
             } else {
                 ToastUtils.showToast(wr.reason);

@@ -19,8 +19,8 @@ class DeleteResponseCallback implements HttpRequest.RequestCallback {
 		LoadingDialog.dismiss();
 		EmptyResponse result = (EmptyResponse) response;
 		if (result.status == 0) {
-			// status checks transport, status2 the business result; each shows its own text.
-			if (result.status2 == 0) {
+			// status checks transport, resultStatus the business result; each shows its own text.
+			if (result.resultStatus == 0) {
 				ToastUtils.showToast(activity.getString(R.string.delete_ok,
 						activity.paint.path));
 				Intent intent = new Intent();

@@ -15,7 +15,7 @@ class DetailLoadCallback2 implements RequestCallback {
     public void onResponse(HttpResponse rsp) {
         WorksDetailResponse response = (WorksDetailResponse)rsp;
         if (response.status == 0) {
-            if (response.status2 == 0) {
+            if (response.resultStatus == 0) {
                 activity.paint = response.worksDetail;
                 activity.bindPaint();
             } else {

@@ -30,9 +30,9 @@ class LoginCallback implements HttpRequest.RequestCallback {
             LoadingDialog.dismiss();
             LoginResponse response = (LoginResponse) response2;
             if (response.status == 0) {
-                if (response.status2 == 1) {
+                if (response.resultStatus == 1) {
                     SigninActivity.bindThirdPartyAccount(activity, activity.selectedIndex, uid);
-                } else if (response.status2 == 0) {
+                } else if (response.resultStatus == 0) {
                     ToastUtils.showToast(R.string.signin_ok);
                     AppPrefs.putString2(activity, "open_uid", MiscUtils.sha1(uid, AppInfo.getSaltKey()));
                     AppPrefs.putInt2(activity, "open_type", activity.getLoginType());

@@ -14,10 +14,10 @@ class MainUserInfoCallback implements BaseRequest.RequestCallback {
 
     @Override
     public void onResponse(HttpResponse response) {
-        // Only a status2 of 0 updates the unread flag. Failures leave both the flag and the dots
+        // Only a resultStatus of 0 updates the unread flag. Failures leave both the flag and the dots
         // as they were.
         UnreadCountResponse ucr = (UnreadCountResponse) response;
-        if (ucr.status2 == 0) {
+        if (ucr.resultStatus == 0) {
             AppInfo.setEnabled(ucr.totalUnreadCount > 0);
             activity.refreshRedDots();
         }

@@ -17,9 +17,9 @@ class OrderSaveResponseHandler implements HttpRequest.RequestCallback{
 
 		final CreateOrderResponse result = (CreateOrderResponse) response;
 		if (result.status == 0) {
-			// status is the transport result and status2 the business result; each failure shows
+			// status is the transport result and resultStatus the business result; each failure shows
 			// its own text field.
-			if (result.status2 == 0) {
+			if (result.resultStatus == 0) {
 				OrderDetailActivity.openPayment(activity, result.orderDetail);
 			} else {
 				ToastUtils.showToast(result.reason);

@@ -18,7 +18,7 @@ class OutlineResultCallback implements BaseRequest.RequestCallback {
         LoadingDialog.dismiss();
         if(baseResponse.status == 0) {
             UploadTlResponse response = (UploadTlResponse)baseResponse;
-            if(response.status2 == 0) {
+            if(response.resultStatus == 0) {
                 activity.onOutlineCreated(response.tlId, response.tlLabel, response.tlName);
             } else {
                 ToastUtils.showToast(response.reason);

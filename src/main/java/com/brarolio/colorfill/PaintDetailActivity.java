@@ -402,7 +402,7 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
             public void onSuccess(WorksDetailResponse resp) {
                 // Only code 0 counts as success. Any other code closes the screen, but a network
                 // failure leaves the screen open without a paint.
-                if (resp.status2 == 0) {
+                if (resp.resultStatus == 0) {
                     paint = resp.worksDetail;
 					bindPaint();
 				} else {
@@ -442,7 +442,7 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onSuccess(BaseResponse2 resp) {
                         LoadingDialog.dismiss();
-                        if (resp.status2 == 0) {
+                        if (resp.resultStatus == 0) {
                             ToastUtils.showToast(R.string.ok);
                         } else {
                             ToastUtils.showToast(R.string.error_unknown);
@@ -479,7 +479,7 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onSuccess(BaseResponse2 resp) {
-                        if (resp.status2 != 0) {
+                        if (resp.resultStatus != 0) {
                             ToastUtils.showToast(R.string.error_unknown);
                         }
                     }
@@ -505,7 +505,7 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 		  @Override
 		  public void onSuccess(BaseResponse2 resp) {
 		      LoadingDialog.dismiss();
-		      if (resp.status2 == 0) {
+		      if (resp.resultStatus == 0) {
 		          ToastUtils.showToast(R.string.ok);
 		          Intent data = new Intent();
 		          data.putExtra("refreshSquare", true);
@@ -679,7 +679,7 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onSuccess(CommentsResponse resp) {
-                if (resp.status2 == 0) {
+                if (resp.resultStatus == 0) {
                     comments.addAll(resp.comments);
                     hasMore = resp.hasMore;
                     refreshComments();
@@ -701,7 +701,7 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onSuccess(CommentsResponse resp) {
-                    if (resp.status2 == 0) {
+                    if (resp.resultStatus == 0) {
                         comments.addAll(resp.comments);
                         hasMore = resp.hasMore;
                         refreshComments();
@@ -854,7 +854,7 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(AddCommentResponse resp) {
                 LoadingDialog.dismiss();
-                if (resp.status2 == 0) {
+                if (resp.resultStatus == 0) {
                     // The new comment goes first, matching the newest-first order, and the count
                     // goes up only after the server confirms.
                     comments.add(0, resp.comment);
@@ -884,7 +884,7 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(BaseResponse2 resp) {
                 LoadingDialog.dismiss();
-                if (resp.status2 == 0) {
+                if (resp.resultStatus == 0) {
                     ToastUtils.showToast(R.string.ok);
                 } else {
                     ToastUtils.showToast(R.string.error_unknown);
@@ -1041,7 +1041,7 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 			  @Override
 			  public void onSuccess(BaseResponse2 resp) {
 			      LoadingDialog.dismiss();
-			      if (resp.status2 == 0) {
+			      if (resp.resultStatus == 0) {
 			          comments.remove(comment);
 			          // Positions after the deleted comment have moved, so no comment stays selected.
 			          selectedPosition = null;

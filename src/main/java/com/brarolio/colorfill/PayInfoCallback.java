@@ -17,7 +17,7 @@ class PayInfoCallback implements RequestCallback {
         LoadingDialog.dismiss();
         if (rsp.status == 0) {
             CreateOrderResponse response = (CreateOrderResponse)rsp;
-            if (response.status2 == 0) {
+            if (response.resultStatus == 0) {
                 PayActivity.handleOrder(activity, response.orderDetail);
             } else {
                 ToastUtils.showToast(response.reason);

@@ -19,7 +19,7 @@ class ProfileUpdateCallback implements RequestCallback {
         LoadingDialog.dismiss();
         if (response.status == 0) {
             ModifyUserInfoResponse resp = (ModifyUserInfoResponse) response;
-            if (resp.status2 == 0) {
+            if (resp.resultStatus == 0) {
                 activity.finishWithResult();
             } else {
                 ToastUtils.showToast(resp.reason);

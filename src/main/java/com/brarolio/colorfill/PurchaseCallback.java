@@ -21,7 +21,7 @@ class PurchaseCallback implements HttpRequest.RequestCallback {
     public void onResponse(HttpResponse response2) {
         BuyTemplateResponse response = (BuyTemplateResponse) response2;
         if (response.status == 0) {
-            if (response.status2 == 0) {
+            if (response.resultStatus == 0) {
                 template.status = TemplateInfo.Status.PURCHASED;
                 owner.adapter.notifyDataSetChanged();
                 ShopListFragment.access$2000(owner, template);

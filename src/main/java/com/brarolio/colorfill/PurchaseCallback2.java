@@ -21,7 +21,7 @@ class PurchaseCallback2 implements HttpRequest.RequestCallback {
         if (br.status == 0) {
             // On success the loading dialog stays up because the download continues it; it is
             // dismissed only on the failure paths here.
-            if (br.status2 == 0) {
+            if (br.resultStatus == 0) {
                 activity.templateInfo.status = TemplateInfo.Status.PURCHASED;
                 activity.downloadPurchased();
 

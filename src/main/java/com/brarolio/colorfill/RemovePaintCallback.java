@@ -19,10 +19,10 @@ class RemovePaintCallback implements HttpRequest.RequestCallback {
         LoadingDialog.dismiss();
 
         AddHotWorksBlacklistResponse wr = (AddHotWorksBlacklistResponse) response;
-        // Same two-level check as adding: status for the request, status2 for the server's answer
+        // Same two-level check as adding: status for the request, resultStatus for the server's answer
         // to the blacklist call.
         if (wr.status == 0) {
-            if (wr.status2 == 0) {
+            if (wr.resultStatus == 0) {
                 ToastUtils.showToast(R.string.ok);
             } else {
                 ToastUtils.showToast(wr.reason);

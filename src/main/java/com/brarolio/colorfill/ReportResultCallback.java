@@ -17,7 +17,7 @@ class ReportResultCallback implements RequestCallback {
         ReportResponse response = (ReportResponse)rsp;
         LoadingDialog.dismiss();
         if (response.status == 0) {
-            if (response.status2 == 0) {
+            if (response.resultStatus == 0) {
                 ToastUtils.showToast(R.string.toast_report_success);
             } else {
                 ToastUtils.showToast(response.reason);

@@ -23,11 +23,11 @@ class SearchAppendCallback implements BaseRequest.RequestCallback {
             this.activity.loadMoreFooter.finishLoadMore();
         }
         UserSearchResponse userSearchResponse = (UserSearchResponse) baseResponse;
-        // A nonzero status is a transport-level failure, toasted with message; a nonzero status2
+        // A nonzero status is a transport-level failure, toasted with message; a nonzero resultStatus
         // is an application failure, toasted with reason.
         if (userSearchResponse.status != 0) {
             ToastUtils.showToast(userSearchResponse.message);
-        } else if (userSearchResponse.status2 == 0) {
+        } else if (userSearchResponse.resultStatus == 0) {
             // Appends to the existing list rather than replacing it, unlike the first-page
             // callback.
             this.activity.userList.addAll(userSearchResponse.users);

@@ -30,7 +30,7 @@ class SearchResultCallback implements BaseRequest.RequestCallback {
         UserSearchResponse userSearchResponse = (UserSearchResponse) baseResponse;
         if (userSearchResponse.status != 0) {
             ToastUtils.showToast(userSearchResponse.message);
-        } else if (userSearchResponse.status2 == 0) {
+        } else if (userSearchResponse.resultStatus == 0) {
             // A fresh list is built so that results from an earlier search are not kept.
             this.activity.userList = new UniqueList<>();
             this.activity.userList.addAll(userSearchResponse.users);

@@ -20,11 +20,11 @@ class ShelfLoadCallback2 implements BaseRequest.RequestCallback {
     @Override
     public void onResponse(HttpResponse baseResponse) {
         WorksDetailResponse worksDetailResponse = (WorksDetailResponse) baseResponse;
-        // Checks status before status2, so a transport failure is reported with message and an
+        // Checks status before resultStatus, so a transport failure is reported with message and an
         // application failure with reason.
         if (worksDetailResponse.status != 0) {
             ToastUtils.showToast(worksDetailResponse.message);
-        } else if (worksDetailResponse.status2 == 0) {
+        } else if (worksDetailResponse.resultStatus == 0) {
             // The detail must be stored before the load hook runs, because the hook reads it.
             this.activity.worksDetail = worksDetailResponse.worksDetail;
             this.activity.onWorksDetailLoaded();

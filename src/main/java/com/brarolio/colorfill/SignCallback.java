@@ -22,11 +22,11 @@ class SignCallback implements HttpRequest.RequestCallback {
     @Override
     public void onResponse(HttpResponse response) {
         LoadingDialog.dismiss();
-        // Two levels of status: transport status first, then status2 for the validation result.
+        // Two levels of status: transport status first, then resultStatus for the validation result.
         if (response.status == 0) {
             // The cast is done only after status 0, as other responses may be a different type.
             ValidateSpecifyInfoResponse checkResponse = (ValidateSpecifyInfoResponse) response;
-            if (checkResponse.status2 == 0) {
+            if (checkResponse.resultStatus == 0) {
                activity.openUserInfo( mobile, code);
             } else {
                 ToastUtils.showToast(checkResponse.reason);

@@ -30,7 +30,7 @@ class SignupCallback implements RequestCallback {
         LoadingDialog.dismiss();
         if (response.status == 0) {
             RegisterResponse resp = (RegisterResponse) response;
-            if (resp.status2 == 0) {
+            if (resp.resultStatus == 0) {
                 AppPrefs.putString2(activity, "open_uid",
                         MiscUtils.sha1(uid, AppInfo.getSaltKey()));
                 AppPrefs.putInt2(activity, "open_type", activity.type);

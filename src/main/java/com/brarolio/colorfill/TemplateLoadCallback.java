@@ -22,7 +22,7 @@ class TemplateLoadCallback implements HttpRequest.RequestCallback {
         // The template info is replaced only on full success; on either failure the screen keeps
         // its current data.
         if (wr.status == 0) {
-            if (wr.status2 == 0) {
+            if (wr.resultStatus == 0) {
                 activity.templateInfo = wr.template;
                 activity.refreshView();
 

@@ -20,10 +20,10 @@ class UploadResultCallback implements HttpRequest.RequestCallback{
 	public void onResponse(HttpResponse response) {
 		FileLog.append("end upload painting");
 		LoadingDialog.dismiss();
-		// Transport failure shows message plus code; a business failure (status2) shows reason.
+		// Transport failure shows message plus code; a business failure (resultStatus) shows reason.
 		if (response.status == 0) {
 			UploadWorksResponse resp = (UploadWorksResponse) response;
-			if (resp.status2 == 0) {
+			if (resp.resultStatus == 0) {
 				ToastUtils.showToast(R.string.upload_ok);
 				activity.hideSavePanel();
 				Intent intent = new Intent();

@@ -16,8 +16,8 @@ class UserInfoCallback implements HttpRequest.RequestCallback {
     @Override
     public void onResponse(HttpResponse response) {
         UnreadCountResponse countRes = (UnreadCountResponse) response;
-        // On any other status2 the badge keeps its previous value.
-        if (countRes.status2 == 0) {
+        // On any other resultStatus the badge keeps its previous value.
+        if (countRes.resultStatus == 0) {
             fragment.updateMessageCount(countRes.totalUnreadCount);
         }
     }

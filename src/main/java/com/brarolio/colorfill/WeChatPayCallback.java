@@ -20,7 +20,7 @@ class WeChatPayCallback implements RequestCallback {
         LoadingDialog.dismiss();
         ChargeResponse response = (ChargeResponse)rsp;
         if (response.status == 0) {
-            if (response.status2 == 0) {
+            if (response.resultStatus == 0) {
                 Intent intent = new Intent();
                 String packageName = activity.getPackageName();
                 ComponentName componentName;

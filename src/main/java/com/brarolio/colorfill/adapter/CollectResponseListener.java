@@ -16,7 +16,7 @@ class CollectResponseListener extends RequestListener<CollectWorksResponse> {
   @Override public void onSuccess(CollectWorksResponse data) {
     LoadingDialog.dismiss();
     // Only a collect that the server took is shown as done.
-    if (data.status2 == CollectWorksResponse.CODE_SUCCESS && toggleListener.template.favorite) {
+    if (data.resultStatus == CollectWorksResponse.CODE_SUCCESS && toggleListener.template.favorite) {
       toggleListener.adapter.playLikeAnimation(toggleListener.holder.likeIndicator,
           R.drawable.ic_collect_active);
       ToastUtils.showToast(R.string.add_favorite_success);

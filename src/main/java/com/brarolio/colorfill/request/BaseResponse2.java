@@ -12,7 +12,7 @@ public abstract class BaseResponse2 extends JsonResponse {
 
     public static final int CODE_SUCCESS = 0;
 
-    public int status2;
+    public int resultStatus;
 
     public String reason;
 
@@ -28,10 +28,10 @@ public abstract class BaseResponse2 extends JsonResponse {
         if (status == CODE_SUCCESS) {
             JSONObject json_ = json.getJSONObject("result");
             if (json_.has("status")) {
-                status2 = json_.getInt("status");
+                resultStatus = json_.getInt("status");
                 // A nonzero inner status with a reason stores only the reason and skips parseBody;
                 // fields the subclass parses then keep their defaults.
-                if (status2 == 0) {
+                if (resultStatus == 0) {
                     parseBody(json_);
                 } else {
                     if (json_.has("reason")) {

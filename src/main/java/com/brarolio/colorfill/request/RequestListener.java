@@ -4,7 +4,7 @@ import com.calberix.lib.http.HttpRequest;
 
 /**
  * A callback that hands the response on as the request's own response type: onSuccess when the
- * server answered (the result's own status, status2, then tells success from refusal), onFailure
+ * server answered (the result's own status, resultStatus, then tells success from refusal), onFailure
  * when no answer came or it could not be read.
  */
 public abstract class RequestListener<T extends BaseResponse2> implements HttpRequest.RequestCallback {

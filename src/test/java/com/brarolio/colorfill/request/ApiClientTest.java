@@ -43,11 +43,11 @@ public class ApiClientTest {
         RegisterRequest register = new RegisterRequest(profile, 6, "ann@example.com", "secret", null);
         RegisterResponse registered = AppTestSupport.call(register);
         assertEquals(0, registered.status);
-        assertEquals(0, registered.status2);
+        assertEquals(0, registered.resultStatus);
         assertTrue(register.getUrl().startsWith(ApiUrls.getServerHost() + "/"));
 
         LoginResponse login = AppTestSupport.call(new SocialLoginRequest(6, "ann@example.com", "secret"));
-        assertEquals(0, login.status2);
+        assertEquals(0, login.resultStatus);
         assertEquals(registered.uid, login.uid);
         assertEquals("Ann", login.nickname);
         UserInfoResponse info = AppTestSupport.call(new UserInfoRequest(login.uid));

@@ -60,12 +60,12 @@ public class RequestRulesTest {
     public void envelopeStatusAndReason() {
         LoginResponse refused = AppTestSupport.call(new SocialLoginRequest(6, "lily@example.com", "wrong"));
         assertEquals(0, refused.status);
-        assertEquals(LoginResponse.TYPE_TWO, refused.status2);
+        assertEquals(LoginResponse.TYPE_TWO, refused.resultStatus);
         assertEquals("Wrong password", refused.reason);
         assertNull(refused.uid);
 
         ConfigResponse config = AppTestSupport.call(new ConfigRequest());
-        assertEquals(0, config.status2);
+        assertEquals(0, config.resultStatus);
         assertEquals("400-000-0000", config.servicePhone);
     }
 
