@@ -1,6 +1,0 @@
-package com.brarolio.colorfill.widgets;
-
-/**
- * Empty class with no members.
- */
-class WidgetsPlaceholder {}
