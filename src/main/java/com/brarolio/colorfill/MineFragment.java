@@ -427,17 +427,17 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onPreview(Template paint) {
+    public void onLikeChange(Template paint) {
 
     }
 
     @Override
-    public void onComment(Template paint) {
+    public void onImageClick(Template paint) {
         openPaintDetail(paint, false);
     }
 
     @Override
-    public void onShare(Template paint) {
+    public void onCommentClick(Template paint) {
         openPaintDetail(paint, true);
     }
 
@@ -447,8 +447,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
         AnalyticsEvents.trackEvent(getActivity(), "enter_paint_detail", params);
         Intent intent = new Intent(getActivity(), PaintDetailActivity.class);
         intent.putExtra("paint", paint);
-        // The "go_comment" extra receives showShare, so onShare sends true and onComment sends
-        // false.
+        // The "go_comment" extra receives showShare, so onCommentClick sends true and onImageClick
+        // sends false.
         intent.putExtra("go_comment", showShare);
         // Started from the fragment so the result comes back to onActivityResult with REQ_COMMENT.
         this.startActivityForResult(intent, REQ_COMMENT);

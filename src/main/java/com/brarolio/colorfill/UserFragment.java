@@ -439,17 +439,17 @@ public class UserFragment extends BaseFragment
 	}
 	
 	@Override
-	public void onPreview(Template paint) {
+	public void onLikeChange(Template paint) {
 		
 	}
 
 	@Override
-	public void onComment(Template paint) {
+	public void onImageClick(Template paint) {
 		openPaintDetail(paint, false);
 	}
 
 	@Override
-	public void onShare(Template paint) {
+	public void onCommentClick(Template paint) {
 		openPaintDetail(paint, true);
 	}
 	

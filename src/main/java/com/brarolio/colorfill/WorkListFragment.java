@@ -173,23 +173,23 @@ public class WorkListFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onPreview(Template work) {
+    public void onLikeChange(Template work) {
         //not handled
     }
 
     /**
-     * A comment action is passed to the host activity, but only if the host implements
+     * An image tap is passed to the host activity, but only if the host implements
      * WorkSelectListener.
      */
     @Override
-    public void onComment(Template work) {
+    public void onImageClick(Template work) {
         if (selectListener != null) {
             selectListener.onWorkSelected(work);
         }
     }
 
     @Override
-    public void onShare(Template work) {
+    public void onCommentClick(Template work) {
         //not handled
     }
 

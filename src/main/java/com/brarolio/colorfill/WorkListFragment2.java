@@ -252,14 +252,14 @@ public class WorkListFragment2 extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onComment(Template paint) {
+    public void onImageClick(Template paint) {
         if (checkSignedIn()) {
             openPaintDetail(paint, false);
         }
     }
 
     @Override
-    public void onCollect(Template paint) {
+    public void onAuthorClick(Template paint) {
         if (checkSignedIn()) {
             Intent intent = new Intent(getActivity(), ProfileActivity.class);
             intent.putExtra("uid", paint.title);
@@ -268,19 +268,19 @@ public class WorkListFragment2 extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onPreview(Template paint) {
+    public void onLikeChange(Template paint) {
         checkSignedIn();
     }
 
     @Override
-    public void onShare(Template paint) {
+    public void onCommentClick(Template paint) {
         if (checkSignedIn()) {
             openPaintDetail(paint, true);
         }
     }
 
     @Override
-    public void onAuthor(Template paint) {
+    public void onShareClick(Template paint) {
         sharePaint(paint);
     }
 
@@ -292,12 +292,12 @@ public class WorkListFragment2 extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onFavorite(Template paint) {
+    public void onCollectChange(Template paint) {
         checkSignedIn();
     }
 
     @Override
-    public void onDetail(Template paint) {
+    public void onTemplateClick(Template paint) {
         openRelevance(paint);
     }
 

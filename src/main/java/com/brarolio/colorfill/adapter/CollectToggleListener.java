@@ -40,7 +40,7 @@ class CollectToggleListener implements MomiToggleButton.CheckedListener {
             new CollectWorksRequest(template.id, template.favorite);
         request.execute(new CollectResponseListener(this));
       }
-      adapter.listener.onFavorite(template);
+      adapter.listener.onCollectChange(template);
     }
   }
 }

@@ -82,7 +82,7 @@ public class GalleryAdapter extends GridAdapter {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onComment(template);
+                    listener.onImageClick(template);
                 }
             }
         });
@@ -129,19 +129,17 @@ public class GalleryAdapter extends GridAdapter {
                             }
                         });
                     }
-                    // The like change is reported as onPreview; any onPreview handler also runs on
-                    // every user like toggle.
-                    listener.onPreview(template);
+                    listener.onLikeChange(template);
                 }
             }
         });
-        // The comment button shows downloadCount and reports onShare, not a comment count.
+        // The comment button shows downloadCount.
         holder.commentButton.setText(String.valueOf(template.downloadCount));
         holder.commentButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onShare(template);
+                    listener.onCommentClick(template);
                 }
             }
         });
@@ -203,11 +201,11 @@ public class GalleryAdapter extends GridAdapter {
     }
 
     public interface GalleryActionListener {
-        void onPreview(Template template);
+        void onLikeChange(Template template);
 
-        void onComment(Template template);
+        void onImageClick(Template template);
 
-        void onShare(Template template);
+        void onCommentClick(Template template);
     }
 
     class GalleryViewHolder {

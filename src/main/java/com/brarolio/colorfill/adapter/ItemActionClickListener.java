@@ -20,7 +20,7 @@ class ItemActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.listener != null) {
-            owner.listener.onDetail(post);
+            owner.listener.onTemplateClick(post);
         }
     }
 }

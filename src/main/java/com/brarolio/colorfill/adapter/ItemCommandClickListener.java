@@ -20,7 +20,7 @@ class ItemCommandClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.listener != null) {
-            owner.listener.onComment(post);
+            owner.listener.onImageClick(post);
         }
     }
 }

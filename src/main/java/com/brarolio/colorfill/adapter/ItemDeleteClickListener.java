@@ -20,7 +20,7 @@ class ItemDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.listener != null) {
-            owner.listener.onCollect(post);
+            owner.listener.onAuthorClick(post);
         }
     }
 }

@@ -20,7 +20,7 @@ class ItemEditClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.listener != null) {
-            owner.listener.onShare(post);
+            owner.listener.onCommentClick(post);
         }
     }
 }

@@ -20,7 +20,7 @@ class ItemReportClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.listener != null) {
-            owner.listener.onAuthor(post);
+            owner.listener.onShareClick(post);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.brarolio.colorfill.data.Template;
 
 /**
- * Sends the same onComment callback as ItemCommandClickListener; the listener cannot tell the
+ * Sends the same onImageClick callback as ItemCommandClickListener; the listener cannot tell the
  * two buttons apart.
  */
 class ItemSecondCommandClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ class ItemSecondCommandClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.listener != null) {
-            owner.listener.onComment(post);
+            owner.listener.onImageClick(post);
         }
     }
 }

@@ -56,7 +56,7 @@ class LikeToggleListener implements MomiToggleButton.CheckedListener {
                     }
                 });
             }
-            owner.listener.onPreview(post);
+            owner.listener.onLikeChange(post);
         }
     }
 }

@@ -164,19 +164,19 @@ public class SquareAdapter extends GridAdapter {
   SquareActionListener listener;
 
   public interface SquareActionListener {
-    void onPreview(Template template);
+    void onLikeChange(Template template);
 
-    void onComment(Template template);
+    void onImageClick(Template template);
 
-    void onShare(Template template);
+    void onCommentClick(Template template);
 
-    void onCollect(Template template);
+    void onAuthorClick(Template template);
 
-    void onAuthor(Template template);
+    void onShareClick(Template template);
 
-    void onFavorite(Template template);
+    void onCollectChange(Template template);
 
-    void onDetail(Template template);
+    void onTemplateClick(Template template);
   }
 
   class SquareViewHolder {
