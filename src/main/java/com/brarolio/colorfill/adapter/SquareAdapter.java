@@ -93,7 +93,7 @@ public class SquareAdapter extends GridAdapter {
     } else {
       holder.templateName.setText(template.category);
     }
-    holder.templateName.setOnClickListener(new ItemActionClickListener(this, template));
+    holder.templateName.setOnClickListener(new TemplateNameClickListener(this, template));
 
     holder.date.setText(template.md5);
     holder.author.setText(template.tag);
@@ -103,10 +103,10 @@ public class SquareAdapter extends GridAdapter {
     holder.likeButton.setOnCheckedChangeListener(new LikeToggleListener(this, template, context,
         holder));
 
-    holder.author.setOnClickListener(new ItemDeleteClickListener(this, template));
+    holder.author.setOnClickListener(new AuthorClickListener(this, template));
 
-    holder.hotImage.setOnClickListener(new ItemCommandClickListener(this, template));
-    holder.feedLayout.setOnClickListener(new ItemSecondCommandClickListener(this, template));
+    holder.hotImage.setOnClickListener(new HotImageClickListener(this, template));
+    holder.feedLayout.setOnClickListener(new FeedImageClickListener(this, template));
 
     if (TextUtils.isEmpty(template.language)) {
       holder.outlinerPanel.setVisibility(View.GONE);
@@ -116,9 +116,9 @@ public class SquareAdapter extends GridAdapter {
     }
 
     holder.commentButton.setText(String.valueOf(template.downloadCount));
-    holder.commentButton.setOnClickListener(new ItemEditClickListener(this, template));
+    holder.commentButton.setOnClickListener(new CommentClickListener(this, template));
 
-    holder.quickShareButton.setOnClickListener(new ItemReportClickListener(this, template));
+    holder.quickShareButton.setOnClickListener(new QuickShareClickListener(this, template));
 
     holder.collectButton.setCheckedProgrammatically(template.favorite);
     holder.collectButton.setOnCheckedChangeListener(new CollectToggleListener(this, template,

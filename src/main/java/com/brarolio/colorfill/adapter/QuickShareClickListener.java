@@ -5,14 +5,14 @@ import android.view.View;
 import com.brarolio.colorfill.data.Template;
 
 /**
- * Forwards a command click for this post to the adapter's item listener, if one is set at click
- * time.
+ * Forwards a quick share click for this post to the adapter's item listener, if one is set at
+ * click time.
  */
-class ItemCommandClickListener implements View.OnClickListener {
+class QuickShareClickListener implements View.OnClickListener {
     final Template post;
     final SquareAdapter owner;
 
-    ItemCommandClickListener(SquareAdapter adapter, Template post) {
+    QuickShareClickListener(SquareAdapter adapter, Template post) {
         this.owner = adapter;
         this.post = post;
     }
@@ -20,7 +20,7 @@ class ItemCommandClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.listener != null) {
-            owner.listener.onImageClick(post);
+            owner.listener.onShareClick(post);
         }
     }
 }

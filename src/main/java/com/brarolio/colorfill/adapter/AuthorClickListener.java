@@ -5,14 +5,14 @@ import android.view.View;
 import com.brarolio.colorfill.data.Template;
 
 /**
- * Forwards an edit click for this post to the adapter's item listener, if one is set at click
- * time.
+ * Forwards a click on the author for this post to the adapter's item listener, if one is set at
+ * click time.
  */
-class ItemEditClickListener implements View.OnClickListener {
+class AuthorClickListener implements View.OnClickListener {
     final Template post;
     final SquareAdapter owner;
 
-    ItemEditClickListener(SquareAdapter adapter, Template post) {
+    AuthorClickListener(SquareAdapter adapter, Template post) {
         this.owner = adapter;
         this.post = post;
     }
@@ -20,7 +20,7 @@ class ItemEditClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.listener != null) {
-            owner.listener.onCommentClick(post);
+            owner.listener.onAuthorClick(post);
         }
     }
 }

@@ -5,14 +5,14 @@ import android.view.View;
 import com.brarolio.colorfill.data.Template;
 
 /**
- * Forwards a report click for this post to the adapter's item listener, if one is set at click
- * time.
+ * Forwards a click on the hot image for this post to the adapter's item listener, if one is set at
+ * click time.
  */
-class ItemReportClickListener implements View.OnClickListener {
+class HotImageClickListener implements View.OnClickListener {
     final Template post;
     final SquareAdapter owner;
 
-    ItemReportClickListener(SquareAdapter adapter, Template post) {
+    HotImageClickListener(SquareAdapter adapter, Template post) {
         this.owner = adapter;
         this.post = post;
     }
@@ -20,7 +20,7 @@ class ItemReportClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.listener != null) {
-            owner.listener.onShareClick(post);
+            owner.listener.onImageClick(post);
         }
     }
 }

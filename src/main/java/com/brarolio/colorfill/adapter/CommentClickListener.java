@@ -5,14 +5,14 @@ import android.view.View;
 import com.brarolio.colorfill.data.Template;
 
 /**
- * Forwards a delete click for this post to the adapter's item listener, if one is set at click
- * time.
+ * Forwards a comment button click for this post to the adapter's item listener, if one is set at
+ * click time.
  */
-class ItemDeleteClickListener implements View.OnClickListener {
+class CommentClickListener implements View.OnClickListener {
     final Template post;
     final SquareAdapter owner;
 
-    ItemDeleteClickListener(SquareAdapter adapter, Template post) {
+    CommentClickListener(SquareAdapter adapter, Template post) {
         this.owner = adapter;
         this.post = post;
     }
@@ -20,7 +20,7 @@ class ItemDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.listener != null) {
-            owner.listener.onAuthorClick(post);
+            owner.listener.onCommentClick(post);
         }
     }
 }

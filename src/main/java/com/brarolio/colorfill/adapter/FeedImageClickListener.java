@@ -5,14 +5,14 @@ import android.view.View;
 import com.brarolio.colorfill.data.Template;
 
 /**
- * Forwards a click to the owning adapter's item listener for this post; the listener is read at
- * click time, so a null listener drops the click.
+ * Sends the same onImageClick callback as HotImageClickListener; the listener cannot tell the
+ * two images apart.
  */
-class ItemActionClickListener implements View.OnClickListener {
+class FeedImageClickListener implements View.OnClickListener {
     final Template post;
     final SquareAdapter owner;
 
-    ItemActionClickListener(SquareAdapter adapter, Template post) {
+    FeedImageClickListener(SquareAdapter adapter, Template post) {
         this.owner = adapter;
         this.post = post;
     }
@@ -20,7 +20,7 @@ class ItemActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.listener != null) {
-            owner.listener.onTemplateClick(post);
+            owner.listener.onImageClick(post);
         }
     }
 }

@@ -5,14 +5,14 @@ import android.view.View;
 import com.brarolio.colorfill.data.Template;
 
 /**
- * Sends the same onImageClick callback as ItemCommandClickListener; the listener cannot tell the
- * two buttons apart.
+ * Forwards a click to the owning adapter's item listener for this post; the listener is read at
+ * click time, so a null listener drops the click.
  */
-class ItemSecondCommandClickListener implements View.OnClickListener {
+class TemplateNameClickListener implements View.OnClickListener {
     final Template post;
     final SquareAdapter owner;
 
-    ItemSecondCommandClickListener(SquareAdapter adapter, Template post) {
+    TemplateNameClickListener(SquareAdapter adapter, Template post) {
         this.owner = adapter;
         this.post = post;
     }
@@ -20,7 +20,7 @@ class ItemSecondCommandClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.listener != null) {
-            owner.listener.onImageClick(post);
+            owner.listener.onTemplateClick(post);
         }
     }
 }
