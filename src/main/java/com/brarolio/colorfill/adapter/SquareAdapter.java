@@ -79,8 +79,8 @@ public class SquareAdapter extends GridAdapter {
       }
     }
 
-    boolean supper = AppPrefs.getBoolean2(holder.hotImage.getContext(), "super_mode", false);
-    if (supper) {
+    boolean superMode = AppPrefs.getBoolean2(holder.hotImage.getContext(), "super_mode", false);
+    if (superMode) {
       holder.feedLayout.setOnLongClickListener(new FeedLongClickListener(this, template));
       holder.hotImage.setOnLongClickListener(new HotLongClickListener(this, template));
     } else {
