@@ -82,8 +82,8 @@ public class CommentAdapter extends BaseAdapter {
       holder.content.setText(c.content);
     }
 
-    holder.avatar.setOnClickListener(new TabIndexClickListener(this, position));
-    holder.replyButton.setOnClickListener(new TabIndexSecondClickListener(this, position));
+    holder.avatar.setOnClickListener(new AvatarClickListener(this, position));
+    holder.replyButton.setOnClickListener(new ReplyButtonClickListener(this, position));
   }
 
   public void setReplyListener(OnReplyClickListener listener) {

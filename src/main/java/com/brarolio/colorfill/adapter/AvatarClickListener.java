@@ -3,14 +3,14 @@ package com.brarolio.colorfill.adapter;
 import android.view.View;
 
 /**
- * Reports a tab selection by fixed position; the listener is read at click time, so clicks before
- * it is set are dropped.
+ * Reports a click on the avatar of the comment at this position; the listener is read at click
+ * time, so clicks before it is set are dropped.
  */
-class TabIndexClickListener implements View.OnClickListener {
+class AvatarClickListener implements View.OnClickListener {
     final int position;
     final CommentAdapter adapter;
 
-    TabIndexClickListener(CommentAdapter adapter, int position) {
+    AvatarClickListener(CommentAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

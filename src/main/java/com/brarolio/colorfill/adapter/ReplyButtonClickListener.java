@@ -3,14 +3,14 @@ package com.brarolio.colorfill.adapter;
 import android.view.View;
 
 /**
- * Like TabIndexClickListener but reports a reselection of the tab at this fixed position, if a
- * listener is set.
+ * Like AvatarClickListener but reports a click on the reply button of the comment at this
+ * position, if a listener is set.
  */
-class TabIndexSecondClickListener implements View.OnClickListener {
+class ReplyButtonClickListener implements View.OnClickListener {
     final int position;
     final CommentAdapter adapter;
 
-    TabIndexSecondClickListener(CommentAdapter adapter, int position) {
+    ReplyButtonClickListener(CommentAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
