@@ -79,7 +79,7 @@ public class ShopItemAdapter extends GridAdapter {
 		vh.outliner.setText(t.outliner);
 		// A fresh listener per bind captures this row's template, replacing the one left from the
 		// view's earlier position.
-		vh.btnBuy.setOnClickListener(new SquareItemClickListener(this, t));
+		vh.btnBuy.setOnClickListener(new BuyClickListener(this, t));
 		
 		// An empty or null outliner hides the whole panel with GONE so it takes no space.
 		if(TextUtils.isEmpty(t.outliner)) {

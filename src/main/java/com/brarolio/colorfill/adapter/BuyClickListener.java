@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.brarolio.colorfill.data.TemplateInfo;
 
-class SquareItemClickListener implements View.OnClickListener {
+class BuyClickListener implements View.OnClickListener {
   final ShopItemAdapter adapter;
   final TemplateInfo item;
 
-  SquareItemClickListener(ShopItemAdapter adapter, TemplateInfo item) {
+  BuyClickListener(ShopItemAdapter adapter, TemplateInfo item) {
     this.adapter = adapter;
     this.item = item;
   }
