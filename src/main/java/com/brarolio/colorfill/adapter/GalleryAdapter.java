@@ -92,7 +92,7 @@ public class GalleryAdapter extends GridAdapter {
             holder.image.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    openComments(template.id);
+                    showSuperDialog(template.id);
                     return true;
                 }
             });
@@ -120,7 +120,7 @@ public class GalleryAdapter extends GridAdapter {
                         if (template.liked) {
                             // Plays the small like animation only for a new like by a signed-in
                             // user.
-                            findImageView(holder.likeIndicator);
+                            playLikeAnimation(holder.likeIndicator);
                         }
                         new LikeRequest(template.id, template.liked).execute(new BaseRequest.RequestCallback() {
                             @Override
@@ -149,7 +149,7 @@ public class GalleryAdapter extends GridAdapter {
      * Shows the view with the active like icon, plays the like animation, then hides it when the
      * animation ends.
      */
-    private void findImageView(final View view) {
+    private void playLikeAnimation(final View view) {
         view.setVisibility(View.VISIBLE);
         view.setBackgroundResource(R.drawable.ic_like_active);
         Animation anim = AnimationUtils.loadAnimation(view.getContext(), R.anim.like_small);
@@ -174,7 +174,7 @@ public class GalleryAdapter extends GridAdapter {
         });
     }
 
-    private void openComments(String id) {
+    private void showSuperDialog(String id) {
         WorkActionDialog.newInstance().setPaintId(id).show(fragmentManager, "super");
     }
 
