@@ -125,8 +125,8 @@ public class CommentAdapter extends BaseAdapter {
   private void applyLink(Context c, SpannableString item, Class<?> clazz, String key,
       String value) {
     int color = c.getResources().getColor(R.color.clickable);
-    IntentLaunchItem span =
-        new IntentLaunchItem(this, color, color, c, clazz, key, value);
+    IntentLaunchSpan span =
+        new IntentLaunchSpan(this, color, color, c, clazz, key, value);
     item.setSpan(span, 0, item.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
   }
 

@@ -9,14 +9,14 @@ import com.brarolio.colorfill.widgets.ColorSpan;
 /**
  * A coloured clickable span that starts the target activity with one string extra when clicked.
  */
-class IntentLaunchItem extends ColorSpan {
+class IntentLaunchSpan extends ColorSpan {
     final String extraKey;
     final String extraValue;
     final Class target;
     final Context context;
     final CommentAdapter adapter;
 
-    IntentLaunchItem(CommentAdapter adapter, int normalColor, int pressedColor, Context context, Class target,
+    IntentLaunchSpan(CommentAdapter adapter, int normalColor, int pressedColor, Context context, Class target,
                      String extraKey, String extraValue) {
         super(normalColor, pressedColor);
         this.adapter = adapter;
