@@ -19,7 +19,7 @@ public class BigImageFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_big_image, container, false);
         imageView = (ImageView) view.findViewById(R.id.image);
         String url = getArguments().getString("image_url");
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageView, ImageOptions.getNoCacheOptions());
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageView, ImageOptions.getCachedOptions());
         view.setOnClickListener(new BigImageClickListener(this));
         view.setFocusableInTouchMode(true);
         view.requestFocus();

@@ -41,7 +41,7 @@ public class ExampleFragment extends BaseFragment {
         priceView.setText(info.priceStr);
         buyView.setOnClickListener(new TemplateItemClickListener(this, info));
         String imageUrl = info.largeUrl;
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imageUrl, imageView, ImageOptions.getNoCacheOptions());
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imageUrl, imageView, ImageOptions.getCachedOptions());
         view.setOnClickListener(new RetryClickListener(this));
 
         // ensure the example will handle the back-key pressed

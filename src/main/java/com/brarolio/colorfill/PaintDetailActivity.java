@@ -235,7 +235,7 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 		// in openAuthorProfile. Owners get no double-tap like and no author link.
 		isOwnPaint = paint.title.equals(AppInfo.getUserId()) ? true : false;
 		
-		ImageLoader.getInstance().displayImage(paint.url, paintImage, ImageOptions.getNoCacheOptions());
+		ImageLoader.getInstance().displayImage(paint.url, paintImage, ImageOptions.getCachedOptions());
 		authorText.setText(paint.tag);
 		if (TextUtils.isEmpty(paint.language)) {
 			outlinerPanel.setVisibility(View.GONE);

@@ -51,7 +51,7 @@ public class TemplateActivity extends BaseActivity implements View.OnClickListen
 
     final void refreshView() {
         titleView.setText(templateInfo.name);
-        ImageLoader.getInstance().displayImage(templateInfo.largeUrl, imageView, ImageOptions.getNoCacheOptions());
+        ImageLoader.getInstance().displayImage(templateInfo.largeUrl, imageView, ImageOptions.getCachedOptions());
         continueButton.setEnabled(true);
         if (templateInfo.status != TemplateInfo.Status.NORMAL) {
             if (new File(TemplateStorage.emptyTemplatePath(templateInfo.label)).exists()) {

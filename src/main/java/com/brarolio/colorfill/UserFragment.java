@@ -193,7 +193,7 @@ public class UserFragment extends BaseFragment
 		followersCountView.setText(userInfo.count + "");
 		setFollowState(userInfo.isFree);
 		if(!TextUtils.isEmpty(userInfo.artist)) {
-			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(userInfo.artist, avatarView, ImageOptions.getNoCacheOptions());
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(userInfo.artist, avatarView, ImageOptions.getCachedOptions());
 			avatarView.setOnClickListener(this);
 		}
 		// status 0 shows female, 1 male; any other value such as 2 keeps the layout's default

@@ -225,7 +225,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     final void showAvatar() {
         if(null != avatarUrl && null != avatarView) {
-            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("file:///" + avatarUrl, avatarView, ImageOptions.getNoCacheOptions());
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("file:///" + avatarUrl, avatarView, ImageOptions.getCachedOptions());
         }
     }
 

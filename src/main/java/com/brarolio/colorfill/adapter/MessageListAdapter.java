@@ -72,12 +72,12 @@ public class MessageListAdapter extends BaseAdapter {
             case FOLLOWER:
                 holder.portrait.setVisibility(View.VISIBLE);
                 holder.image.setVisibility(View.INVISIBLE);
-                ImageLoader.getInstance().displayImage(itm.content, holder.portrait, ImageOptions.getNoCacheOptions());
+                ImageLoader.getInstance().displayImage(itm.content, holder.portrait, ImageOptions.getCachedOptions());
                 break;
             default:
                 holder.portrait.setVisibility(View.INVISIBLE);
                 holder.image.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayImage(itm.content, holder.image, ImageOptions.getNoCacheOptions());
+                ImageLoader.getInstance().displayImage(itm.content, holder.image, ImageOptions.getCachedOptions());
         }
         // setAlpha on a view exists from API 11.
         if (Build.VERSION.SDK_INT >= 11) {

@@ -45,7 +45,7 @@ public class ShelfProductAdapter extends BaseAdapter {
         }
         ImageView image = (ImageView) convertView.findViewById(R.id.iv_shelf_item);
         image.setContentDescription(products.get(position).title);
-        ImageLoader.getInstance().displayImage(products.get(position).targetUrl, image, ImageOptions.getNoCacheOptions());
+        ImageLoader.getInstance().displayImage(products.get(position).targetUrl, image, ImageOptions.getCachedOptions());
         return convertView;
     }
 }

@@ -61,7 +61,7 @@ public class ShopItemAdapter extends GridAdapter {
 	}
 	
 	private void bind(ViewHolder vh, final TemplateInfo t) {
-		ImageLoader.getInstance().displayImage(t.smallUrl, vh.image, ImageOptions.getNoCacheOptions());
+		ImageLoader.getInstance().displayImage(t.smallUrl, vh.image, ImageOptions.getCachedOptions());
 		// INVISIBLE rather than GONE keeps the stamp's space, so cells line up whether or not the
 		// template is new.
 		vh.newStamp.setVisibility(t.isNew ? View.VISIBLE : View.INVISIBLE);

@@ -12,7 +12,7 @@ public class ImageOptions {
 	.showImageOnFail(R.drawable.ic_empty_square).showImageForEmptyUri(R.drawable.ic_empty_square)
 	.bitmapConfig(Bitmap.Config.RGB_565).build();
 	
-	private static DisplayImageOptions noCacheOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+	private static DisplayImageOptions cachedOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
 			.imageScaleType(ImageScaleType.EXACTLY).showImageOnFail(R.drawable.ic_empty_square)
 			.showImageForEmptyUri(R.drawable.ic_empty_square)
 			.bitmapConfig(Bitmap.Config.RGB_565).build();
@@ -26,8 +26,8 @@ public class ImageOptions {
 		return imageOptions;
 	}
 	
-	public static DisplayImageOptions getNoCacheOptions() {
-		return noCacheOptions;
+	public static DisplayImageOptions getCachedOptions() {
+		return cachedOptions;
 	}
 	
 	public static DisplayImageOptions getPortraitOptions() {

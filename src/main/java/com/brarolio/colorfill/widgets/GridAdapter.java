@@ -154,7 +154,7 @@ public abstract class GridAdapter extends BaseAdapter {
         // without any fade.
         ImageView shadowView = findImageView(imageView);
         if (shadowView == null) {
-            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageView, ImageOptions.getNoCacheOptions());
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageView, ImageOptions.getCachedOptions());
         } else {
             if (shadowView.getAnimation() != null) {
                 // Running animations are cancelled so a recycled view does not finish a fade left
@@ -170,7 +170,7 @@ public abstract class GridAdapter extends BaseAdapter {
             // The target starts transparent so the colored placeholder shows through until the
             // image fades in.
             imageView.setImageDrawable(new ColorDrawable(Color.TRANSPARENT));
-            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageView, ImageOptions.getNoCacheOptions(), new FadeInImageListener(context));
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageView, ImageOptions.getCachedOptions(), new FadeInImageListener(context));
         }
     }
 
