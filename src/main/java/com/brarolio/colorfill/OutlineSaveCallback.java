@@ -8,7 +8,7 @@ import com.brarolio.colorfill.utils.AnalyticsEvents;
 import com.brarolio.colorfill.utils.ImageSaver;
 import com.brarolio.colorfill.utils.LoadingDialog;
 
-class OutlineSaveCallback implements ImageSaver.UploadCallback {
+class OutlineSaveCallback implements ImageSaver.SaveCallback {
     final CreateOutlineActivity activity;
     final TemplateInfo info;
 

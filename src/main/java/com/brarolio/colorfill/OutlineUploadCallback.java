@@ -3,7 +3,7 @@ package com.brarolio.colorfill;
 import com.brarolio.colorfill.utils.ImageSaver;
 import com.brarolio.colorfill.utils.LoadingDialog;
 
-class OutlineUploadCallback implements ImageSaver.UploadCallback {
+class OutlineUploadCallback implements ImageSaver.SaveCallback {
     final CreateOutlineActivity activity;
 
     OutlineUploadCallback(CreateOutlineActivity activity) {

@@ -8,7 +8,7 @@ import com.brarolio.colorfill.utils.ToastUtils;
 /**
  * Handles a save result: finishes, asks for a name, or both, depending on the two flags.
  */
-class SaveFileCallback implements ImageSaver.UploadCallback{
+class SaveFileCallback implements ImageSaver.SaveCallback{
 
 	@Override
 	public void onSaveResult(int errCode, String errMsg, String path) {

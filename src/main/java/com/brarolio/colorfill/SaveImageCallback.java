@@ -5,7 +5,7 @@ import com.brarolio.colorfill.utils.ImageSaver;
 /**
  * Last step before the upload; a failed save ends the chain.
  */
-class SaveImageCallback implements ImageSaver.UploadCallback {
+class SaveImageCallback implements ImageSaver.SaveCallback {
     
     final NetworkDetectionActivity activity;
     final String savePath;

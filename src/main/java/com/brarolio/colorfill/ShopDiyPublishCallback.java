@@ -7,7 +7,7 @@ import com.brarolio.colorfill.utils.ToastUtils;
 /**
  * Like ShopDiyUploadCallback, but also forwards the extra string it was given at construction.
  */
-class ShopDiyPublishCallback implements ImageSaver.UploadCallback {
+class ShopDiyPublishCallback implements ImageSaver.SaveCallback {
     final ShopDiyActivity activity;
 
     final String extra;

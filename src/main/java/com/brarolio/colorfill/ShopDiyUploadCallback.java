@@ -7,7 +7,7 @@ import com.brarolio.colorfill.utils.ToastUtils;
 /**
  * After the image upload, passes the result on to ShopDiyActivity or toasts the error message.
  */
-class ShopDiyUploadCallback implements ImageSaver.UploadCallback {
+class ShopDiyUploadCallback implements ImageSaver.SaveCallback {
     final ShopDiyActivity activity;
 
 

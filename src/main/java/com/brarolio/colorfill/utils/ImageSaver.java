@@ -28,11 +28,11 @@ public class ImageSaver {
 	 * @param format 0 JPEG, 1 PNG
 	 */
 	public void save(Context context, Bitmap bitmap, String path, int format, int quality, boolean refreshMedia,
-			UploadCallback callback) {
+			SaveCallback callback) {
 		new SaveTask(context, bitmap, path, format, quality, refreshMedia, callback).execute();
 	}
 
-	public interface UploadCallback {
+	public interface SaveCallback {
 		void onSaveResult(int code, String message, String path);
 	}
 
@@ -51,10 +51,10 @@ public class ImageSaver {
 		private final int format;
 		private final int quality;
 		private final boolean refreshMedia;
-		private final UploadCallback callback;
+		private final SaveCallback callback;
 
 		SaveTask(Context context, Bitmap bitmap, String path, int format, int quality, boolean refreshMedia,
-				UploadCallback callback) {
+				SaveCallback callback) {
 			this.context = context;
 			this.bitmap = bitmap;
 			this.path = path;
