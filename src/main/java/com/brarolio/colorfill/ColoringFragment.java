@@ -153,7 +153,7 @@ public class ColoringFragment extends BaseFragment implements PaintOptionFragmen
   }
 
   public void confirmDelete() {
-    ConfirmDialogFragment.applyFullScreenLayout()
+    ConfirmDialogFragment.newInstance()
         .setTextId(R.string.delete_dialog)
         .setListener(new DeleteConfirmListener3(this))
         .show(getFragmentManager(), "delete");

@@ -27,7 +27,7 @@ public class CommentOptionDialog extends TransparentDialogFragment implements Vi
 
     private OnOptionSelectedListener listener;
 
-    public static CommentOptionDialog applyFullScreenLayout() {
+    public static CommentOptionDialog newInstance() {
         return new CommentOptionDialog();
     }
 

@@ -33,7 +33,7 @@ public class ConfirmDialogFragment extends TransparentDialogFragment implements 
 
     private int cancelIconId;
 
-    public static ConfirmDialogFragment applyFullScreenLayout() {
+    public static ConfirmDialogFragment newInstance() {
         return new ConfirmDialogFragment();
     }
 

@@ -25,10 +25,9 @@ public class ConfirmDialogFragment2 extends TransparentDialogFragment implements
 	private ConfirmDialogListener listener;
 
 	/**
-	 * Despite the name, this only creates a bare instance; title, content and listener are set
-	 * through the chained setters.
+	 * Creates a bare instance; title, content and listener are set through the chained setters.
 	 */
-	public static ConfirmDialogFragment2 applyFullScreenLayout() {
+	public static ConfirmDialogFragment2 newInstance() {
 		ConfirmDialogFragment2 dialog = new ConfirmDialogFragment2();
 		return dialog;
 	}

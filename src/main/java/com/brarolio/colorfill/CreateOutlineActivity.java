@@ -145,7 +145,7 @@ public class CreateOutlineActivity extends BaseActivity implements View.OnClickL
 	}
 
 	private void confirmQuit() {
-		ConfirmDialogFragment.applyFullScreenLayout()
+		ConfirmDialogFragment.newInstance()
 				.setTextId(R.string.quite_create_outline_warning)
 				.setListener(new DialogButtonListener(this))
 				.show(getSupportFragmentManager(), "quit");

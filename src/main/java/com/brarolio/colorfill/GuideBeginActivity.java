@@ -30,7 +30,7 @@ public class GuideBeginActivity extends BaseActivity {
 	 */
 	final void showIgnoreDialog() {
 		ConfirmDialogFragment
-				.applyFullScreenLayout()
+				.newInstance()
 				.setTextId(R.string.guide_ignore_warning)
 				.setCancelIconId(R.drawable.ic_cancel)
 				.setOkIconId(R.drawable.ic_finish)

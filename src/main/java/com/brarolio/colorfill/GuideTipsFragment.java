@@ -15,7 +15,7 @@ public class GuideTipsFragment extends TransparentDialogFragment implements View
     private TextView tipsTextView;
     private CancelListener cancelListener;
 
-    public static GuideTipsFragment applyFullScreenLayout() {
+    public static GuideTipsFragment newInstance() {
         return new GuideTipsFragment();
     }
 

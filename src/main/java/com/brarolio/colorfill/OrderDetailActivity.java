@@ -191,7 +191,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		value.put("product_id", materialInfo.getCount());
 		value.put("territory", isChinaRegion ? "CN" : "US");
 		AnalyticsEvents.trackEvent(this, "shop_purchase_success", value);
-		ShoppingSuccessFragment.applyFullScreenLayout().setListener(new OpenOrderListCallback(this))
+		ShoppingSuccessFragment.newInstance().setListener(new OpenOrderListCallback(this))
 				.show(getSupportFragmentManager(), "success");
 	}
 }

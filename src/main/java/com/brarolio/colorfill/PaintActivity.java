@@ -447,7 +447,7 @@ public class PaintActivity extends BaseActivity implements View.OnClickListener,
 
 	public void showDeleteConfirm() {
 		ConfirmDialogFragment
-				.applyFullScreenLayout()
+				.newInstance()
 				.setTextId(R.string.delete_dialog)
 				.setListener(new PaintConfirmListener(this))
 				.show(getSupportFragmentManager(), "delete");
@@ -455,7 +455,7 @@ public class PaintActivity extends BaseActivity implements View.OnClickListener,
 
 	public void showClearConfirm() {
 		ConfirmDialogFragment
-				.applyFullScreenLayout()
+				.newInstance()
 				.setTextId(R.string.clear_dialog)
 				.setListener(new ExitConfirmListener(this))
 				.show(getSupportFragmentManager(), "clear");
@@ -594,7 +594,7 @@ public class PaintActivity extends BaseActivity implements View.OnClickListener,
 	}
 	
 	void showUploadSuccess(final String path, final boolean backPressed) {
-		ConfirmDialogFragment2 dialog = ConfirmDialogFragment2.applyFullScreenLayout()
+		ConfirmDialogFragment2 dialog = ConfirmDialogFragment2.newInstance()
 				.setTitle(getString(R.string.congratulations))
 				.setContent(getString(R.string.works_upload_success))
 				.setListener(new ShareAfterUploadListener(this, path, backPressed));

@@ -529,7 +529,7 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	final void showDeleteDialog(final boolean debug) {
-		ConfirmDialogFragment.applyFullScreenLayout()
+		ConfirmDialogFragment.newInstance()
 		.setText(getString(R.string.delete_dialog) + (debug ? paint.id : ""))
 		.setCancelIconId(R.drawable.ic_cancel)
 		.setOkIconId(R.drawable.ic_finish)
@@ -728,7 +728,7 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 			return;
 		}
 		selectedPosition = index;
-		CommentOptionDialog.applyFullScreenLayout()
+		CommentOptionDialog.newInstance()
 		.setListener((CommentOptionDialog.OnOptionSelectedListener) PaintDetailActivity.this)
 		.show(getSupportFragmentManager(), "commentOption");
 	}
@@ -1015,7 +1015,7 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	private void showDeleteCommentDialog(final Comment comment, boolean debug) {
-		ConfirmDialogFragment.applyFullScreenLayout()
+		ConfirmDialogFragment.newInstance()
 		.setText("确定删除评论 " + comment.content + " 吗？")
 		.setCancelIconId(R.drawable.ic_cancel)
 		.setOkIconId(R.drawable.ic_finish)

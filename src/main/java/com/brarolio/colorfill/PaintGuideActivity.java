@@ -43,7 +43,7 @@ public class PaintGuideActivity extends PaintActivity {
 		data.put("step", number);
 		AnalyticsEvents.trackEvent(this, "guide_step", data);
 
-		GuideTipsFragment tips = GuideTipsFragment.applyFullScreenLayout();
+		GuideTipsFragment tips = GuideTipsFragment.newInstance();
 		int[] texts = STEP_TEXTS[number - 1];
 		if (texts != null) {
 			tips.setTips(getString(texts[0]) + "\n" + getString(texts[1]));
@@ -71,7 +71,7 @@ public class PaintGuideActivity extends PaintActivity {
 		setResult(RESULT_OK);
 		palette.setGuideMode(false);
 		ConfirmDialogFragment
-				.applyFullScreenLayout()
+				.newInstance()
 				.setTextId(R.string.guide_congratulations)
 				.setCancelIconId(R.drawable.ic_cancel)
 				.setOkIconId(R.drawable.ic_finish)

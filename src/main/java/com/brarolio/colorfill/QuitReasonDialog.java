@@ -23,7 +23,7 @@ public class QuitReasonDialog extends TransparentDialogFragment implements View.
 
     private ConfirmDialogListener listener;
 
-    public static QuitReasonDialog applyFullScreenLayout() {
+    public static QuitReasonDialog newInstance() {
         return new QuitReasonDialog();
     }
 

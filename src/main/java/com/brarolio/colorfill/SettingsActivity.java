@@ -118,7 +118,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.btn_signout:
 			ConfirmDialogFragment
-					.applyFullScreenLayout()
+					.newInstance()
 					.setTextId(R.string.logout_warning)
 					.setListener(new SettingsDialogListener(this))
 					.show(getSupportFragmentManager(), "signout");

@@ -153,7 +153,7 @@ public class ShelfActivity extends BaseActivity implements View.OnClickListener,
 	 */
 	@Override
 	public void onBackPressed() {
-		ConfirmDialogFragment.applyFullScreenLayout()
+		ConfirmDialogFragment.newInstance()
 				.setTextId(R.string.sure_to_quite_market)
 				.setListener(new ShelfExitDialogListener(this))
 				.show(getSupportFragmentManager(), "exit");

@@ -139,7 +139,7 @@ public class ShopDiyActivity extends BaseActivity implements View.OnClickListene
 	 */
 	private void checkWords() {
 		if (!(previewHost instanceof Fillable) && TextUtils.isEmpty(previewHost.getFinalText())) {
-			ConfirmDialogFragment.applyFullScreenLayout()
+			ConfirmDialogFragment.newInstance()
 					.setTextId(R.string.shop_no_words_warning)
 					.setListener(new ShopDiyExitDialogListener(this))
 					.show(getSupportFragmentManager(), "no_words");

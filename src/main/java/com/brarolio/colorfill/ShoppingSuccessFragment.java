@@ -13,7 +13,7 @@ public class ShoppingSuccessFragment extends TransparentDialogFragment implement
     private Button cancelButton;
     private Button okButton;
 
-    public static ShoppingSuccessFragment applyFullScreenLayout() {
+    public static ShoppingSuccessFragment newInstance() {
         return new ShoppingSuccessFragment();
     }
 

@@ -72,7 +72,7 @@ public class WorkActionDialog extends TransparentDialogFragment implements
      * deletePaint.
      */
     private void confirmDelete(String id) {
-        ConfirmDialogFragment.applyFullScreenLayout()
+        ConfirmDialogFragment.newInstance()
                 .setText(getString(R.string.delete_dialog))
                 .setCancelIconId(R.drawable.ic_cancel)
                 .setOkIconId(R.drawable.ic_finish)
