@@ -41,8 +41,7 @@ class BitmapLoadTask extends BackgroundTask<String, Void, Integer> {
                 undecodable = true;
                 status = 2;
             } else {
-                Bitmap immutable = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-                task.bitmap = immutable;
+                task.bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
             }
         } catch (IOException e) {
             e.printStackTrace();

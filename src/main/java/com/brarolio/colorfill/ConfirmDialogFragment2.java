@@ -28,8 +28,7 @@ public class ConfirmDialogFragment2 extends TransparentDialogFragment implements
 	 * Creates a bare instance; title, content and listener are set through the chained setters.
 	 */
 	public static ConfirmDialogFragment2 newInstance() {
-		ConfirmDialogFragment2 dialog = new ConfirmDialogFragment2();
-		return dialog;
+		return new ConfirmDialogFragment2();
 	}
 
 	@Override

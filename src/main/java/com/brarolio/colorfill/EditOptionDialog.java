@@ -25,8 +25,7 @@ public class EditOptionDialog extends TransparentDialogFragment implements View.
 	private ConfirmDialogListener callback;
 
     public static EditOptionDialog newInstance() {
-        EditOptionDialog dialog = new EditOptionDialog();
-        return dialog;
+        return new EditOptionDialog();
     }
 
     @Override

@@ -22,8 +22,7 @@ public class SingleEditDialog extends TransparentDialogFragment implements View.
 	private ConfirmDialogListener callback;
 
 	public static SingleEditDialog newInstance() {
-		SingleEditDialog dialog = new SingleEditDialog();
-		return dialog;
+		return new SingleEditDialog();
 	}
 
 	@Override

@@ -24,8 +24,7 @@ public class WorkActionDialog extends TransparentDialogFragment implements
     private String paintId;
 
     public static WorkActionDialog newInstance() {
-        WorkActionDialog dialog = new WorkActionDialog();
-        return dialog;
+        return new WorkActionDialog();
     }
 
     // Inflates the action buttons of the dialog.
