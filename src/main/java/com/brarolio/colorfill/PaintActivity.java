@@ -594,7 +594,7 @@ public class PaintActivity extends BaseActivity implements View.OnClickListener,
 	}
 	
 	void showUploadSuccess(final String path, final boolean backPressed) {
-		ConfirmDialogFragment2 dialog = ConfirmDialogFragment2.newInstance()
+		RoundConfirmDialogFragment dialog = RoundConfirmDialogFragment.newInstance()
 				.setTitle(getString(R.string.congratulations))
 				.setContent(getString(R.string.works_upload_success))
 				.setListener(new ShareAfterUploadListener(this, path, backPressed));

@@ -12,7 +12,7 @@ import android.widget.TextView;
 /**
  * A general confirm dialog.
  */
-public class ConfirmDialogFragment2 extends TransparentDialogFragment implements View.OnClickListener {
+public class RoundConfirmDialogFragment extends TransparentDialogFragment implements View.OnClickListener {
 
 	private Button cancelButton;
 	private Button okButton;
@@ -27,8 +27,8 @@ public class ConfirmDialogFragment2 extends TransparentDialogFragment implements
 	/**
 	 * Creates a bare instance; title, content and listener are set through the chained setters.
 	 */
-	public static ConfirmDialogFragment2 newInstance() {
-		return new ConfirmDialogFragment2();
+	public static RoundConfirmDialogFragment newInstance() {
+		return new RoundConfirmDialogFragment();
 	}
 
 	@Override
@@ -63,17 +63,17 @@ public class ConfirmDialogFragment2 extends TransparentDialogFragment implements
 		}
 	}
 
-	public ConfirmDialogFragment2 setTitle(String title) {
+	public RoundConfirmDialogFragment setTitle(String title) {
 		this.titleText = title;
 		return this;
 	}
 
-	public ConfirmDialogFragment2 setContent(String content) {
+	public RoundConfirmDialogFragment setContent(String content) {
 		this.contentText = content;
 		return this;
 	}
 
-	public ConfirmDialogFragment2 setListener(ConfirmDialogListener listener) {
+	public RoundConfirmDialogFragment setListener(ConfirmDialogListener listener) {
 		this.listener = listener;
 		return this;
 	}
