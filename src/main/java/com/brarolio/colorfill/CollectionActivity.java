@@ -27,7 +27,7 @@ public class CollectionActivity extends BaseActivity {
 	 * including recreation.
 	 */
 	private void showCollectionFragment() {
-		WorkListFragment2 listFragment = WorkListFragment2.newInstance(WorksListRequest.WorksType.COLLECTION, null);
+		SquareWorkListFragment listFragment = SquareWorkListFragment.newInstance(WorksListRequest.WorksType.COLLECTION, null);
 		getSupportFragmentManager().beginTransaction().add(R.id.layout_collection, listFragment, "collection").commit();
 	}
 }

@@ -9,11 +9,11 @@ import com.brarolio.colorfill.utils.ShareHelper;
 import com.brarolio.colorfill.utils.ToastUtils;
 
 class PaintShareCallback implements ShareHelper.ShareCallback {
-    final WorkListFragment2 owner;
+    final SquareWorkListFragment owner;
     final Context context;
     final Template paint;
 
-    PaintShareCallback(WorkListFragment2 fragment, Context activity, Template paint) {
+    PaintShareCallback(SquareWorkListFragment fragment, Context activity, Template paint) {
         this.owner = fragment;
         this.context = activity;
         this.paint = paint;

@@ -6,9 +6,9 @@ import com.brarolio.colorfill.utils.ToastUtils;
 
 class SigninCheckListener implements AutoSignIn.SignInListener {
 
-    final WorkListFragment2 owner;
+    final SquareWorkListFragment owner;
 
-    SigninCheckListener(WorkListFragment2 fragment) {
+    SigninCheckListener(SquareWorkListFragment fragment) {
         this.owner = fragment;
     }
 

@@ -7,9 +7,9 @@ import com.brarolio.colorfill.utils.ToastUtils;
 
 class WorkListLoadCallback implements HttpRequest.RequestCallback {
 
-    final WorkListFragment2 owner;
+    final SquareWorkListFragment owner;
 
-    WorkListLoadCallback(WorkListFragment2 fragment) {
+    WorkListLoadCallback(SquareWorkListFragment fragment) {
         owner = fragment;
     }
 

@@ -9,9 +9,9 @@ import com.brarolio.colorfill.utils.ToastUtils;
 
 class WorkListRefreshCallback implements HttpRequest.RequestCallback {
 
-    final WorkListFragment2 owner;
+    final SquareWorkListFragment owner;
 
-    WorkListRefreshCallback(WorkListFragment2 fragment) {
+    WorkListRefreshCallback(SquareWorkListFragment fragment) {
         owner = fragment;
     }
 
@@ -38,7 +38,7 @@ class WorkListRefreshCallback implements HttpRequest.RequestCallback {
             ToastUtils.showToast(wr.message);
             // On failure the list is hidden behind the network panel even if older works are still
             // held.
-            owner.setPanelState(WorkListFragment2.PanelState.NETWORK);
+            owner.setPanelState(SquareWorkListFragment.PanelState.NETWORK);
             owner.markNeedsRefresh();
         }
     }

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.brarolio.colorfill.BaseFragment;
-import com.brarolio.colorfill.WorkListFragment2;
+import com.brarolio.colorfill.SquareWorkListFragment;
 import com.brarolio.colorfill.data.TemplateInfo;
 import com.brarolio.colorfill.request.WorksListRequest.WorksType;
 
@@ -35,7 +35,7 @@ public class SquarePagerAdapter extends FragmentStatePagerAdapter {
   }
 
   @Override public Fragment getItem(int position) {
-    WorkListFragment2 fragment = WorkListFragment2.newInstance(
+    SquareWorkListFragment fragment = SquareWorkListFragment.newInstance(
         template == null ? TABS_WITH_FEED[position] : TABS_WITHOUT_FEED[position], template);
     fragments[position] = fragment;
     return fragment;

@@ -36,24 +36,24 @@ import org.robolectric.shadows.ShadowToast;
  * hot list starts with Lily's "Spring" (2001, outline 6, the only work of that outline).
  */
 @RunWith(RobolectricTestRunner.class)
-public class WorkListFragment2Test {
+public class SquareWorkListFragmentTest {
 
     @Rule
     public final AppTestSupport.ServerRule rule = new AppTestSupport.ServerRule();
 
     /** The page that the works pager of the activity's SquareFragment shows, or null before it has one. */
-    private static WorkListFragment2 currentPage(FragmentActivity activity, String tag) {
+    private static SquareWorkListFragment currentPage(FragmentActivity activity, String tag) {
         SquareFragment square = (SquareFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
         if (square == null || square.pager == null || square.pager.getAdapter() == null) {
             return null;
         }
-        return (WorkListFragment2) ((FragmentStatePagerAdapter) square.pager.getAdapter())
+        return (SquareWorkListFragment) ((FragmentStatePagerAdapter) square.pager.getAdapter())
                 .instantiateItem(square.pager, square.pager.getCurrentItem());
     }
 
     /** The shown page of the works pager, once its works are in. */
-    private static WorkListFragment2 shownPage(FragmentActivity activity, String tag) {
-        WorkListFragment2[] page = new WorkListFragment2[1];
+    private static SquareWorkListFragment shownPage(FragmentActivity activity, String tag) {
+        SquareWorkListFragment[] page = new SquareWorkListFragment[1];
         assertTrue(AppTestSupport.waitFor(() -> {
             page[0] = currentPage(activity, tag);
             return page[0] != null && page[0].works != null && page[0].works.size() > 0 && page[0].getView() != null;
@@ -62,7 +62,7 @@ public class WorkListFragment2Test {
     }
 
     /** Taps the page's first work and opens its detail, whose buttons act once the server's detail is bound. */
-    private static PaintDetailActivity openFirst(FragmentActivity host, WorkListFragment2 page) {
+    private static PaintDetailActivity openFirst(FragmentActivity host, SquareWorkListFragment page) {
         page.getView().findViewById(R.id.image_hot).performClick();
         Intent opened = shadowOf(host).getNextStartedActivityForResult().intent;
         PaintDetailActivity detail = Robolectric.buildActivity(PaintDetailActivity.class, opened).setup().get();
@@ -76,7 +76,7 @@ public class WorkListFragment2Test {
     }
 
     /** The owner deletes the page's first work in its detail, which closes. */
-    private static void deleteInDetail(FragmentActivity host, WorkListFragment2 page) {
+    private static void deleteInDetail(FragmentActivity host, SquareWorkListFragment page) {
         PaintDetailActivity detail = openFirst(host, page);
         detail.findViewById(R.id.btn_more).performClick();
         AppTestSupport.clickInDialog(detail, "option", R.id.option_delete);
@@ -85,7 +85,7 @@ public class WorkListFragment2Test {
         back(host, detail);
     }
 
-    private static boolean lists(WorkListFragment2 page, String id) {
+    private static boolean lists(SquareWorkListFragment page, String id) {
         for (int i = 0; i < page.works.size(); i++) {
             if (page.works.get(i).id.equals(id)) {
                 return true;
@@ -98,7 +98,7 @@ public class WorkListFragment2Test {
     public void exploreShowsTheServersWorksAndOpensOne() {
         AppTestSupport.signIn("tom@example.com", "tom-password");
         MainActivity main = AppTestSupport.launchMain();
-        WorkListFragment2 hot = shownPage(main, "explore");
+        SquareWorkListFragment hot = shownPage(main, "explore");
         assertEquals("2001", hot.works.get(0).id);
         assertEquals("Spring", ((TextView) hot.getView().findViewById(R.id.template_name)).getText().toString());
         assertEquals("Lily", ((TextView) hot.getView().findViewById(R.id.author)).getText().toString());
@@ -114,7 +114,7 @@ public class WorkListFragment2Test {
     public void likeInTheDetailShowsInTheListOnBack() {
         AppInfo.setUserId(rule.addUser("Ann"));
         MainActivity main = AppTestSupport.launchMain();
-        WorkListFragment2 hot = shownPage(main, "explore");
+        SquareWorkListFragment hot = shownPage(main, "explore");
         MomiToggleButton rowLike = (MomiToggleButton) hot.getView().findViewById(R.id.btn_like);
         int likes = hot.works.get(0).likeCount;
         assertFalse(rowLike.isChecked());
@@ -135,7 +135,7 @@ public class WorkListFragment2Test {
     @Test
     public void collectThatFailsShowsNoSuccess() {
         AppTestSupport.signIn("tom@example.com", "tom-password");
-        WorkListFragment2 hot = shownPage(AppTestSupport.launchMain(), "explore");
+        SquareWorkListFragment hot = shownPage(AppTestSupport.launchMain(), "explore");
         rule.server().stop();
         hot.getView().findViewById(R.id.btn_collect).performClick();
         assertTrue(AppTestSupport.waitForRequests());
@@ -148,7 +148,7 @@ public class WorkListFragment2Test {
             new URL("http://" + rule.server().host() + "/momi/works/uploadWorks.action?uid=1001&tlId=6&imgUrl=x")
                     .openStream().close();
         }
-        WorkListFragment2 hot = shownPage(AppTestSupport.launchMain(), "explore");
+        SquareWorkListFragment hot = shownPage(AppTestSupport.launchMain(), "explore");
         assertEquals(20, hot.works.size());
         hot.footer.onFooterStateChanged(JListView.FooterState.LOADING); // scrolled to the end
         assertTrue(AppTestSupport.waitFor(() -> hot.works.size() == 31));
@@ -190,14 +190,14 @@ public class WorkListFragment2Test {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RelevanceActivity.class)
                 .putExtra("template_info", outline);
         RelevanceActivity relevance = Robolectric.buildActivity(RelevanceActivity.class, intent).setup().get();
-        WorkListFragment2 hot = shownPage(relevance, "relevance");
+        SquareWorkListFragment hot = shownPage(relevance, "relevance");
         assertEquals(1, hot.works.size());
         assertEquals("2001", hot.works.get(0).id);
         assertFalse(relevance.isFinishing());
 
         deleteInDetail(relevance, hot);
         assertTrue(AppTestSupport.waitFor(() -> {
-            WorkListFragment2 page = currentPage(relevance, "relevance");
+            SquareWorkListFragment page = currentPage(relevance, "relevance");
             return page != null && page.works != null && !lists(page, "2001");
         }));
     }

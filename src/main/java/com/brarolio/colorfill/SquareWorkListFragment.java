@@ -29,7 +29,7 @@ import java.util.HashMap;
  * the hot, new, feed and collection lists and switches panels for sign-in, network error and empty
  * results.
  */
-public class WorkListFragment2 extends BaseFragment implements View.OnClickListener,
+public class SquareWorkListFragment extends BaseFragment implements View.OnClickListener,
         SquareAdapter.SquareActionListener, GalleryAdapter.GalleryActionListener, AutoSignIn.SignInListener,
         RefreshableView.RefreshListener, LoadMoreFooter.LoadMoreListener {
 
@@ -59,9 +59,9 @@ public class WorkListFragment2 extends BaseFragment implements View.OnClickListe
      * Fields are set directly rather than through arguments, so type and template are not restored
      * if the fragment is recreated by the system.
      */
-    public static WorkListFragment2 newInstance(WorksType type,
+    public static SquareWorkListFragment newInstance(WorksType type,
             TemplateInfo template) {
-        WorkListFragment2 fragment = new WorkListFragment2();
+        SquareWorkListFragment fragment = new SquareWorkListFragment();
         fragment.listType = type;
         fragment.template = template;
         return fragment;
