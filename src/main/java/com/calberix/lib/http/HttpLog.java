@@ -25,7 +25,7 @@ public class HttpLog {
 		}
 	}
 	
-	public static synchronized void append2(String text) {
+	public static synchronized void append(String text) {
 		if (buffer == null) {
 			buffer = "";
 		}
