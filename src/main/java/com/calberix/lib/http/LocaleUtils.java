@@ -42,10 +42,7 @@ public class LocaleUtils {
 		return lcAndCr != null && !"zh-CN".equals(lcAndCr) && lcAndCr.startsWith("zh");
 	}
 
-	/**
-	 * Returns true only when the language is exactly "zh", despite the name.
-	 */
-	public static boolean isNotChinese() {
+	public static boolean isChinese() {
 		return !isNonChineseLanguage();
 	}
 
