@@ -37,8 +37,7 @@ public class AsyncHttpTask extends Thread {
 		this.callback = callback;
 		// The handler is bound to the main looper, so the callback always runs on the UI thread
 		// whichever thread starts the task.
-		Looper looper = Looper.getMainLooper();
-		this.handler = new Handler(looper);
+		this.handler = new Handler(Looper.getMainLooper());
 		this.request = request;
 		this.tag = tag;
 	}
