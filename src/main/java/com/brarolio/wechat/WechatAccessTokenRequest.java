@@ -42,8 +42,6 @@ public class WechatAccessTokenRequest extends HttpRequest {
 
     @Override
     protected int getMethod() {
-        // Every request in this package returns 1 here. The meaning of the value is defined by
-        // HttpRequest.
-        return 1;
+        return POST;
     }
 }

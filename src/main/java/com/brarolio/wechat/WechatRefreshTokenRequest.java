@@ -41,6 +41,6 @@ public class WechatRefreshTokenRequest extends HttpRequest {
 
     @Override
     protected int getMethod() {
-        return 1;
+        return POST;
     }
 }

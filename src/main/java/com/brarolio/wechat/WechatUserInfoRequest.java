@@ -40,6 +40,6 @@ public class WechatUserInfoRequest extends HttpRequest {
 
     @Override
     protected int getMethod() {
-        return 1;
+        return POST;
     }
 }
