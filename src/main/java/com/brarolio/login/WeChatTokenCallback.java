@@ -21,7 +21,7 @@ class WeChatTokenCallback implements HttpRequest.RequestCallback {
   public void onResponse(HttpResponse response) {
     WechatAccessTokenResponse tokenResponse = (WechatAccessTokenResponse) response;
     // A non-zero status is passed through as the result code, together with its message.
-    if (tokenResponse.status == 0) {
+    if (tokenResponse.status == HttpResponse.STATUS_OK) {
       result.setCode(AuthResult.SUCCESS);
       result.userId = tokenResponse.openId;
       provider.openId = tokenResponse.openId;

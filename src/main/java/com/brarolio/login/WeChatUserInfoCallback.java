@@ -23,7 +23,7 @@ class WeChatUserInfoCallback implements HttpRequest.RequestCallback {
   @Override
   public void onResponse(HttpResponse response) {
     WechatUserInfoResponse infoResponse = (WechatUserInfoResponse) response;
-    if (infoResponse.status == 0) {
+    if (infoResponse.status == HttpResponse.STATUS_OK) {
       profile.setCode(AuthResult.SUCCESS);
       // The user info from the response is used as the profile object itself.
       profile.profile = infoResponse.userInfo;

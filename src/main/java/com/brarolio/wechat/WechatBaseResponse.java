@@ -22,7 +22,7 @@ public abstract class WechatBaseResponse extends JsonResponse {
             message = json.getString("errmsg");
         }
         else {
-            status = 0;
+            status = STATUS_OK;
             parseBody(json);
         }
     }
