@@ -11,7 +11,7 @@ class MainScoreCallback implements FeedbackChecker.ReplyListener {
     }
 
     @Override
-    public void onScore(int stars) {
+    public void onNewReplies(int stars) {
         if (stars > 0) {
             AppInfo.setFeedbackReply(true);
         } else {

@@ -14,14 +14,14 @@ import java.util.List;
 public class FeedbackChecker {
 
     public interface ReplyListener {
-        void onScore(int count);
+        void onNewReplies(int count);
     }
 
     public void check(Context context, final ReplyListener listener) {
         new FeedbackAgent(context).getDefaultConversation().sync(new SyncListener() {
             @Override
             public void onReceiveDevReply(List<Reply> replies) {
-                listener.onScore(replies == null ? 0 : replies.size());
+                listener.onNewReplies(replies == null ? 0 : replies.size());
             }
 
             @Override
