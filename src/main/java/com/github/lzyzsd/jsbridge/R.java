@@ -1,4 +1,4 @@
-package com.github.lzyzsd.a;
+package com.github.lzyzsd.jsbridge;
 
 public final class R {
     public static final class string {
