@@ -1,4 +1,4 @@
-package com.f.a.upload;
+package com.zhuge.analysis.upload;
 
 import android.util.Log;
 

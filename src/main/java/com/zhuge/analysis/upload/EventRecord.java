@@ -1,4 +1,4 @@
-package com.f.a.upload;
+package com.zhuge.analysis.upload;
 
 import org.json.JSONException;
 import org.json.JSONObject;
