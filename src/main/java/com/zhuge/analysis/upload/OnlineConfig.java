@@ -2,7 +2,7 @@ package com.zhuge.analysis.upload;
 
 import android.util.Log;
 
-import com.analytics.sdk.core.AnalyticsSdk;
+import com.zhuge.analysis.stat.ZhugeSDK;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -26,12 +26,12 @@ public class OnlineConfig {
         JSONObject result = null;
         try {
             // App key and device id go into the query string as they are, with no URL encoding.
-            String address = "https://zhugeio.com/config.jsp?appkey=" + AnalyticsSdk.getInstance().getConfig().getAppKey() + "&did=" + AnalyticsSdk.getInstance().getConfig().getDeviceId();
+            String address = "https://zhugeio.com/config.jsp?appkey=" + ZhugeSDK.getInstance().getConfig().getAppKey() + "&did=" + ZhugeSDK.getInstance().getConfig().getDeviceId();
             URL url = new URL(address);
 
             URLConnection connRaw = url.openConnection();
-            connRaw.setConnectTimeout(AnalyticsSdk.getInstance().getConfig().getConnectTimeout());
-            connRaw.setReadTimeout(AnalyticsSdk.getInstance().getConfig().getReadTimeout());
+            connRaw.setConnectTimeout(ZhugeSDK.getInstance().getConfig().getConnectTimeout());
+            connRaw.setReadTimeout(ZhugeSDK.getInstance().getConfig().getReadTimeout());
             connRaw.setUseCaches(false);
             connRaw.setDoInput(true);
             connRaw.setDoOutput(false);
@@ -54,7 +54,7 @@ public class OnlineConfig {
                 int nRC = conn.getResponseCode();
                 statusOK = nRC >= 200 && nRC < 300;
                 if (!statusOK) {
-                    AnalyticsSdk.getInstance().getConfig().log("获取在线配置，HTTP返回码是" + nRC);
+                    ZhugeSDK.getInstance().getConfig().log("获取在线配置，HTTP返回码是" + nRC);
                 }
             }
 
@@ -77,7 +77,7 @@ public class OnlineConfig {
         } catch (Exception e) {
             result = null;
             e.printStackTrace();
-            AnalyticsSdk.getInstance().getConfig().log("获取在线配置错误，检查是否没有网络或者权限INTERNET," +
+            ZhugeSDK.getInstance().getConfig().log("获取在线配置错误，检查是否没有网络或者权限INTERNET," +
                     e.getLocalizedMessage());
         }
 
