@@ -52,7 +52,6 @@ public class EventRecord extends JSONObject {
     public String buildKey(EventRecord record) {
         // The parts are joined with no separator, so ts 1, et "2", sid 3 gives the same key "123"
         // as ts 12, et "", sid 3.
-        String temp = record.optInt("ts") + record.optString("et") + record.optInt("sid");
-        return temp;
+        return record.optInt("ts") + record.optString("et") + record.optInt("sid");
     }
 }
