@@ -155,7 +155,7 @@ public class ColoringFragment extends BaseFragment implements PaintOptionFragmen
   public void confirmDelete() {
     ConfirmDialogFragment.newInstance()
         .setTextId(R.string.delete_dialog)
-        .setListener(new DeleteConfirmListener3(this))
+        .setListener(new TemplateDeleteConfirmListener(this))
         .show(getFragmentManager(), "delete");
   }
 

@@ -75,7 +75,7 @@ public class WorkActionDialog extends TransparentDialogFragment implements
                 .setText(getString(R.string.delete_dialog))
                 .setCancelIconId(R.drawable.ic_cancel)
                 .setOkIconId(R.drawable.ic_finish)
-                .setListener(new DeleteConfirmListener2(this, id))
+                .setListener(new WorkDeleteConfirmListener(this, id))
                 .show(getFragmentManager(), "delete");
     }
 

@@ -1,10 +1,10 @@
 package com.brarolio.colorfill;
 
-class DeleteConfirmListener2 implements ConfirmDialogListener {
+class WorkDeleteConfirmListener implements ConfirmDialogListener {
     final WorkActionDialog owner;
     final String paintId;
 
-    DeleteConfirmListener2(WorkActionDialog dialog, String id) {
+    WorkDeleteConfirmListener(WorkActionDialog dialog, String id) {
         this.owner = dialog;
         this.paintId = id;
     }

@@ -1,9 +1,9 @@
 package com.brarolio.colorfill;
 
-class DeleteConfirmListener3 implements ConfirmDialogListener {
+class TemplateDeleteConfirmListener implements ConfirmDialogListener {
   final ColoringFragment fragment;
 
-  DeleteConfirmListener3(ColoringFragment fragment) {
+  TemplateDeleteConfirmListener(ColoringFragment fragment) {
     this.fragment = fragment;
   }
 
