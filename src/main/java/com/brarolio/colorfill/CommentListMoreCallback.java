@@ -8,7 +8,7 @@ import com.brarolio.colorfill.utils.ToastUtils;
 /**
  * Appends the next page of comments and updates hasMore.
  */
-class DetailLoadCallback implements HttpRequest.RequestCallback{
+class CommentListMoreCallback implements HttpRequest.RequestCallback{
 
 	@Override
 	public void onResponse(HttpResponse response) {
@@ -24,7 +24,7 @@ class DetailLoadCallback implements HttpRequest.RequestCallback{
 		}
 	}
 
-	DetailLoadCallback(PaintDetailActivity paintDetailActivity) {
+	CommentListMoreCallback(PaintDetailActivity paintDetailActivity) {
 		activity = paintDetailActivity;
 	}
 

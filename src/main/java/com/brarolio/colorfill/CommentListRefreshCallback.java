@@ -11,7 +11,7 @@ import com.brarolio.colorfill.utils.ToastUtils;
 /**
  * Pull-to-refresh callback: replaces all comments with the first page.
  */
-class DetailListCallback implements HttpRequest.RequestCallback{
+class CommentListRefreshCallback implements HttpRequest.RequestCallback{
 
 	@Override
 	public void onResponse(HttpResponse response) {
@@ -31,7 +31,7 @@ class DetailListCallback implements HttpRequest.RequestCallback{
 
 	}
 
-	DetailListCallback(PaintDetailActivity paintDetailActivity) {
+	CommentListRefreshCallback(PaintDetailActivity paintDetailActivity) {
 		activity = paintDetailActivity;
 	}
 

@@ -5,9 +5,9 @@ import com.calberix.lib.http.HttpRequest.RequestCallback;
 import com.brarolio.colorfill.request.WorksDetailResponse;
 import com.brarolio.colorfill.utils.ToastUtils;
 
-class DetailLoadCallback2 implements RequestCallback {
+class WorkDetailCallback implements RequestCallback {
     final PaintDetailActivity activity;
-    DetailLoadCallback2(PaintDetailActivity activity) {
+    WorkDetailCallback(PaintDetailActivity activity) {
         this.activity = activity;
     }
 
