@@ -42,7 +42,7 @@ public class ExampleFragment extends BaseFragment {
         buyView.setOnClickListener(new TemplateItemClickListener(this, info));
         String imageUrl = info.largeUrl;
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imageUrl, imageView, ImageOptions.getCachedOptions());
-        view.setOnClickListener(new RetryClickListener(this));
+        view.setOnClickListener(new ExampleCloseClickListener(this));
 
         // ensure the example will handle the back-key pressed
         view.setFocusableInTouchMode(true);

@@ -86,7 +86,7 @@ public class SquareFragment extends BaseFragment {
         errorPanel = view.findViewById(R.id.panel_network_error);
         contentPanel = view.findViewById(R.id.panel_square);
 
-        view.findViewById(R.id.btn_retry).setOnClickListener(new RetryClickListener2(this));
+        view.findViewById(R.id.btn_retry).setOnClickListener(new SquareRetryClickListener(this));
 
         tabGroup.setOnCheckedChangeListener(new TabCheckListener(this));
     }

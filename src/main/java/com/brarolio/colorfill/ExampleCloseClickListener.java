@@ -3,12 +3,12 @@ package com.brarolio.colorfill;
 import android.view.View;
 
 /**
- * Clicking retry only pops the owner's back stack and does nothing else.
+ * Clicking the example only pops the owner's back stack and does nothing else.
  */
-class RetryClickListener implements View.OnClickListener {
+class ExampleCloseClickListener implements View.OnClickListener {
     final ExampleFragment owner;
 
-    RetryClickListener(ExampleFragment owner) {
+    ExampleCloseClickListener(ExampleFragment owner) {
         this.owner = owner;
     }
 

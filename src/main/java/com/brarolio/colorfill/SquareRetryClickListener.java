@@ -2,11 +2,11 @@ package com.brarolio.colorfill;
 
 import android.view.View;
 
-class RetryClickListener2 implements View.OnClickListener {
+class SquareRetryClickListener implements View.OnClickListener {
 
     final SquareFragment fragment;
 
-    RetryClickListener2(SquareFragment fragment) {
+    SquareRetryClickListener(SquareFragment fragment) {
         this.fragment = fragment;
     }
 
