@@ -240,7 +240,7 @@ public class ColoringFragment extends BaseFragment implements PaintOptionFragmen
     final void shareTemplate() {
       if (template != null) {
         LoadingDialog.show(getActivity());
-        new ShareHelper().shareBitmap(getActivity(), bitmap, new ShareResultCallback2(this));
+        new ShareHelper().shareBitmap(getActivity(), bitmap, new TemplateShareCallback(this));
       }
     }
 

@@ -6,10 +6,10 @@ import com.brarolio.colorfill.utils.LoadingDialog;
 import com.brarolio.colorfill.utils.ShareHelper;
 import com.brarolio.colorfill.utils.ToastUtils;
 
-class ShareResultCallback2 implements ShareHelper.ShareCallback {
+class TemplateShareCallback implements ShareHelper.ShareCallback {
   final ColoringFragment.TemplateActionTask task;
 
-  ShareResultCallback2(ColoringFragment.TemplateActionTask task) {
+  TemplateShareCallback(ColoringFragment.TemplateActionTask task) {
     this.task = task;
   }
 
