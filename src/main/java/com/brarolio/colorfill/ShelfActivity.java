@@ -62,7 +62,7 @@ public class ShelfActivity extends BaseActivity implements View.OnClickListener,
 		if (worksDetail != null) {
 			onWorksDetailLoaded();
 		} else if (pid != null) {
-			new WorksDetailRequest(pid).execute(new ShelfLoadCallback2(this));
+			new WorksDetailRequest(pid).execute(new ShelfWorksDetailCallback(this));
 		}
 	}
 

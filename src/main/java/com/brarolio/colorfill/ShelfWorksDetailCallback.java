@@ -8,11 +8,11 @@ import com.brarolio.colorfill.utils.ToastUtils;
 /**
  * Receives the works detail for the shelf screen.
  */
-class ShelfLoadCallback2 implements BaseRequest.RequestCallback {
+class ShelfWorksDetailCallback implements BaseRequest.RequestCallback {
     final ShelfActivity activity;
 
 
-    ShelfLoadCallback2(ShelfActivity shelfActivity) {
+    ShelfWorksDetailCallback(ShelfActivity shelfActivity) {
         this.activity = shelfActivity;
     }
 
