@@ -588,7 +588,7 @@ public class PaintActivity extends BaseActivity implements View.OnClickListener,
 		
 		LoadingDialog.showDialog(PaintActivity.this, true, false);
 		FileLog.append("start upload painting, uid: " + AppInfo.getUserId());
-		UploadWorksRequest request = new UploadWorksRequest(templateInfo.tid, name, templateInfo.path, new UploadProgressListener2(
+		UploadWorksRequest request = new UploadWorksRequest(templateInfo.tid, name, templateInfo.path, new PaintUploadProgressListener(
 				this));
 		request.send(new UploadResultCallback(this, backPressed));
 	}

@@ -6,10 +6,10 @@ import com.qiniu.android.storage.UpProgressHandler;
 /**
  * Forwards upload progress to the loading dialog.
  */
-class UploadProgressListener2 implements UpProgressHandler{
+class PaintUploadProgressListener implements UpProgressHandler{
 
 
-	UploadProgressListener2(PaintActivity paintActivity) {
+	PaintUploadProgressListener(PaintActivity paintActivity) {
 		activity = paintActivity;
 	}
 
