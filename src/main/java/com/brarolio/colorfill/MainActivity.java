@@ -496,7 +496,7 @@ public class MainActivity extends BaseActivity implements CompletionListener,
 
 	private void refreshUnread() {
 		if (!TextUtils.isEmpty(AppInfo.getUserId())) {
-			new UnreadCountRequest(true).send(new MainUserInfoCallback(this));
+			new UnreadCountRequest(true).send(new MainUnreadCountCallback(this));
 		}
 	}
 

@@ -222,7 +222,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
     final void loadUserInfo() {
         // Without a signed-in user no request is sent and the badge is cleared.
         if (!TextUtils.isEmpty(AppInfo.getUserId())) {
-            new UnreadCountRequest(true).send(new UserInfoCallback(this));
+            new UnreadCountRequest(true).send(new MineUnreadCountCallback(this));
         } else {
             updateMessageCount(0);
         }

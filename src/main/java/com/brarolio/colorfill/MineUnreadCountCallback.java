@@ -5,11 +5,11 @@ import com.calberix.lib.http.HttpRequest;
 import com.brarolio.colorfill.request.UnreadCountResponse;
 
 // Callback after get unread number
-class UserInfoCallback implements HttpRequest.RequestCallback {
+class MineUnreadCountCallback implements HttpRequest.RequestCallback {
 
     final MineFragment fragment;
 
-    UserInfoCallback(MineFragment fragment) {
+    MineUnreadCountCallback(MineFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import com.calberix.lib.http.HttpResponse;
 import com.brarolio.colorfill.request.AppInfo;
 import com.brarolio.colorfill.request.UnreadCountResponse;
 
-class MainUserInfoCallback implements BaseRequest.RequestCallback {
+class MainUnreadCountCallback implements BaseRequest.RequestCallback {
     final MainActivity activity;
 
-    MainUserInfoCallback(MainActivity activity) {
+    MainUnreadCountCallback(MainActivity activity) {
         this.activity = activity;
     }
 
