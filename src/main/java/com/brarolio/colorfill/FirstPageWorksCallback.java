@@ -12,9 +12,9 @@ import com.brarolio.colorfill.utils.ToastUtils;
  */
 class FirstPageWorksCallback implements RequestCallback {
 
-	final UserInfoCallback2 parent;
+	final UserPageInfoCallback parent;
 	
-	FirstPageWorksCallback(UserInfoCallback2 parent) {
+	FirstPageWorksCallback(UserPageInfoCallback parent) {
 		this.parent = parent;
 	}
 

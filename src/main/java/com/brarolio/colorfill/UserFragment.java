@@ -296,7 +296,7 @@ public class UserFragment extends BaseFragment
 				LoadingDialog.show(getActivity());
 			}
 			UserInfoRequest request = new UserInfoRequest(userId);
-			request.execute(new UserInfoCallback2(this));
+			request.execute(new UserPageInfoCallback(this));
 		}
 	}
 	

@@ -11,11 +11,11 @@ import com.brarolio.colorfill.utils.ToastUtils;
  * First step of a two-request load: user info, then the first page of works, chained through
  * FirstPageWorksCallback.
  */
-class UserInfoCallback2 implements RequestCallback {
+class UserPageInfoCallback implements RequestCallback {
 
 	final UserFragment fragment;
 	
-	UserInfoCallback2(UserFragment parent) {
+	UserPageInfoCallback(UserFragment parent) {
 		this.fragment = parent;
 	}
 	
