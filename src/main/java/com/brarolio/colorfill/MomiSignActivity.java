@@ -51,7 +51,7 @@ public class MomiSignActivity extends BaseActivity implements View.OnClickListen
 				LoadingDialog.show(this);
 				// Type 1: the server checks that no account has this e-mail address yet.
 				new ValidateSpecifyInfoRequest(email, ValidateSpecifyInfoRequest.typeOne)
-						.send(new SignCallback(this, email, password));
+						.send(new EmailCheckCallback(this, email, password));
 			}
 			break;
 		}

@@ -7,16 +7,16 @@ import com.brarolio.colorfill.utils.LoadingDialog;
 import com.brarolio.colorfill.utils.ToastUtils;
 
 // Callback of the validation request sent by MomiSignActivity.
-class SignCallback implements HttpRequest.RequestCallback {
+class EmailCheckCallback implements HttpRequest.RequestCallback {
 
     final MomiSignActivity activity;
-    final String mobile;
-    final String code;
+    final String email;
+    final String password;
 
-    SignCallback(MomiSignActivity activity, String mobile, String code) {
+    EmailCheckCallback(MomiSignActivity activity, String email, String password) {
         this.activity = activity;
-        this.mobile = mobile;
-        this.code = code;
+        this.email = email;
+        this.password = password;
     }
 
     @Override
@@ -27,7 +27,7 @@ class SignCallback implements HttpRequest.RequestCallback {
             // The cast is done only after status 0, as other responses may be a different type.
             ValidateSpecifyInfoResponse checkResponse = (ValidateSpecifyInfoResponse) response;
             if (checkResponse.resultStatus == 0) {
-               activity.openUserInfo( mobile, code);
+               activity.openUserInfo( email, password);
             } else {
                 ToastUtils.showToast(checkResponse.reason);
             }
