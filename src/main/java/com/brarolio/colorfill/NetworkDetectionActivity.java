@@ -196,7 +196,7 @@ public class NetworkDetectionActivity extends BaseActivity implements View.OnCli
 		String host = ApiUrls.getServerHost();
 		String source = host != null && url.startsWith(IMAGE_HOST) ? host + url.substring(IMAGE_HOST.length()) : url;
 		new FileDownloader().download(source, TemplateStorage.tempDir + "/detect_download.png",
-				new TemplateDownloadListener(this, url));
+				new ImageDownloadListener(this, url));
 	}
 
 	void detectQiniu() {

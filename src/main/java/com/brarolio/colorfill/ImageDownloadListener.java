@@ -7,9 +7,9 @@ import com.brarolio.colorfill.request.FileDownloader;
  * Logs download progress and, once a download ends, starts the next URL in a fixed chain of
  * mirrors; the last one hands off to detectQiniu.
  */
-class TemplateDownloadListener implements FileDownloader.DownloadListener{
+class ImageDownloadListener implements FileDownloader.DownloadListener{
 
-	TemplateDownloadListener(final NetworkDetectionActivity activity,
+	ImageDownloadListener(final NetworkDetectionActivity activity,
 			String url) {
 		this.activity = activity;
 		this.url = url;
