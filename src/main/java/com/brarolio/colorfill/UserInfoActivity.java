@@ -219,7 +219,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	private void uploadAvatar(String url) {
 		if(!TextUtils.isEmpty(url)) {
 			FileDownloader downloader = new FileDownloader();
-			downloader.download(url, avatarUrl, new UserInfoDownloadCallback(this));
+			downloader.download(url, avatarUrl, new AvatarDownloadCallback(this));
 		}
 	}
 

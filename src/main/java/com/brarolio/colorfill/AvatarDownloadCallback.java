@@ -3,11 +3,11 @@ package com.brarolio.colorfill;
 import com.brarolio.colorfill.request.FileDownloader;
 import com.brarolio.colorfill.utils.ToastUtils;
 
-class UserInfoDownloadCallback implements FileDownloader.DownloadListener {
+class AvatarDownloadCallback implements FileDownloader.DownloadListener {
 
     final UserInfoActivity activity;
 
-    UserInfoDownloadCallback(UserInfoActivity activity) {
+    AvatarDownloadCallback(UserInfoActivity activity) {
         this.activity = activity;
     }
 
@@ -18,8 +18,8 @@ class UserInfoDownloadCallback implements FileDownloader.DownloadListener {
 
     // 下载完成
     @Override
-    public void onFinished(int success, int httpStatus) {
-        if (success == 0) {
+    public void onFinished(int result, int httpStatus) {
+        if (result == 0) {
             activity.showAvatar();
         } else {
             activity.avatarUrl = null;
