@@ -74,7 +74,7 @@ public class SquareFragment extends BaseFragment {
     protected void loadData(boolean doRefresh) {
         adapter = null;
         AutoSignIn autoSignIn = new AutoSignIn();
-        if (autoSignIn.signIn(getContext(), new TemplateSignInCallback(this))) {
+        if (autoSignIn.signIn(getContext(), new SquareSignInCallback(this))) {
             setupPager();
         }
     }
@@ -88,7 +88,7 @@ public class SquareFragment extends BaseFragment {
 
         view.findViewById(R.id.btn_retry).setOnClickListener(new SquareRetryClickListener(this));
 
-        tabGroup.setOnCheckedChangeListener(new TabCheckListener(this));
+        tabGroup.setOnCheckedChangeListener(new SquareTabCheckListener(this));
     }
 
     final void setupPager() {
@@ -99,7 +99,7 @@ public class SquareFragment extends BaseFragment {
         pager.setAdapter(adapter);
         pager.setCurrentItem(MiscUtils.indexOf(templateInfo == null
                 ? TAB_IDS_WITH_FEED : TAB_IDS_NO_FEED, tabGroup.getCheckedRadioButtonId()));
-        pager.setOnPageChangeListener(new TabPageChangeListener(this));
+        pager.setOnPageChangeListener(new SquarePageChangeListener(this));
     }
 
     private void showBanner() {

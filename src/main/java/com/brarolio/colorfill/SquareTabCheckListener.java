@@ -3,11 +3,11 @@ package com.brarolio.colorfill;
 import com.brarolio.colorfill.utils.MiscUtils;
 import com.brarolio.colorfill.widgets.MomiRadioGroup;
 
-class TabCheckListener implements MomiRadioGroup.CheckedChangeListener {
+class SquareTabCheckListener implements MomiRadioGroup.CheckedChangeListener {
 
     final SquareFragment fragment;
 
-    TabCheckListener(SquareFragment fragment) {
+    SquareTabCheckListener(SquareFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,11 +2,11 @@ package com.brarolio.colorfill;
 
 import android.support.v4.view.ViewPager;
 
-class TabPageChangeListener implements ViewPager.OnPageChangeListener {
+class SquarePageChangeListener implements ViewPager.OnPageChangeListener {
 
     final SquareFragment fragment;
 
-    TabPageChangeListener(SquareFragment fragment) {
+    SquarePageChangeListener(SquareFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -1,10 +1,10 @@
 package com.brarolio.colorfill;
 
-class TemplateSignInCallback implements AutoSignIn.SignInListener {
+class SquareSignInCallback implements AutoSignIn.SignInListener {
 
     final SquareFragment fragment;
 
-    TemplateSignInCallback(SquareFragment fragment) {
+    SquareSignInCallback(SquareFragment fragment) {
         this.fragment = fragment;
     }
 
