@@ -449,7 +449,7 @@ public class PaintActivity extends BaseActivity implements View.OnClickListener,
 		ConfirmDialogFragment
 				.newInstance()
 				.setTextId(R.string.delete_dialog)
-				.setListener(new PaintConfirmListener(this))
+				.setListener(new PaintDeleteConfirmListener(this))
 				.show(getSupportFragmentManager(), "delete");
 	}
 
@@ -457,7 +457,7 @@ public class PaintActivity extends BaseActivity implements View.OnClickListener,
 		ConfirmDialogFragment
 				.newInstance()
 				.setTextId(R.string.clear_dialog)
-				.setListener(new ExitConfirmListener(this))
+				.setListener(new ClearConfirmListener(this))
 				.show(getSupportFragmentManager(), "clear");
 	}
 

@@ -3,19 +3,18 @@ package com.brarolio.colorfill;
 import android.support.v4.app.Fragment;
 
 /**
- * Hides the save panel on any button; only OK resets the painting.
+ * On OK, deletes the current template.
  */
-class ExitConfirmListener implements ConfirmDialogListener {
+class PaintDeleteConfirmListener implements ConfirmDialogListener{
 
 	@Override
 	public void onButtonClicked(Fragment dialog, DialogButton button) {
-		activity.hideSavePanel();
 		if (button == DialogButton.BTN_OK) {
-			activity.resetPainting();
+			activity.deleteTemplate(true);
 		}
 	}
 
-	ExitConfirmListener(PaintActivity paintActivity) {
+	PaintDeleteConfirmListener(PaintActivity paintActivity) {
 		activity = paintActivity;
 	}
 

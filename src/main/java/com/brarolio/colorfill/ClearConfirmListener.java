@@ -3,18 +3,19 @@ package com.brarolio.colorfill;
 import android.support.v4.app.Fragment;
 
 /**
- * On OK, deletes the current template.
+ * Hides the save panel on any button; only OK resets the painting.
  */
-class PaintConfirmListener implements ConfirmDialogListener{
+class ClearConfirmListener implements ConfirmDialogListener {
 
 	@Override
 	public void onButtonClicked(Fragment dialog, DialogButton button) {
+		activity.hideSavePanel();
 		if (button == DialogButton.BTN_OK) {
-			activity.deleteTemplate(true);
+			activity.resetPainting();
 		}
 	}
 
-	PaintConfirmListener(PaintActivity paintActivity) {
+	ClearConfirmListener(PaintActivity paintActivity) {
 		activity = paintActivity;
 	}
 
