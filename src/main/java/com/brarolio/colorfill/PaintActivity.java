@@ -597,7 +597,7 @@ public class PaintActivity extends BaseActivity implements View.OnClickListener,
 		RoundConfirmDialogFragment dialog = RoundConfirmDialogFragment.newInstance()
 				.setTitle(getString(R.string.congratulations))
 				.setContent(getString(R.string.works_upload_success))
-				.setListener(new ShareAfterUploadListener(this, path, backPressed));
+				.setListener(new ShelfAfterUploadListener(this, path, backPressed));
 		dialog.setCancelable(true);
 		dialog.show(getSupportFragmentManager(), "congratulation");
 	}

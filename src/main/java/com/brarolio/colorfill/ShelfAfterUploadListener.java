@@ -11,13 +11,13 @@ import com.brarolio.colorfill.utils.MiscUtils;
 /**
  * Post-upload prompt: OK opens the work on the shelf and logs an analytics event.
  */
-class ShareAfterUploadListener implements ConfirmDialogListener{
+class ShelfAfterUploadListener implements ConfirmDialogListener{
 
 	final boolean finishAfter;
 	final PaintActivity activity;
 	final String paintId;
 	
-	ShareAfterUploadListener(PaintActivity paintActivity, String pid, boolean finishAfterward) {
+	ShelfAfterUploadListener(PaintActivity paintActivity, String pid, boolean finishAfterward) {
 		activity = paintActivity;
 		paintId = pid;
 		finishAfter = finishAfterward;
