@@ -106,7 +106,7 @@ public class CreateOutlineActivity extends BaseActivity implements View.OnClickL
 					.newInstance()
 					.setTitle(getString(R.string.name_for_template))
 					.setConfirmText(getString(R.string.confirm))
-					.setCallback(new TextDialogConfirmListener(this));
+					.setCallback(new OutlineNameConfirmListener(this));
 			dialog.setCancelable(true);
 			dialog.show(getSupportFragmentManager(), "name_edit");
 		}
@@ -147,7 +147,7 @@ public class CreateOutlineActivity extends BaseActivity implements View.OnClickL
 	private void confirmQuit() {
 		ConfirmDialogFragment.newInstance()
 				.setTextId(R.string.quite_create_outline_warning)
-				.setListener(new DialogButtonListener(this))
+				.setListener(new OutlineQuitConfirmListener(this))
 				.show(getSupportFragmentManager(), "quit");
 	}
 

@@ -1,9 +1,9 @@
 package com.brarolio.colorfill;
 
-class DialogButtonListener implements ConfirmDialogListener {
+class OutlineQuitConfirmListener implements ConfirmDialogListener {
     final CreateOutlineActivity activity;
 
-    DialogButtonListener(CreateOutlineActivity activity) {
+    OutlineQuitConfirmListener(CreateOutlineActivity activity) {
         this.activity = activity;
     }
 

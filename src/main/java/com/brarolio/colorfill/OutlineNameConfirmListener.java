@@ -1,9 +1,9 @@
 package com.brarolio.colorfill;
 
-class TextDialogConfirmListener implements ConfirmDialogListener {
+class OutlineNameConfirmListener implements ConfirmDialogListener {
     final CreateOutlineActivity activity;
 
-    TextDialogConfirmListener(CreateOutlineActivity activity) {
+    OutlineNameConfirmListener(CreateOutlineActivity activity) {
         this.activity = activity;
     }
 
