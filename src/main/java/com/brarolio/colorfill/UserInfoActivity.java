@@ -175,7 +175,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			ArrayAdapter<String> genderAdapter = new ArrayAdapter<String>(this, R.layout.spinner_dropdown_item, items);
 			genderAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
 			countrySpinner.setAdapter(genderAdapter);
-			countrySpinner.setOnItemSelectedListener(new SpinnerSelectListener(this));
+			countrySpinner.setOnItemSelectedListener(new CountrySelectListener(this));
 			if(defPos >= 0) {
 				countrySpinner.setSelection(defPos);
 			}

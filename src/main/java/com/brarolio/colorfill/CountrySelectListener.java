@@ -3,11 +3,11 @@ package com.brarolio.colorfill;
 import android.view.View;
 import android.widget.AdapterView;
 
-class SpinnerSelectListener implements AdapterView.OnItemSelectedListener {
+class CountrySelectListener implements AdapterView.OnItemSelectedListener {
 	
 	final UserInfoActivity activity;
 	
-	SpinnerSelectListener(UserInfoActivity parent) {
+	CountrySelectListener(UserInfoActivity parent) {
 		this.activity = parent;
 	}
 
