@@ -110,7 +110,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity, R.layout.spinner_dropdown_item_shop, names);
 		adapter.setDropDownViewResource(R.layout.spinner_dropdown_item_shop);
 		provinceSpinner.setAdapter(adapter);
-		provinceSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(activity, citySpinner));
+		provinceSpinner.setOnItemSelectedListener(new ProvinceSelectionListener(activity, citySpinner));
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
  * City spinner listener; stores the chosen city's code using the province index saved by the
  * parent listener.
  */
-class ShopSpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
+class CitySelectionListener implements AdapterView.OnItemSelectedListener {
 
 	@Override
 	public void onItemSelected(AdapterView<?> adapter, View view,
@@ -22,9 +22,9 @@ class ShopSpinnerSelectionListener implements AdapterView.OnItemSelectedListener
 
 	}
 
-	ShopSpinnerSelectionListener(SpinnerSelectionListener selectionListener) {
+	CitySelectionListener(ProvinceSelectionListener selectionListener) {
 		parentListener = selectionListener;
 	}
 
-	final SpinnerSelectionListener parentListener;
+	final ProvinceSelectionListener parentListener;
 }

@@ -9,7 +9,7 @@ import android.widget.Spinner;
  * Province spinner listener; with a city spinner it repopulates cities, without one the province
  * code itself is the selection.
  */
-class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener{
+class ProvinceSelectionListener implements AdapterView.OnItemSelectedListener{
 
 	@Override
 	public void onItemSelected(AdapterView<?> adapter, View view,
@@ -26,7 +26,7 @@ class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener{
 			spinner.setAdapter(adap);
 			// A new city listener is set each time the province changes, replacing the old
 			// adapter's listener.
-			spinner.setOnItemSelectedListener(new ShopSpinnerSelectionListener(this));
+			spinner.setOnItemSelectedListener(new CitySelectionListener(this));
 		} else {
 			// No city level: the province code is stored directly.
 			activity.extraInfo = activity.provinces.get(position).provinceCode;
@@ -38,9 +38,9 @@ class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener{
 
 	}
 
-	SpinnerSelectionListener(OrderDetailActivity orderDetailActivity, Spinner spinner2) {
+	ProvinceSelectionListener(OrderDetailActivity orderDetailActivity, Spinner citySpinner) {
 		activity = orderDetailActivity;
-		spinner = spinner2;
+		spinner = citySpinner;
 	}
 
 	final OrderDetailActivity activity;
