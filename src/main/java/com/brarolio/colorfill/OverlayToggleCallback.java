@@ -4,10 +4,10 @@ import android.widget.CompoundButton;
 
 import com.brarolio.colorfill.widgets.MomiToggleButton;
 
-class SuperModeToggleCallback implements MomiToggleButton.CheckedListener {
+class OverlayToggleCallback implements MomiToggleButton.CheckedListener {
     final PaintDetailActivity activity;
 
-    SuperModeToggleCallback(PaintDetailActivity activity) {
+    OverlayToggleCallback(PaintDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.widget.CompoundButton;
 
 import com.brarolio.colorfill.widgets.MomiToggleButton;
 
-class SecondToggleCallback implements MomiToggleButton.CheckedListener {
+class FooterToggleCallback implements MomiToggleButton.CheckedListener {
     final PaintDetailActivity activity;
 
-    SecondToggleCallback(PaintDetailActivity activity) {
+    FooterToggleCallback(PaintDetailActivity activity) {
         this.activity = activity;
     }
 
