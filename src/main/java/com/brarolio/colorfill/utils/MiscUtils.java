@@ -216,7 +216,7 @@ public class MiscUtils {
 		return result;
 	}
 	
-	public static String getLanguage2() {
+	public static String getLanguage() {
 		String result = null;
 		Locale locale = Locale.getDefault();
 		if (locale != null) {

@@ -22,7 +22,7 @@ public class PushTagHelper {
      */
     public static void updateTags(Context context) {
         final Set<String> pushTags = new HashSet<>();
-        pushTags.add(TAG_PREFIX_LANG + sanitizeTag(MiscUtils.getLanguage2()));
+        pushTags.add(TAG_PREFIX_LANG + sanitizeTag(MiscUtils.getLanguage()));
         pushTags.add(TAG_PREFIX_VERSION + sanitizeTag(AppInfo.getVersionName()));
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(
