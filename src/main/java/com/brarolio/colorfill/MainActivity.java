@@ -369,7 +369,7 @@ public class MainActivity extends BaseActivity implements CompletionListener,
 	private void switchToTab(String tag) {
 		// If the shop fragment already exists, its arguments get the new "cid". Otherwise all tabs
 		// are rebuilt with "cid" set for the shop.
-		List<Fragment> fragments = tabHost.getmFragmentManager()
+		List<Fragment> fragments = tabHost.getFragmentManager()
 				.getFragments();
 		boolean refresh = false;
 		if (fragments != null) {

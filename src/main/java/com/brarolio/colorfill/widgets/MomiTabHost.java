@@ -84,7 +84,7 @@ public class MomiTabHost extends LinearLayout {
         mContainerId = containerId;
     }
 
-    public FragmentManager getmFragmentManager() {
+    public FragmentManager getFragmentManager() {
         return mFragmentManager;
     }
 
