@@ -27,7 +27,7 @@ public class RoundedImageView extends ImageView {
 	/**
 	 * Default border width in pixels.
 	 */
-	private static final int DEFAULT_FLAG = 1;
+	private static final int DEFAULT_BORDER_WIDTH = 1;
 
 	private Bitmap sourceBitmap;
 	private int diameter;
@@ -53,7 +53,7 @@ public class RoundedImageView extends ImageView {
 		backgroundPaint = this.getDefaultPaint();
 
 		// set the border width
-		this.setBorderWidth(DEFAULT_FLAG);
+		this.setBorderWidth(DEFAULT_BORDER_WIDTH);
 
 		// set border color
 		int borderColor = Color.WHITE;
