@@ -19,9 +19,9 @@ public class LayerBounds {
     private float[] matrixValues = new float[9]; //矩阵的值，方便获取
     private Matrix matrix;
     /**
-     * Despite its name, it holds the latest matrix values written by applyMatrix.
+     * The latest matrix values written by applyMatrix.
      */
-    private float[] identityValues = new float[]{1, 0, 0, 0, 1, 0, 0, 0, 1};
+    private float[] appliedValues = new float[]{1, 0, 0, 0, 1, 0, 0, 0, 1};
 
     private Matrix tempMatrix = new Matrix();
 
@@ -69,7 +69,7 @@ public class LayerBounds {
      * @return 总是返回true
      */
     public boolean applyMatrix(Matrix matrix) {
-        matrix.getValues(identityValues);
+        matrix.getValues(appliedValues);
         // Maps the 4 corners from bitmap space into view space.
         matrix.mapPoints(fittedCorners,0,originalCorners,0,4);
         return true;
@@ -78,7 +78,7 @@ public class LayerBounds {
     public Point getCenterPoint() {
         float centerX = getOriginalRect().centerX();
         float centerY = getOriginalRect().centerY();
-        tempMatrix.setValues(identityValues);
+        tempMatrix.setValues(appliedValues);
         float[] centerPoint = new float[]{centerX, centerY};
         tempMatrix.mapPoints(transformedCorners, 0, centerPoint, 0, 1);
         Point point=new Point();

@@ -206,10 +206,10 @@ public class PhoneShell extends FrameLayout implements DeckLayer.Callback {
     /**
      * 合成警示图的bitmap
      *
-     * @param backgroundFile 覆盖层图片在assets中的路径
+     * @param coverFile 覆盖层图片在assets中的路径
      * @return bitmap
      */
-    public Bitmap composeWarning(String backgroundFile) {
+    public Bitmap composeWarning(String coverFile) {
         // Same as the custom image, then the warning cover from assets and the widget layer are
         // drawn on top.
         Bitmap back = backgroundLayer.getBitmap();
@@ -238,7 +238,7 @@ public class PhoneShell extends FrameLayout implements DeckLayer.Callback {
         // that cover.
         try {
             Bitmap bmp = AssetBitmaps.loadBitmap(getContext(),
-                    backgroundFile);
+                    coverFile);
             canvas.drawBitmap(bmp, 0, 0, paint);
         } catch (IOException e) {
             e.printStackTrace();
@@ -254,10 +254,10 @@ public class PhoneShell extends FrameLayout implements DeckLayer.Callback {
     /**
      * 合成最终预览的bitmap
      *
-     * @param backgroundFile 覆盖层图片在assets中的路径
+     * @param coverFile 覆盖层图片在assets中的路径
      * @return bitmap
      */
-    public Bitmap composePreview(String backgroundFile) {
+    public Bitmap composePreview(String coverFile) {
         Bitmap back = backgroundLayer.getBitmap();
         Bitmap mat = materialLayer.getBitmap();
         if (back == null || mat == null) {
@@ -286,7 +286,7 @@ public class PhoneShell extends FrameLayout implements DeckLayer.Callback {
         // Same as in composeWarning: an asset that fails to load is skipped.
         try {
             Bitmap bmp = AssetBitmaps.loadBitmap(getContext(),
-                    backgroundFile);
+                    coverFile);
             canvas.drawBitmap(bmp, 0, 0, paint);
         } catch (IOException e) {
             e.printStackTrace();
@@ -305,9 +305,9 @@ public class PhoneShell extends FrameLayout implements DeckLayer.Callback {
     private Matrix adjustMatrix(Matrix matrix, boolean isText) {
         Matrix target = new Matrix(matrix);
         //1.matrix在view世界中的实现，把view世界的缩放也考虑进去
-        Matrix paint = backgroundLayer.getDeckTransformer();
+        Matrix backgroundMatrix = backgroundLayer.getDeckTransformer();
         float[] v = new float[9];
-        paint.getValues(v);
+        backgroundMatrix.getValues(v);
         float scale = v[Matrix.MSCALE_X];
         if (!isText) {
             //读的是图片的像素，所以需要根据view的像素来进行缩放,文字在子View中已经根据view的已经是保存完整像素了
