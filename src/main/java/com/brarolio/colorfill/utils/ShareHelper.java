@@ -113,8 +113,8 @@ public class ShareHelper {
          * dropped.
          */
         protected void deliverResult(Integer errCode) {
-            if(sharePathFrame != null) {
-                sharePathFrame.onShareResult(errCode, ImageSaver.getErrorMessage(errCode), actualSavedPath);
+            if(shareCallback != null) {
+                shareCallback.onShareResult(errCode, ImageSaver.getErrorMessage(errCode), actualSavedPath);
             }
         }
     }
@@ -185,8 +185,8 @@ public class ShareHelper {
         }
 
         protected void deliverResult(Integer errCode) {
-            if(sharePathFrame != null) {
-                sharePathFrame.onShareResult(errCode, ImageSaver.getErrorMessage(errCode), actualSavedPath);
+            if(shareCallback != null) {
+                shareCallback.onShareResult(errCode, ImageSaver.getErrorMessage(errCode), actualSavedPath);
             }
         }
     }
@@ -227,21 +227,21 @@ public class ShareHelper {
      * One callback is shared by all tasks; starting a new share replaces it, so an earlier task
      * still running reports to the newest callback.
      */
-    private ShareCallback sharePathFrame;
+    private ShareCallback shareCallback;
 
     /**
      * Only stores the callback; the context and bitmap or path arguments are not used.
      */
     public void setPathCallback(Context context, String imagePath, ShareCallback callback) {
-        sharePathFrame = callback;
+        shareCallback = callback;
     }
 
     public void setBitmapCallback(Context context, Bitmap imageBitmap, ShareCallback callback) {
-        sharePathFrame = callback;
+        shareCallback = callback;
     }
 
     public void shareFramedFile(Context context, String imagePath, String saveToFile, ShareCallback callback) {
-        sharePathFrame = callback;
+        shareCallback = callback;
         // Framed shares save to a new gallery path and flush the media store so the picture shows
         // up in the gallery.
         String saveToPath = TemplateStorage.nextGalleryPath(saveToFile);
@@ -251,7 +251,7 @@ public class ShareHelper {
     }
 
     public void shareFile(Context context, String imagePath, ShareCallback callback) {
-        sharePathFrame = callback;
+        shareCallback = callback;
         // Unframed shares reuse one temp path without a media store flush, so each call overwrites
         // the previous file.
         String saveToPath = TemplateStorage.tempPhotoPath;
@@ -261,7 +261,7 @@ public class ShareHelper {
     }
 
     public void shareFramedBitmap(Context context, Bitmap imageBitmap, String saveToFile, ShareCallback callback) {
-        sharePathFrame = callback;
+        shareCallback = callback;
         String saveToPath = TemplateStorage.nextGalleryPath(saveToFile);
         BitmapFrameTask shareTask = new BitmapFrameTask();
         shareTask.execute(context, imageBitmap, saveToPath,
@@ -269,7 +269,7 @@ public class ShareHelper {
     }
 
     public void shareBitmap(Context context, Bitmap imageBitmap, ShareCallback callback) {
-        sharePathFrame = callback;
+        shareCallback = callback;
         String saveToPath = TemplateStorage.tempPhotoPath;
         BitmapFrameTask shareTask = new BitmapFrameTask();
         shareTask.execute(context, imageBitmap, saveToPath,
