@@ -163,7 +163,7 @@ public class PhoneShell extends FrameLayout implements DeckLayer.Callback {
     public void downloadMaterial(String url) {
         LoadingDialog.show(getContext());
         FileDownloader fileDownloader = new FileDownloader();
-        fileDownloader.download(url, DiyPreviewHost.ORIGIN_IMAGE_PATH, new DownloadListener(this));
+        fileDownloader.download(url, DiyPreviewHost.ORIGIN_IMAGE_PATH, new MaterialDownloadListener(this));
     }
 
     public String getFinalText() {

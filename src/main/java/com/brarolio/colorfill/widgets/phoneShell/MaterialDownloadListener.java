@@ -9,10 +9,10 @@ import com.brarolio.colorfill.utils.LoadingDialog;
 import com.brarolio.colorfill.utils.ToastUtils;
 import com.brarolio.colorfill.widgets.DiyPreviewHost;
 
-class DownloadListener implements FileDownloader.DownloadListener {
+class MaterialDownloadListener implements FileDownloader.DownloadListener {
     final PhoneShell shell;
 
-    DownloadListener(PhoneShell shell){
+    MaterialDownloadListener(PhoneShell shell){
         this.shell = shell;
     }
     @Override
