@@ -20,7 +20,7 @@ class DownloadResultListener implements FileDownloader.DownloadListener {
     }
 
     @Override
-    public void onFinished(int status, int progress) {
+    public void onFinished(int status, int responseCode) {
         // Status 0 means success; any other status shows a failure toast instead of loading the
         // bitmap.
         if (status == 0) {

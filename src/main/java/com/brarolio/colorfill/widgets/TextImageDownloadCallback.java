@@ -16,8 +16,8 @@ class TextImageDownloadCallback implements FileDownloader.DownloadListener {
     }
 
     @Override
-    public void onFinished(int status, int errorCode) {
-        // Status 0 means success. Any other status only shows a toast, and errorCode is ignored.
+    public void onFinished(int status, int responseCode) {
+        // Status 0 means success. Any other status only shows a toast, and responseCode is ignored.
         if (status == 0) {
             owner.loadBaseImage();
         } else {

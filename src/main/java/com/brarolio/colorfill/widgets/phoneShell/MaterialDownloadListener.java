@@ -21,7 +21,7 @@ class MaterialDownloadListener implements FileDownloader.DownloadListener {
     }
 
     @Override
-    public void onFinished(int result, int tag) {
+    public void onFinished(int result, int responseCode) {
         // The dialog is dismissed on both success and failure.
         LoadingDialog.dismiss();
         // A result of 0 means success; the file is decoded from the download target. A decode that

@@ -90,8 +90,8 @@ public class TShirtContainer extends BaseWidget implements Fillable {
     }
 
     @Override
-    public void applyMaterialBitmap(Bitmap match) {
-        setMaterialBitmap(match);
+    public void applyMaterialBitmap(Bitmap bitmap) {
+        setMaterialBitmap(bitmap);
     }
 
     @Override
