@@ -10,9 +10,9 @@ public class ProgressBarUtils {
 	private static AtomicBoolean busy = new AtomicBoolean(false);
 
 	public static void show(final ProgressBar progress,
-			final boolean horizontal) {
+			final boolean visible) {
 		if (!busy.getAndSet(true)) {
-			progress.setVisibility(horizontal ? View.VISIBLE : View.GONE);
+			progress.setVisibility(visible ? View.VISIBLE : View.GONE);
 		}
 	}
 
