@@ -114,7 +114,7 @@ public class FollowListAdapter extends BaseAdapter {
             public void onResponse(HttpResponse response) {
                 FollowUserResponse re = (FollowUserResponse) response;
                 LoadingDialog.dismiss();
-                if (re.status == 0) {
+                if (re.status == FollowUserResponse.CODE_SUCCESS) {
                     data.downloaded = !data.downloaded;
                 } else {
                     ToastUtils.showToast(re.message);

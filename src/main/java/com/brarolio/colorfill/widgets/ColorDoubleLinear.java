@@ -75,8 +75,8 @@ public class ColorDoubleLinear extends LinearLayout {
         if (index < ROW_CAPACITY) {
             return upperLinear.getChildAt(index);
         } else if (index < ROW_CAPACITY + 7) {
-            // 8 is ROW_CAPACITY; lower-row indices start after the upper row.
-            return lowerLinear.getChildAt(index - 8);
+            // Lower-row indices start after the upper row.
+            return lowerLinear.getChildAt(index - ROW_CAPACITY);
         } else return null;
     }
 

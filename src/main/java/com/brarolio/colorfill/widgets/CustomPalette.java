@@ -91,9 +91,9 @@ public class CustomPalette extends LinearLayout implements SeekBar.OnSeekBarChan
 
         // Hue runs 0..360 degrees; saturation and value run 0..100 and map to 0..1 in
         // getProgressHSV.
-        hueBar.setMax(360);
-        satBar.setMax(100);
-        briBar.setMax(100);
+        hueBar.setMax(HsvColorModel.MAX_HUE);
+        satBar.setMax(HsvColorModel.MAX_SATURATION);
+        briBar.setMax(HsvColorModel.MAX_VALUE);
 
         hueBar.getHolder().setMode(HsvColorModel.ColorMode.HUE);
         satBar.getHolder().setMode(HsvColorModel.ColorMode.SATURATION);

@@ -202,7 +202,7 @@ public class MiddleColorPanel extends FrameLayout {
 
     private void saveSelection(int id) {
         // Zero writes -1. Zero also matches no table row, so nothing overwrites it.
-        if (id == 0) {
+        if (id == NO_SELECTION) {
             AppPrefs.putInt2(getContext(), "middle_palette_status_new", -1);
         }
         for (int i = 0; i < paletteIds.length; ++i) {

@@ -101,7 +101,7 @@ public class MomiPalette extends FrameLayout {
         this.guideMode = isInGuide;
         if (guideMode) {
             // Guide mode jumps straight to the middle page without saving it.
-            pageFlipper.setDisplayedChild(1);
+            pageFlipper.setDisplayedChild(PAGE_MIDDLE);
             if (middlePanel != null) {
                 middlePanel.setGuideMode(true);
             }
