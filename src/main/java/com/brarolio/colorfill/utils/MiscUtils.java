@@ -62,8 +62,7 @@ public class MiscUtils {
 			final MessageDigest md = MessageDigest.getInstance("SHA-1");
 			md.update(paramString.getBytes("iso-8859-1"), 0,
 					paramString.length());
-			final String result = toHex(md.digest());
-			return result;
+			return toHex(md.digest());
 		} catch (NoSuchAlgorithmException ex) {
 			ex.printStackTrace();
 		} catch (UnsupportedEncodingException ex) {

@@ -179,8 +179,7 @@ public abstract class GridAdapter extends BaseAdapter {
      */
     private static int randomShade() {
         // Yields 220 to 249, as Math.random() is below 1.
-        int shade = (int) (220 + Math.random() * 30);
-        return shade;
+        return (int) (220 + Math.random() * 30);
     }
 
     /**

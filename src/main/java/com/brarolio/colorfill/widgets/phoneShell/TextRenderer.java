@@ -92,8 +92,7 @@ public class TextRenderer {
         float[] pts = new float[]{0, 0};
         float[] dstPts = new float[2];
         matrix.mapPoints(dstPts, 0, pts, 0, 1);
-        Point point = new Point((int) dstPts[0], (int) dstPts[1]);
-        return point;
+        return new Point((int) dstPts[0], (int) dstPts[1]);
     }
 
     /**
