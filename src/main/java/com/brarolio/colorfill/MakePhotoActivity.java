@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.brarolio.colorfill.data.TemplateStorage;
 import com.brarolio.colorfill.utils.AssetBitmaps;
-import com.brarolio.colorfill.utils.FeedbackIntentUtils;
+import com.brarolio.colorfill.utils.PhotoIntentUtils;
 
 import java.io.File;
 
@@ -39,12 +39,12 @@ public class MakePhotoActivity extends BaseActivity implements
 	 * carries no Uri.
 	 */
 	private void takePhoto() {
-		startActivityForResult(FeedbackIntentUtils.createCameraIntent(new File(
+		startActivityForResult(PhotoIntentUtils.createCameraIntent(new File(
 				TemplateStorage.captureFilePath())), 1012);
 	}
 
 	private void pickFromGallery() {
-		startActivityForResult(FeedbackIntentUtils.createGalleryIntent(),
+		startActivityForResult(PhotoIntentUtils.createGalleryIntent(),
 				1013);
 	}
 

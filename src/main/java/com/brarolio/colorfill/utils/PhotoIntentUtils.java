@@ -9,7 +9,7 @@ import java.io.File;
 /**
  * Intents that fetch a picture from another app: the camera, or the gallery.
  */
-public class FeedbackIntentUtils {
+public class PhotoIntentUtils {
 
 	/**
 	 * The camera writes the photo into the given file.
