@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.facebook.Profile;
-import com.umeng.socialize.bean.ShareMedia;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.exception.SocializeException;
 import com.umeng.socialize.utils.SocialLog;
@@ -24,7 +24,7 @@ class AuthListener implements SocializeListeners.UMAuthListener {
 	}
 
 	@Override
-	public void onError(SocializeException e, ShareMedia share_media) {
+	public void onError(SocializeException e, SHARE_MEDIA share_media) {
 		SocialLog.error("",
 				"###oauth failed , message :" + e.getMessage());
 		e.printStackTrace();
@@ -32,7 +32,7 @@ class AuthListener implements SocializeListeners.UMAuthListener {
 	}
 
 	@Override
-	public void onComplete(Bundle bundle, ShareMedia media) {
+	public void onComplete(Bundle bundle, SHARE_MEDIA media) {
 		// Needs both a uid in the bundle and a current profile; otherwise the reply is -100.
 		if(!TextUtils.isEmpty(bundle.getString("uid")) && Profile.getCurrentProfile() != null){
 			platform.sendProfile(Profile.getCurrentProfile(), listener);
@@ -43,13 +43,13 @@ class AuthListener implements SocializeListeners.UMAuthListener {
 	}
 
 	@Override
-	public void onCancel(ShareMedia platform) {
+	public void onCancel(SHARE_MEDIA platform) {
 		SocialLog.error("", "###oauth canceled...");
 		listener.onComplete(-100, null);
 	}
 
 	@Override
-	public void onStart(ShareMedia platform) {
+	public void onStart(SHARE_MEDIA platform) {
 
 	}
 

@@ -23,14 +23,14 @@ import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
 import com.facebook.share.widget.ShareDialog;
-import com.umeng.socialize.bean.ShareMedia;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.ShareType;
 import com.umeng.socialize.bean.SnsPlatform;
 import com.umeng.socialize.bean.SocializeConfig;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.common.ResourceUtils;
 import com.umeng.socialize.controller.listener.SocializeListeners;
-import com.umeng.socialize.media.ShareImage;
+import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.ShareMusic;
 import com.umeng.socialize.media.TemplateCatalog;
 import com.umeng.socialize.platform.content.ShareContentMedia;
@@ -129,7 +129,7 @@ public class FacebookPlatform extends SsoHandler {
 	protected void handleShare(SnsPlatform platform, SocializeEntity shareParams,
 			SocializeListeners.SnsPostListener listener) {
 		shareRequested = true;
-		SocializeConfig.setSelectedPlatform(ShareMedia.FACEBOOK);
+		SocializeConfig.setSelectedPlatform(SHARE_MEDIA.FACEBOOK);
 		
 		// With null params, the text and media left from the previous call are reused.
 		if(shareParams != null){
@@ -180,7 +180,7 @@ public class FacebookPlatform extends SsoHandler {
 		
 		authListener = listener == null ? ListenerUtils.createAuthListener() : listener;
 		
-		authListener.onStart(ShareMedia.FACEBOOK);
+		authListener.onStart(SHARE_MEDIA.FACEBOOK);
 		
 		LoginManager mgr = getLoginManager();
 		
@@ -327,7 +327,7 @@ public class FacebookPlatform extends SsoHandler {
 		// Photo content only for an image with empty text. Any text produces link content, with an
 		// image attached if there is one.
 		if (TextUtils.isEmpty(shareText) && shareMedia != null
-				&& shareMedia instanceof ShareImage) {
+				&& shareMedia instanceof UMImage) {
 			buildPhotoContent();
 		} else if (!TextUtils.isEmpty(shareText)) {
 			buildLinkContent();
@@ -359,7 +359,7 @@ public class FacebookPlatform extends SsoHandler {
 	}
 
 	private void buildPhotoContent() {
-		ShareImage shareImage = (ShareImage) shareMedia;
+		UMImage shareImage = (UMImage) shareMedia;
 
 		SharePhoto photo = null;
 		// URL images are downloaded here, off the dialog step. Local images are passed as file
@@ -401,8 +401,8 @@ public class FacebookPlatform extends SsoHandler {
 		
 		
 		// A local image is passed as a file URI, a remote one as its URL.
-		if (shareMedia instanceof ShareImage) {
-			ShareImage shareImage = (ShareImage) shareMedia;
+		if (shareMedia instanceof UMImage) {
+			UMImage shareImage = (UMImage) shareMedia;
 			linkBuilder.b(shareImage
                     .isUrlMedia() ? Uri.parse(shareImage.toUrl())
                     : Uri.fromFile(new File(

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.login.LoginResult;
-import com.umeng.socialize.bean.ShareMedia;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.exception.SocializeException;
 import com.umeng.socialize.utils.SocialLog;
 
@@ -25,13 +25,13 @@ class LoginCallback implements FacebookCallback<LoginResult> {
 	public void onSuccess(LoginResult loginResult) {
 		// The bundle is empty when the result carries no token.
 		Bundle b = platform.buildLoginBundle(loginResult);
-		platform.authListener.onComplete(b, ShareMedia.FACEBOOK);
+		platform.authListener.onComplete(b, SHARE_MEDIA.FACEBOOK);
 	}
 
 	@Override
 	public void onCancel() {
 		SocialLog.error("", "### 取消FB授权");
-        platform.authListener.onCancel(ShareMedia.FACEBOOK);
+        platform.authListener.onCancel(SHARE_MEDIA.FACEBOOK);
 	}
 
 	@Override
@@ -39,7 +39,7 @@ class LoginCallback implements FacebookCallback<LoginResult> {
 		SocialLog.error(
 				"",
 				"授权FB出错，错误信息 : " + error.getMessage());
-		platform.authListener.onError(new SocializeException(error.getMessage()), ShareMedia.FACEBOOK);
+		platform.authListener.onError(new SocializeException(error.getMessage()), SHARE_MEDIA.FACEBOOK);
 	}
 
 }

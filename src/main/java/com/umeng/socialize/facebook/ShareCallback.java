@@ -3,7 +3,7 @@ package com.umeng.socialize.facebook;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.share.Sharer;
-import com.umeng.socialize.bean.ShareMedia;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 /**
@@ -18,20 +18,20 @@ class ShareCallback implements FacebookCallback<Sharer.Result> {
 
 	@Override
 	public void onSuccess(Sharer.Result result) {
-		platform.postListener.onComplete(ShareMedia.FACEBOOK, 200,
+		platform.postListener.onComplete(SHARE_MEDIA.FACEBOOK, 200,
                 platform.shareParams);
 		platform.controller.notifyComplete(SocializeListeners.SnsPostListener.class,
-				ShareMedia.FACEBOOK,
+				SHARE_MEDIA.FACEBOOK,
 				200,
                 platform.shareParams);
 	}
 
 	@Override
 	public void onCancel() {
-        platform.postListener.onComplete(ShareMedia.FACEBOOK, 40000,
+        platform.postListener.onComplete(SHARE_MEDIA.FACEBOOK, 40000,
                 platform.shareParams);
         platform.controller.notifyComplete(SocializeListeners.SnsPostListener.class,
-                ShareMedia.FACEBOOK,
+                SHARE_MEDIA.FACEBOOK,
                 40000,
                 platform.shareParams);
 	}
@@ -43,11 +43,11 @@ class ShareCallback implements FacebookCallback<Sharer.Result> {
 			error.printStackTrace();
 		}
 		
-		platform.postListener.onComplete(ShareMedia.FACEBOOK,
+		platform.postListener.onComplete(SHARE_MEDIA.FACEBOOK,
                 40002, platform.shareParams);
 		platform.controller.notifyComplete(
 				SocializeListeners.SnsPostListener.class,
-				ShareMedia.FACEBOOK,
+				SHARE_MEDIA.FACEBOOK,
 				40002,
                 platform.shareParams);
 	}

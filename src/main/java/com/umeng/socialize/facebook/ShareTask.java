@@ -1,7 +1,7 @@
 package com.umeng.socialize.facebook;
 
 import com.facebook.share.widget.ShareDialog;
-import com.umeng.socialize.bean.ShareMedia;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.common.SocialAsyncTask;
 import com.umeng.socialize.utils.SocialLog;
 
@@ -51,7 +51,7 @@ class ShareTask extends SocialAsyncTask {
 			platform.registerShareCallback(platform.shareDialog);
 			platform.shareDialog.show(platform.shareContent);
 		} else {
-			platform.postListener.onComplete(ShareMedia.FACEBOOK,
+			platform.postListener.onComplete(SHARE_MEDIA.FACEBOOK,
 					40002, platform.shareParams);
 			SocialLog.warn("",
 					"###分享失败，具体参考Log跟线上文档FB支持的分享类型...");
