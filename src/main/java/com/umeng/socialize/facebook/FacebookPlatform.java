@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.c.ae;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
@@ -58,7 +58,7 @@ public class FacebookPlatform extends SsoHandler {
 	SocializeConfig controller = SocializeConfig.getInstance();
 	SocializeListeners.UMAuthListener authListener = null;
 	SocializeListeners.SnsPostListener postListener = null;
-    ae fragment;
+    Fragment fragment;
 	
 	SocializeEntity shareParams;
 	ShareContent<?, ?> shareContent ;
@@ -82,8 +82,8 @@ public class FacebookPlatform extends SsoHandler {
     /**
      * The fragment is kept so that login and the share dialog are started from it when present.
      */
-    public FacebookPlatform(ae fragment) {
-        this.activity = fragment.r();
+    public FacebookPlatform(Fragment fragment) {
+        this.activity = fragment.getActivity();
         this.fragment = fragment;
     }
 	
@@ -191,16 +191,16 @@ public class FacebookPlatform extends SsoHandler {
 		mgr.registerCallback(callbackManager, new LoginCallback(this));
 		
 		if(AccessToken.getCurrentAccessToken() != null){
-			mgr.d();
+			mgr.logOut();
 		}
 		
 		
         // The fragment is used when this instance was built from one; otherwise the activity is
         // used.
         if (fragment != null) {
-            mgr.a(fragment, permissions);
+            mgr.logInWithReadPermissions(fragment, permissions);
         } else {
-            mgr.a(this.activity, permissions);
+            mgr.logInWithReadPermissions(this.activity, permissions);
         }
 
 	}
