@@ -18,9 +18,9 @@ class AuthListener implements SocializeListeners.UMAuthListener {
 	final FacebookPlatform platform;
 	private final SocializeListeners.UMDataListener listener;
 
-	AuthListener(FacebookPlatform platform, SocializeListeners.UMDataListener listener_) {
+	AuthListener(FacebookPlatform platform, SocializeListeners.UMDataListener listener) {
 		this.platform = platform;
-		this.listener = listener_;
+		this.listener = listener;
 	}
 
 	@Override

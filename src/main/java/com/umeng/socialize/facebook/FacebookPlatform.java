@@ -308,15 +308,15 @@ public class FacebookPlatform extends SsoHandler {
 	 */
 	private boolean isWebOnlyShare() {
 		boolean noneFBClient  = !isClientInstalled() ;
-		boolean isUrlMedia = (noneFBClient && !TextUtils.isEmpty(shareText));
+		boolean webOnly = (noneFBClient && !TextUtils.isEmpty(shareText));
 		
-		if (isUrlMedia && shareMedia != null && !shareMedia.isUrlMedia()) {
+		if (webOnly && shareMedia != null && !shareMedia.isUrlMedia()) {
 			SocialLog.error(
 					"",
 					"#####无FB客户端的情况下，FB仅仅支持纯文本、图文(url图片)分享");
 		}
 		
-		return isUrlMedia;
+		return webOnly;
 	}
 
 	/**
@@ -335,8 +335,8 @@ public class FacebookPlatform extends SsoHandler {
 			if (shareMedia != null) {
 				// True for a local image with no client installed; this only logs a warning, and
 				// link content is still built.
-				boolean canShare = !shareMedia.isUrlMedia() && !isClientInstalled();
-				if(canShare){
+				boolean localWithoutClient = !shareMedia.isUrlMedia() && !isClientInstalled();
+				if(localWithoutClient){
 					SocialLog.warn("",
 							"在无客户端的情况下，FB不支持本地图片的图文分享");
 				}
