@@ -216,8 +216,7 @@ public class FacebookPlatform extends SsoHandler {
 			sendProfile(profile, listener);
 		} else{
 			
-			AuthListener shareListener = new AuthListener(this, listener);
-			authorize(activity, shareListener);
+			authorize(activity, new AuthListener(this, listener));
 		}
 		
 	}
