@@ -13,11 +13,6 @@ public class HsvColorModel {
     }
 
     /**
-     * Stray semicolon after the enum; it has no effect.
-     */
-    ;
-
-    /**
      * Hsv取值范围
      */
     public static final int MAX_HUE = 360;
