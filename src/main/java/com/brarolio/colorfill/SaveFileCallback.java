@@ -18,26 +18,26 @@ class SaveFileCallback implements ImageSaver.SaveCallback{
 		if (errCode == 0) {
 			FileLog.append("save file OK: " + path);
 			// Finishes immediately only when no naming step follows.
-			if (flagA && !flagB) {
+			if (backMode && !upload) {
 				activity.fromCreate = true;
 				activity.finish();
 			}
-			if (flagB) {
-				// Naming step receives flagA so it can finish afterward.
-				activity.requestSaveName(flagA);
+			if (upload) {
+				// Naming step receives backMode so it can finish afterward.
+				activity.requestSaveName(backMode);
 			}
 		} else {
 			FileLog.append("save file error: " + errCode + "  " + errMsg);
 		}
 	}
 
-	SaveFileCallback(PaintActivity paintActivity, boolean fromCreate, boolean saveAsMine) {
+	SaveFileCallback(PaintActivity paintActivity, boolean backMode, boolean upload) {
 		activity = paintActivity;
-		flagA = fromCreate;
-		flagB = saveAsMine;
+		this.backMode = backMode;
+		this.upload = upload;
 	}
 
 	final PaintActivity activity;
-	final boolean flagA;
-	final boolean flagB;
+	final boolean backMode;
+	final boolean upload;
 }
