@@ -7,12 +7,12 @@ import android.support.v4.app.Fragment;
  */
 class PaintShareDialogListener implements ConfirmDialogListener {
 
-	final boolean keepOpen;
+	final boolean backPressed;
 	final PaintActivity activity;
 	
-	PaintShareDialogListener(PaintActivity paintActivity, boolean isKeepOpen) {
+	PaintShareDialogListener(PaintActivity paintActivity, boolean isBackPressed) {
 		activity = paintActivity;
-		keepOpen = isKeepOpen;
+		backPressed = isBackPressed;
 	}
 
 	@Override
@@ -20,7 +20,7 @@ class PaintShareDialogListener implements ConfirmDialogListener {
 		if (button == DialogButton.BTN_OK) {
 			// Only valid when the dialog is an EditOptionDialog.
 			EditOptionDialog optionDialog = (EditOptionDialog) dialog;
-			activity.uploadWork(optionDialog.getInputText(), keepOpen);
+			activity.uploadWork(optionDialog.getInputText(), backPressed);
 		}
 	}
 

@@ -31,7 +31,7 @@ class UploadResultCallback implements HttpRequest.RequestCallback{
 				intent.putExtra("refreshMine", true);
 				activity.setResult(Activity.RESULT_OK, intent);
 				String newid = resp.id;
-				activity.showUploadSuccess(newid, fromSave);
+				activity.showUploadSuccess(newid, backPressed);
 			} else {
 				ToastUtils.showToast(resp.reason);
 			}
@@ -41,11 +41,11 @@ class UploadResultCallback implements HttpRequest.RequestCallback{
 	}
 
 	final PaintActivity activity;
-	final boolean fromSave;
+	final boolean backPressed;
 	
-	UploadResultCallback(PaintActivity paintActivity, boolean isFromSave) {
+	UploadResultCallback(PaintActivity paintActivity, boolean isBackPressed) {
 		activity = paintActivity;
-		fromSave = isFromSave;
+		backPressed = isBackPressed;
 	}
 
 }
