@@ -8,11 +8,11 @@ import com.brarolio.colorfill.request.BaseRequest;
 class InspireCallback implements HttpRequest.RequestCallback {
 
     final NetworkDetectionActivity activity;
-    final BaseRequest paint;
+    final BaseRequest request;
 
-    InspireCallback(NetworkDetectionActivity activity, BaseRequest paint) {
+    InspireCallback(NetworkDetectionActivity activity, BaseRequest request) {
         this.activity = activity;
-        this.paint = paint;
+        this.request = request;
     }
 
     @Override
@@ -20,7 +20,7 @@ class InspireCallback implements HttpRequest.RequestCallback {
         // Logs the timing and result whatever the status, then always continues to the image
         // download.
         activity.logElapsedTime("Inspire");
-        activity.logResult("Inspire", paint, response);
+        activity.logResult("Inspire", request, response);
         
         // Continue with the image download check
         activity.downloadImage("http://images.example/coloring_template/1438442863451_7938.png");

@@ -9,17 +9,17 @@ import com.brarolio.colorfill.request.UploadTokenResponse;
 class QiniuPassCallback implements HttpRequest.RequestCallback {
 
     final NetworkDetectionActivity activity;
-    final BaseRequest paint;
+    final BaseRequest request;
 
-    QiniuPassCallback(NetworkDetectionActivity activity, BaseRequest paint) {
+    QiniuPassCallback(NetworkDetectionActivity activity, BaseRequest request) {
         this.activity = activity;
-        this.paint = paint;
+        this.request = request;
     }
 
     @Override
     public void onResponse(HttpResponse response) {
         activity.logElapsedTime("Qiniu pass");
-        activity.logResult("Qiniu pass", paint, response);
+        activity.logResult("Qiniu pass", request, response);
         // Only a successful response carries an upload token; the cast depends on status 0.
         if (response.status == 0) {
             UploadTokenResponse tokenResponse = (UploadTokenResponse) response;
