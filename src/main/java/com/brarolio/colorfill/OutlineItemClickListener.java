@@ -11,7 +11,7 @@ class OutlineItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        activity.selectItem(i);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        activity.selectItem(position);
     }
 }

@@ -18,7 +18,7 @@ class OutlineSaveCallback implements ImageSaver.SaveCallback {
     }
 
     @Override
-    public void onSaveResult(int status, String filePath, String url) {
+    public void onSaveResult(int status, String message, String path) {
         LoadingDialog.dismiss();
         if(status == 0) {
             SQLiteDatabase writableDatabase = new TemplateDbHelper(activity).getReadableDatabase();

@@ -11,10 +11,10 @@ class OutlineUploadCallback implements ImageSaver.SaveCallback {
     }
 
     @Override
-    public void onSaveResult(int status, String filePath, String url) {
+    public void onSaveResult(int status, String message, String path) {
         LoadingDialog.dismiss();
         if(status == 0) {
-            activity.onUploaded(url);
+            activity.onUploaded(path);
         }
     }
 }
