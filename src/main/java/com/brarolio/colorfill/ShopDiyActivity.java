@@ -149,7 +149,7 @@ public class ShopDiyActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	/**
-	 * Saves the image to print (the work with its words); ShopDiyUploadCallback goes on.
+	 * Saves the image to print (the work with its words); ShopDiyCustomSaveCallback goes on.
 	 */
 	final void submitOrder() {
 		Bitmap custom = previewHost.getCustomBitmap();
@@ -158,7 +158,7 @@ public class ShopDiyActivity extends BaseActivity implements View.OnClickListene
 			return;
 		}
 		LoadingDialog.show(this);
-		new ImageSaver().save(this, custom, CUSTOM_IMAGE_PATH, 1, 100, false, new ShopDiyUploadCallback(this));
+		new ImageSaver().save(this, custom, CUSTOM_IMAGE_PATH, 1, 100, false, new ShopDiyCustomSaveCallback(this));
 	}
 
 	/**
@@ -173,7 +173,7 @@ public class ShopDiyActivity extends BaseActivity implements View.OnClickListene
 		}
 		LoadingDialog.show(this);
 		new ImageSaver().save(this, preview, PREVIEW_IMAGE_PATH, 1, 100, false,
-				new ShopDiyPublishCallback(this, customPath));
+				new ShopDiyPreviewSaveCallback(this, customPath));
 	}
 
 	/**

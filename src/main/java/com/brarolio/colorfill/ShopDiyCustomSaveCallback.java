@@ -5,23 +5,23 @@ import com.brarolio.colorfill.utils.LoadingDialog;
 import com.brarolio.colorfill.utils.ToastUtils;
 
 /**
- * After the image upload, passes the result on to ShopDiyActivity or toasts the error message.
+ * After the image is saved, passes its path on to ShopDiyActivity or toasts the error message.
  */
-class ShopDiyUploadCallback implements ImageSaver.SaveCallback {
+class ShopDiyCustomSaveCallback implements ImageSaver.SaveCallback {
     final ShopDiyActivity activity;
 
 
-    ShopDiyUploadCallback(ShopDiyActivity shopDiyActivity) {
+    ShopDiyCustomSaveCallback(ShopDiyActivity shopDiyActivity) {
         this.activity = shopDiyActivity;
     }
 
 
     @Override
-    public void onSaveResult(int code, String message, String result) {
+    public void onSaveResult(int code, String message, String path) {
         LoadingDialog.dismiss();
-        // Code 0 means the upload succeeded.
+        // Code 0 means the save succeeded.
         if (code == 0) {
-            this.activity.onCustomImageSaved(result);
+            this.activity.onCustomImageSaved(path);
         } else {
             ToastUtils.showToast(message);
         }

@@ -5,26 +5,27 @@ import com.brarolio.colorfill.utils.LoadingDialog;
 import com.brarolio.colorfill.utils.ToastUtils;
 
 /**
- * Like ShopDiyUploadCallback, but also forwards the extra string it was given at construction.
+ * Like ShopDiyCustomSaveCallback, but also forwards the custom image's path it was given at
+ * construction.
  */
-class ShopDiyPublishCallback implements ImageSaver.SaveCallback {
+class ShopDiyPreviewSaveCallback implements ImageSaver.SaveCallback {
     final ShopDiyActivity activity;
 
-    final String extra;
+    final String customPath;
 
 
-    ShopDiyPublishCallback(ShopDiyActivity shopDiyActivity, String extra) {
+    ShopDiyPreviewSaveCallback(ShopDiyActivity shopDiyActivity, String customPath) {
         this.activity = shopDiyActivity;
-        this.extra = extra;
+        this.customPath = customPath;
     }
 
 
     @Override
-    public void onSaveResult(int code, String message, String result) {
+    public void onSaveResult(int code, String message, String path) {
         // Dismissed first, so the loading dialog closes on every outcome.
         LoadingDialog.dismiss();
         if (code == 0) {
-            this.activity.onPreviewSaved(result, this.extra);
+            this.activity.onPreviewSaved(path, this.customPath);
         } else {
             ToastUtils.showToast(message);
         }
