@@ -1,6 +1,6 @@
 package com.brarolio.colorfill;
 
-import android.support.v4.c.ae;
+import android.support.v4.app.Fragment;
 
 /**
  * On OK, deletes the paint; the flag tells deletePaint whether it is the user's own.
@@ -8,7 +8,7 @@ import android.support.v4.c.ae;
 class DeleteConfirmListener implements ConfirmDialogListener {
 
 	@Override
-	public void onButtonClicked(ae dialog, DialogButton button) {
+	public void onButtonClicked(Fragment dialog, DialogButton button) {
 		if (button == DialogButton.BTN_OK) {
 			PaintDetailActivity.deletePaint(activity, flag);
 		}
