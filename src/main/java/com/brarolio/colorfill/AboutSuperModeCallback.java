@@ -16,7 +16,7 @@ class AboutSuperModeCallback implements com.calberix.lib.http.HttpRequest.Reques
 	public void onResponse(com.calberix.lib.http.HttpResponse response) {
 		com.brarolio.colorfill.utils.LoadingDialog.dismiss();
 		com.brarolio.colorfill.request.SuperModelLoginResponse supermodeResp = (com.brarolio.colorfill.request.SuperModelLoginResponse) response;
-		if (supermodeResp.status == 0) {
+		if (supermodeResp.status == com.calberix.lib.http.HttpResponse.STATUS_OK) {
 			// resultStatus is zero only when login succeeds; then the flag is saved to preferences,
 			// otherwise the reason text is shown.
 			if (supermodeResp.resultStatus == 0) {

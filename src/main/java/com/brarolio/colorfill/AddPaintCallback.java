@@ -21,7 +21,7 @@ class AddPaintCallback implements HttpRequest.RequestCallback {
         AddHotWorksResponse wr = (AddHotWorksResponse) response;
         // status is the transport result and resultStatus the server result; a server refusal shows
         // reason, a transport failure shows message.
-        if (wr.status == 0) {
+        if (wr.status == HttpResponse.STATUS_OK) {
             if (wr.resultStatus == 0) {
                 ToastUtils.showToast(R.string.ok);
             } else {

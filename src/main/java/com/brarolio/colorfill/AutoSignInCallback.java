@@ -26,7 +26,7 @@ class AutoSignInCallback implements HttpRequest.RequestCallback {
     @Override
     public void onResponse(HttpResponse response2) {
         LoginResponse response = (LoginResponse) response2;
-        if (response.status == 0) {
+        if (response.status == HttpResponse.STATUS_OK) {
             if (response.resultStatus == 0) {
                 AnalyticsEvents.trackEvent(context, "already_signin");
                 ToastUtils.showToast(R.string.signin_ok);

@@ -23,7 +23,7 @@ class CollectionLoadCallback implements BaseRequest.RequestCallback {
             fragment.footer.finishLoadMore();
         }
         WorksListResponse listResponse = (WorksListResponse) response;
-        if (listResponse.status == 0) {
+        if (listResponse.status == HttpResponse.STATUS_OK) {
             fragment.works.addUnique(listResponse.getWorks());
             fragment.hasMore = listResponse.hasMore();
             if (fragment.isViewCreated()) {

@@ -24,7 +24,7 @@ class CollectionRefreshCallback implements BaseRequest.RequestCallback {
             fragment.refreshView.finishRefresh();
         }
         WorksListResponse listResponse = (WorksListResponse) response;
-        if (listResponse.status == 0) {
+        if (listResponse.status == HttpResponse.STATUS_OK) {
             // A new list is used, so old pages are dropped when the list is refreshed.
             fragment.works = new TemplateList();
             fragment.works.addUnique(listResponse.getWorks());

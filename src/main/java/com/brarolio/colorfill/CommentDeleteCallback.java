@@ -19,7 +19,7 @@ class CommentDeleteCallback implements RequestCallback {
     public void onResponse(HttpResponse rsp) {
         LoadingDialog.dismiss();
         DeleteCommentResponse response = (DeleteCommentResponse)rsp;
-        if (response.status == 0) {
+        if (response.status == HttpResponse.STATUS_OK) {
             if (response.resultStatus == 0) {
                 ToastUtils.showToast(activity.getString(R.string.delete_comment_ok, comment.content));
                 if (activity.comments.removeComment(comment)) {

@@ -15,7 +15,7 @@ class CommentListMoreCallback implements HttpRequest.RequestCallback{
 		// Footer hides on failure as well.
 		activity.footer.hide();
 		CommentsResponse result = (CommentsResponse) response;
-		if (result.status == 0) {
+		if (result.status == HttpResponse.STATUS_OK) {
 			activity.comments.addAll(result.comments);
 			activity.hasMore = result.hasMore;
 			activity.refreshComments();

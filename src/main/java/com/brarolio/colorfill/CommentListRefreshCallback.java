@@ -18,7 +18,7 @@ class CommentListRefreshCallback implements HttpRequest.RequestCallback{
 		// Refresh indicator stops whatever the result.
 		activity.refreshView.finishRefresh();
 		CommentsResponse result = (CommentsResponse) response;
-		if (result.status == 0) {
+		if (result.status == HttpResponse.STATUS_OK) {
 			List<Comment> fresh = result.comments;
 			// Cleared only on success, so a failed refresh keeps the old list.
 			activity.comments.clear();

@@ -16,7 +16,7 @@ class CommentPostCallback implements RequestCallback {
     public void onResponse(HttpResponse rsp) {
         AddCommentResponse response = (AddCommentResponse)rsp;
         LoadingDialog.dismiss();
-        if (response.status == 0) {
+        if (response.status == HttpResponse.STATUS_OK) {
             if (response.resultStatus == 0) {
                 activity.comments.addComment(response.comment);
                 activity.paint.commentCount = activity.paint.commentCount + 1;

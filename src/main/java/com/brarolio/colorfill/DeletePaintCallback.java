@@ -21,7 +21,7 @@ class DeletePaintCallback implements HttpRequest.RequestCallback {
         EmptyResponse wr = (EmptyResponse) response;
         // Only when both status and resultStatus are 0 is the deletion reported as done; the list
         // itself is not refreshed here.
-        if (wr.status == 0) {
+        if (wr.status == HttpResponse.STATUS_OK) {
             if (wr.resultStatus == 0) {
                 ToastUtils.showToast(R.string.ok);
             } else {

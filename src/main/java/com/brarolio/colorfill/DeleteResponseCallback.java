@@ -18,7 +18,7 @@ class DeleteResponseCallback implements HttpRequest.RequestCallback {
 	public void onResponse(HttpResponse response) {
 		LoadingDialog.dismiss();
 		EmptyResponse result = (EmptyResponse) response;
-		if (result.status == 0) {
+		if (result.status == HttpResponse.STATUS_OK) {
 			// status checks transport, resultStatus the business result; each shows its own text.
 			if (result.resultStatus == 0) {
 				ToastUtils.showToast(activity.getString(R.string.delete_ok,

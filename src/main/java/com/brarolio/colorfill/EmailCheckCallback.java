@@ -23,7 +23,7 @@ class EmailCheckCallback implements HttpRequest.RequestCallback {
     public void onResponse(HttpResponse response) {
         LoadingDialog.dismiss();
         // Two levels of status: transport status first, then resultStatus for the validation result.
-        if (response.status == 0) {
+        if (response.status == HttpResponse.STATUS_OK) {
             // The cast is done only after status 0, as other responses may be a different type.
             ValidateSpecifyInfoResponse checkResponse = (ValidateSpecifyInfoResponse) response;
             if (checkResponse.resultStatus == 0) {

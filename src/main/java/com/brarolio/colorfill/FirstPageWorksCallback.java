@@ -28,7 +28,7 @@ class FirstPageWorksCallback implements RequestCallback {
 		
 		// Dismissed on both outcomes because this ends the chain started by loadData.
 		LoadingDialog.dismiss();
-		if(worksResponse.status == 0) {
+		if(worksResponse.status == HttpResponse.STATUS_OK) {
 			parent.fragment.hasMore = worksResponse.hasMore;
 			parent.fragment.paintList = new TemplateList();
 			parent.fragment.paintList.addUnique(worksResponse.works);

@@ -26,7 +26,7 @@ class FollowListLoadCallback implements BaseRequest.RequestCallback {
             fragment.refreshView.finishRefresh();
         }
         FollowListResponse flr = (FollowListResponse) response;
-        if (flr.status == 0) {
+        if (flr.status == HttpResponse.STATUS_OK) {
             // The list is created fresh, so a reload never keeps rows from an earlier page.
             fragment.users = new UniqueList<>();
             fragment.users.addAll(flr.users);

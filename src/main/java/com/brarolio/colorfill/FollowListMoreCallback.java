@@ -23,7 +23,7 @@ class FollowListMoreCallback implements BaseRequest.RequestCallback {
             fragment.footer.finishLoadMore();
         }
         FollowListResponse flr = (FollowListResponse) response;
-        if (flr.status == 0) {
+        if (flr.status == HttpResponse.STATUS_OK) {
             // Appends to the list object the adapter already holds, so notifying the adapter is
             // enough and no rebind is needed.
             fragment.users.addAll(flr.users);

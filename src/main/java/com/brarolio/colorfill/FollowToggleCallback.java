@@ -19,7 +19,7 @@ class FollowToggleCallback implements RequestCallback {
 		FollowUserResponse followResponse = (FollowUserResponse)response;
 		LoadingDialog.dismiss();
 		
-		if (followResponse.status == 0) {
+		if (followResponse.status == HttpResponse.STATUS_OK) {
 			// isFree is the follow flag; following adds one to the follower count and unfollowing
 			// removes one.
 			fragment.userInfo.isFree= !fragment.userInfo.isFree;

@@ -24,7 +24,7 @@ class LoadMoreWorksCallback implements RequestCallback {
 		}
 		UserWorksResponse worksResponse = (UserWorksResponse)response;
 		
-		if (worksResponse.status == 0) {
+		if (worksResponse.status == HttpResponse.STATUS_OK) {
 			// addUnique drops works already listed, so overlapping pages do not duplicate entries.
 			fragment.paintList.addUnique(worksResponse.works);
 			fragment.hasMore = worksResponse.hasMore;

@@ -29,7 +29,7 @@ class LoginCallback implements HttpRequest.RequestCallback {
         if (!LoadingDialog.isCancelled()) {
             LoadingDialog.dismiss();
             LoginResponse response = (LoginResponse) response2;
-            if (response.status == 0) {
+            if (response.status == HttpResponse.STATUS_OK) {
                 if (response.resultStatus == 1) {
                     SigninActivity.bindThirdPartyAccount(activity, activity.selectedIndex, uid);
                 } else if (response.resultStatus == 0) {

@@ -21,7 +21,7 @@ class MessageDataCallback implements RequestCallback {
 	public void onResponse(HttpResponse response) {
 		LoadingDialog.dismiss();
 		UnreadCountResponse ucResp = (UnreadCountResponse) response;
-		if (ucResp.status == 0) {
+		if (ucResp.status == HttpResponse.STATUS_OK) {
 			// Type 3 is comments, type 2 system messages, type 1 likes.
 			messageActivity.commentUnread = ucResp.unreadType3Count;
 			messageActivity.sysUnread = ucResp.unreadType2Count;

@@ -25,7 +25,7 @@ class MessageListLoadCallback implements RequestCallback {
 			fragment.refreshView.finishRefresh();
 		}
 		MessageListResponse msgsResp = (MessageListResponse) response;
-		if (msgsResp.status == 0) {
+		if (msgsResp.status == HttpResponse.STATUS_OK) {
 			fragment.messages = msgsResp.messages2;
 			fragment.hasMore = msgsResp.hasMore;
 			fragment.showMessages();

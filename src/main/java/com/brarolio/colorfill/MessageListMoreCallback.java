@@ -21,7 +21,7 @@ class MessageListMoreCallback implements RequestCallback {
 			fragment.listFooter.finishLoadMore();
 		}
 		MessageListResponse msgsResp = (MessageListResponse) response;
-		if (msgsResp.status == 0) {
+		if (msgsResp.status == HttpResponse.STATUS_OK) {
 			// The list is updated even with no view present; the adapter refresh waits until a
 			// view exists.
 			fragment.messages.addAll(msgsResp.messages2);

@@ -22,7 +22,7 @@ class MineLoadCallback implements BaseRequest.RequestCallback {
             fragment.footer.finishLoadMore();
         }
         UserWorksResponse worksResponse = (UserWorksResponse) response;
-        if (worksResponse.status == 0) {
+        if (worksResponse.status == HttpResponse.STATUS_OK) {
             fragment.works.addUnique(worksResponse.works);
             fragment.hasMore = worksResponse.hasMore;
             if (fragment.isViewCreated()) {

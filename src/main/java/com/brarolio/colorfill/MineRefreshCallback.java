@@ -25,7 +25,7 @@ class MineRefreshCallback implements BaseRequest.RequestCallback {
             fragment.refreshView.finishRefresh();
         }
         LoadingDialog.dismiss();
-        if (worksResponse.status == 0) {
+        if (worksResponse.status == HttpResponse.STATUS_OK) {
             fragment.hasMore = worksResponse.hasMore;
             fragment.works = new TemplateList();
             fragment.works.addUnique(worksResponse.works);

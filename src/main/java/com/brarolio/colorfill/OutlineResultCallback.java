@@ -16,7 +16,7 @@ class OutlineResultCallback implements BaseRequest.RequestCallback {
     @Override
     public void onResponse(HttpResponse baseResponse) {
         LoadingDialog.dismiss();
-        if(baseResponse.status == 0) {
+        if(baseResponse.status == HttpResponse.STATUS_OK) {
             UploadTlResponse response = (UploadTlResponse)baseResponse;
             if(response.resultStatus == 0) {
                 activity.onOutlineCreated(response.tlId, response.tlLabel, response.tlName);

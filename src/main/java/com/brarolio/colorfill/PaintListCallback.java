@@ -24,7 +24,7 @@ class PaintListCallback implements HttpRequest.RequestCallback {
             fragment.footer.finishLoadMore();
         }
         UserWorksResponse response = (UserWorksResponse) response2;
-        if (response.status == 0) {
+        if (response.status == HttpResponse.STATUS_OK) {
             // addUnique drops works already listed, so overlapping pages do not duplicate entries.
             fragment.paintList.addUnique(response.works);
             // 设置状态

@@ -26,7 +26,7 @@ class PaintListRefreshCallback implements HttpRequest.RequestCallback {
             parentCallback.fragment.refreshView.finishRefresh();
         }
         LoadingDialog.dismiss();
-        if (response.status == 0) {
+        if (response.status == HttpResponse.STATUS_OK) {
             parentCallback.fragment.hasMore = response.hasMore;
             // A new list drops all earlier pages; hasMore comes from this first page.
             parentCallback.fragment.paintList = new TemplateList();

@@ -19,7 +19,7 @@ class ProfileFetchCallback implements RequestCallback {
     public void onResponse(HttpResponse response) {
         LoadingDialog.dismiss();
         UserInfoResponse resp = (UserInfoResponse) response;
-        if (resp.status == 0) {
+        if (resp.status == HttpResponse.STATUS_OK) {
             activity.userInfo = resp.userInfo;
             activity.fillProfile();
         } else {

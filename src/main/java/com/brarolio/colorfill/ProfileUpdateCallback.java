@@ -17,7 +17,7 @@ class ProfileUpdateCallback implements RequestCallback {
     @Override
     public void onResponse(HttpResponse response) {
         LoadingDialog.dismiss();
-        if (response.status == 0) {
+        if (response.status == HttpResponse.STATUS_OK) {
             ModifyUserInfoResponse resp = (ModifyUserInfoResponse) response;
             if (resp.resultStatus == 0) {
                 activity.finishWithResult();

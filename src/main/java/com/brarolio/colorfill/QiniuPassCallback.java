@@ -21,7 +21,7 @@ class QiniuPassCallback implements HttpRequest.RequestCallback {
         activity.logElapsedTime("Qiniu pass");
         activity.logResult("Qiniu pass", request, response);
         // Only a successful response carries an upload token; the cast depends on status 0.
-        if (response.status == 0) {
+        if (response.status == HttpResponse.STATUS_OK) {
             UploadTokenResponse tokenResponse = (UploadTokenResponse) response;
             activity.appendLine("Qiniu token: " + tokenResponse.uploadToken);
             activity.loadSharedImage(tokenResponse.uploadToken);

@@ -21,7 +21,7 @@ class RemovePaintCallback implements HttpRequest.RequestCallback {
         AddHotWorksBlacklistResponse wr = (AddHotWorksBlacklistResponse) response;
         // Same two-level check as adding: status for the request, resultStatus for the server's answer
         // to the blacklist call.
-        if (wr.status == 0) {
+        if (wr.status == HttpResponse.STATUS_OK) {
             if (wr.resultStatus == 0) {
                 ToastUtils.showToast(R.string.ok);
             } else {

@@ -16,7 +16,7 @@ class ReportResultCallback implements RequestCallback {
     public void onResponse(HttpResponse rsp) {
         ReportResponse response = (ReportResponse)rsp;
         LoadingDialog.dismiss();
-        if (response.status == 0) {
+        if (response.status == HttpResponse.STATUS_OK) {
             if (response.resultStatus == 0) {
                 ToastUtils.showToast(R.string.toast_report_success);
             } else {

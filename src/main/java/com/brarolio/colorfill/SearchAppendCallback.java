@@ -25,7 +25,7 @@ class SearchAppendCallback implements BaseRequest.RequestCallback {
         UserSearchResponse userSearchResponse = (UserSearchResponse) baseResponse;
         // A nonzero status is a transport-level failure, toasted with message; a nonzero resultStatus
         // is an application failure, toasted with reason.
-        if (userSearchResponse.status != 0) {
+        if (userSearchResponse.status != HttpResponse.STATUS_OK) {
             ToastUtils.showToast(userSearchResponse.message);
         } else if (userSearchResponse.resultStatus == 0) {
             // Appends to the existing list rather than replacing it, unlike the first-page

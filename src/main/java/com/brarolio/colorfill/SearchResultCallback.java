@@ -28,7 +28,7 @@ class SearchResultCallback implements BaseRequest.RequestCallback {
             this.activity.refreshView.finishRefresh();
         }
         UserSearchResponse userSearchResponse = (UserSearchResponse) baseResponse;
-        if (userSearchResponse.status != 0) {
+        if (userSearchResponse.status != HttpResponse.STATUS_OK) {
             ToastUtils.showToast(userSearchResponse.message);
         } else if (userSearchResponse.resultStatus == 0) {
             // A fresh list is built so that results from an earlier search are not kept.

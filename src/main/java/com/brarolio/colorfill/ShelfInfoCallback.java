@@ -22,7 +22,7 @@ class ShelfInfoCallback implements BaseRequest.RequestCallback {
     public void onResponse(HttpResponse baseResponse) {
         // Dismissed before the status check, so the dialog also closes on failure.
         LoadingDialog.dismiss();
-        if (baseResponse.status != 0) {
+        if (baseResponse.status != HttpResponse.STATUS_OK) {
             ToastUtils.showToast(baseResponse.message);
             return;
         }

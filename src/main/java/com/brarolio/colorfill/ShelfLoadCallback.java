@@ -18,7 +18,7 @@ class ShelfLoadCallback implements com.calberix.lib.http.HttpRequest.RequestCall
 		LoadingDialog.dismiss();
 		// Only a successful response is cast, because error responses may not be
 		// ProductListResponse.
-		if (response.status == 0) {
+		if (response.status == com.calberix.lib.http.HttpResponse.STATUS_OK) {
 			com.brarolio.colorfill.request.ProductListResponse plResp = (com.brarolio.colorfill.request.ProductListResponse) response;
 			shelfFragment.products = plResp.productList;
 			shelfFragment.bindAdapter();

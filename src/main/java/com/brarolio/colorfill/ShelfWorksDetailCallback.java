@@ -22,7 +22,7 @@ class ShelfWorksDetailCallback implements BaseRequest.RequestCallback {
         WorksDetailResponse worksDetailResponse = (WorksDetailResponse) baseResponse;
         // Checks status before resultStatus, so a transport failure is reported with message and an
         // application failure with reason.
-        if (worksDetailResponse.status != 0) {
+        if (worksDetailResponse.status != HttpResponse.STATUS_OK) {
             ToastUtils.showToast(worksDetailResponse.message);
         } else if (worksDetailResponse.resultStatus == 0) {
             // The detail must be stored before the load hook runs, because the hook reads it.

@@ -24,7 +24,7 @@ class ShopListLoadCallback implements BaseRequest.RequestCallback {
         if (this.fragment.isViewCreated()) {
             this.fragment.loadMoreFooter.finishLoadMore();
         }
-        if (templateListResponse.status != 0) {
+        if (templateListResponse.status != HttpResponse.STATUS_OK) {
             ToastUtils.showToast(templateListResponse.message);
             return;
         }

@@ -24,7 +24,7 @@ class ShopListRefreshCallback implements BaseRequest.RequestCallback {
         // Assumes the view exists; refreshView is set only in initViews.
         this.fragment.refreshView.finishRefresh();
         TemplateListResponse templateListResponse = (TemplateListResponse) baseResponse;
-        if (templateListResponse.status != 0) {
+        if (templateListResponse.status != HttpResponse.STATUS_OK) {
             ToastUtils.showToast(templateListResponse.message);
             // Marked for reload so the next visit retries.
             this.fragment.markNeedsRefresh();

@@ -22,7 +22,7 @@ class ShopLoadCallback implements BaseRequest.RequestCallback {
     public void onResponse(HttpResponse baseResponse) {
         LoadingDialog.dismiss();
         TemplateTypeListResponse templateTypeListResponse = (TemplateTypeListResponse) baseResponse;
-        if (templateTypeListResponse.status != 0) {
+        if (templateTypeListResponse.status != HttpResponse.STATUS_OK) {
             ToastUtils.showToast(templateTypeListResponse.message);
             // After a failure the fragment is marked for reload and shows the retry panel.
             this.fragment.markNeedsRefresh();

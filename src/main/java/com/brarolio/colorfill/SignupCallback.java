@@ -28,7 +28,7 @@ class SignupCallback implements RequestCallback {
     @Override
     public void onResponse(HttpResponse response) {
         LoadingDialog.dismiss();
-        if (response.status == 0) {
+        if (response.status == HttpResponse.STATUS_OK) {
             RegisterResponse resp = (RegisterResponse) response;
             if (resp.resultStatus == 0) {
                 AppPrefs.putString2(activity, "open_uid",

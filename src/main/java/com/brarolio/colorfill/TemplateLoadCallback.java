@@ -21,7 +21,7 @@ class TemplateLoadCallback implements HttpRequest.RequestCallback {
         TlDetailResponse wr = (TlDetailResponse) response;
         // The template info is replaced only on full success; on either failure the screen keeps
         // its current data.
-        if (wr.status == 0) {
+        if (wr.status == HttpResponse.STATUS_OK) {
             if (wr.resultStatus == 0) {
                 activity.templateInfo = wr.template;
                 activity.refreshView();

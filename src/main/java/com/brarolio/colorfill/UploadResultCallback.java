@@ -21,7 +21,7 @@ class UploadResultCallback implements HttpRequest.RequestCallback{
 		FileLog.append("end upload painting");
 		LoadingDialog.dismiss();
 		// Transport failure shows message plus code; a business failure (resultStatus) shows reason.
-		if (response.status == 0) {
+		if (response.status == HttpResponse.STATUS_OK) {
 			UploadWorksResponse resp = (UploadWorksResponse) response;
 			if (resp.resultStatus == 0) {
 				ToastUtils.showToast(R.string.upload_ok);

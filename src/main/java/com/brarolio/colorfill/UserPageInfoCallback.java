@@ -23,7 +23,7 @@ class UserPageInfoCallback implements RequestCallback {
 	public void onResponse(HttpResponse response) {
 		UserInfoResponse userInfoResponse = (UserInfoResponse)response;
 		
-		if(userInfoResponse.status == 0) {
+		if(userInfoResponse.status == HttpResponse.STATUS_OK) {
 			fragment.userInfo = userInfoResponse.userInfo;
 			UserWorksRequest worksRequest = new UserWorksRequest(fragment.userId);
 			worksRequest.execute(new FirstPageWorksCallback(this));

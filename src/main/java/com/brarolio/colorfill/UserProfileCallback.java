@@ -22,7 +22,7 @@ class UserProfileCallback implements HttpRequest.RequestCallback {
     public void onResponse(HttpResponse response) {
         UserInfoResponse infoRes = (UserInfoResponse) response;
         // On success the loading dialog stays up; PaintListRefreshCallback dismisses it.
-        if (infoRes.status == 0) {
+        if (infoRes.status == HttpResponse.STATUS_OK) {
             fragment.userInfo = infoRes.userInfo;
             /** 获取用户作品信息 **/
 

@@ -14,7 +14,7 @@ class WorkDetailCallback implements RequestCallback {
     @Override
     public void onResponse(HttpResponse rsp) {
         WorksDetailResponse response = (WorksDetailResponse)rsp;
-        if (response.status == 0) {
+        if (response.status == HttpResponse.STATUS_OK) {
             if (response.resultStatus == 0) {
                 activity.paint = response.worksDetail;
                 activity.bindPaint();

@@ -23,7 +23,7 @@ class WorkListLoadCallback implements HttpRequest.RequestCallback {
 
         final WorksListResponse wr = (WorksListResponse) response;
 
-        if (wr.status == 0) {
+        if (wr.status == HttpResponse.STATUS_OK) {
             // addUnique keeps items already present from appearing twice when pages overlap.
             owner.works.addUnique(wr.getWorks());
             owner.hasMore = wr.hasMore();

@@ -23,7 +23,7 @@ class WorkListRefreshCallback implements HttpRequest.RequestCallback {
         }
 
         WorksListResponse wr = (WorksListResponse) response;
-        if (wr.status == 0) {
+        if (wr.status == HttpResponse.STATUS_OK) {
             // A refresh replaces the whole list rather than merging, so paging restarts from the
             // first page.
             owner.works = new TemplateList();
