@@ -17,7 +17,7 @@ class GuideSignInCallback implements AutoSignIn.SignInListener {
             activity.onSignInSuccess();
         } else if (result == -1) {
             ToastUtils.showToast("Network error");
-        } else if (result == 987654) {
+        } else if (result == AutoSignIn.ERROR_CODE) {
             ToastUtils.showToast(R.string.need_signin);
             activity.startActivityForResult(new Intent(activity, SigninActivity.class), 1007);
         }

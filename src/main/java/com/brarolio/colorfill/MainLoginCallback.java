@@ -21,7 +21,7 @@ class MainLoginCallback implements AutoSignIn.SignInListener {
             activity.handleStartIntent(intent);
         } else if (code == -1) {
             ToastUtils.showToast("Network error");
-        } else if (code == 987654) {
+        } else if (code == AutoSignIn.ERROR_CODE) {
             ToastUtils.showToast(R.string.need_signin);
             Intent intentSignin = new Intent(activity, SigninActivity.class);
             activity.startActivityForResult(intentSignin, 1006);

@@ -18,7 +18,7 @@ class MessageLoginCallback implements AutoSignIn.SignInListener {
         // After signing in only the unread count is refreshed; the messages screen is not opened.
         if (status == 0) {
             clickListener.fragment.loadUserInfo();
-        } else if(status == 987654){
+        } else if(status == AutoSignIn.ERROR_CODE){
             Intent intent = new Intent(clickListener.fragment.getActivity(), SigninActivity.class);
             clickListener.fragment.startActivity(intent);
         } else {

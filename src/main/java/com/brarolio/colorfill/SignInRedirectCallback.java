@@ -13,7 +13,7 @@ class SignInRedirectCallback implements AutoSignIn.SignInListener {
 
     @Override
     public void onResult(int result) {
-        if (result == 987654) {
+        if (result == AutoSignIn.ERROR_CODE) {
             ToastUtils.showToast(R.string.need_signin);
             activity.startActivity(new Intent(activity, SigninActivity.class));
         }

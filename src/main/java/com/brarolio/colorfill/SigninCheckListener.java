@@ -19,7 +19,7 @@ class SigninCheckListener implements AutoSignIn.SignInListener {
         if (result == 0) {
             owner.refreshData();
 
-        } else if (result == 987654) {
+        } else if (result == AutoSignIn.ERROR_CODE) {
             ToastUtils.showToast(R.string.need_signin);
             owner.markNeedsRefresh();
             owner.startActivity(new Intent(owner.getActivity(), SigninActivity.class));

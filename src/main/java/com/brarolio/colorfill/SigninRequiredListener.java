@@ -13,7 +13,7 @@ class SigninRequiredListener implements AutoSignIn.SignInListener {
 
     @Override
     public void onResult(int status) {
-        if(status == 987654) {
+        if(status == AutoSignIn.ERROR_CODE) {
             ToastUtils.showToast(R.string.need_signin);
             activity.startActivity(new Intent(activity, SigninActivity.class));
         }

@@ -16,7 +16,7 @@ class TemplateSigninListener implements AutoSignIn.SignInListener {
     public void onResult(int result) {
         // Only 987654 is handled: the sign-in screen opens. Success and other codes leave the
         // screen unchanged.
-        if (result == 987654) {
+        if (result == AutoSignIn.ERROR_CODE) {
             ToastUtils.showToast(R.string.need_signin);
             Intent signin = new Intent(activity, SigninActivity.class);
             activity.startActivity(signin);
