@@ -34,7 +34,7 @@ class SignupCallback implements RequestCallback {
                 AppPrefs.putString2(activity, "open_uid",
                         MiscUtils.sha1(uid, AppInfo.getSaltKey()));
                 AppPrefs.putInt2(activity, "open_type", activity.type);
-                if (activity.mode == 1) {
+                if (activity.mode == UserInfoActivity.MODE_EMAIL) {
                     AppPrefs.putString2(activity, "momi_uid", uid);
                     AppPrefs.putString2(activity, "momi_psd", password);
                 }
