@@ -2,6 +2,7 @@ package com.brarolio.colorfill;
 
 import com.brarolio.colorfill.utils.LoadingDialog;
 import com.brarolio.colorfill.utils.ToastUtils;
+import com.brarolio.login.AuthResult;
 import com.brarolio.login.LoginProvider;
 import com.brarolio.login.TokenResult;
 
@@ -16,7 +17,7 @@ class SigninResultCallback implements LoginProvider.TokenCallback {
     @Override
     public void onTokenResult(TokenResult result) {
         if (!LoadingDialog.isCancelled()) {
-            if (result.getCode() == 0) {
+            if (result.getCode() == AuthResult.SUCCESS) {
                 SigninActivity.loginWithToken(activity, result.userId);
             } else {
                 LoadingDialog.dismiss();

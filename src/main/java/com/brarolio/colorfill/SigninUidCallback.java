@@ -2,6 +2,7 @@ package com.brarolio.colorfill;
 
 import com.brarolio.colorfill.utils.LoadingDialog;
 import com.brarolio.colorfill.utils.ToastUtils;
+import com.brarolio.login.AuthResult;
 import com.brarolio.login.LoginProvider;
 import com.brarolio.login.ProfileResult;
 
@@ -18,7 +19,7 @@ class SigninUidCallback implements LoginProvider.ProfileCallback {
     @Override
     public void onProfileResult(ProfileResult profileResult) {
         if (!LoadingDialog.isCancelled()) {
-            if (profileResult.getCode() == 0) {
+            if (profileResult.getCode() == AuthResult.SUCCESS) {
                 SigninActivity.openUserInfo(activity, activity.getLoginType(), uid, profileResult.profile);
             } else {
                 LoadingDialog.dismiss();
