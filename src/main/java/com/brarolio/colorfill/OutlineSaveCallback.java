@@ -1,5 +1,6 @@
 package com.brarolio.colorfill;
 
+import android.app.Activity;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.brarolio.colorfill.data.TemplateDbHelper;
@@ -24,7 +25,7 @@ class OutlineSaveCallback implements ImageSaver.SaveCallback {
             SQLiteDatabase writableDatabase = new TemplateDbHelper(activity).getReadableDatabase();
             TemplateDbHelper.insert(writableDatabase, info);
             writableDatabase.close();
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             AnalyticsEvents.trackEvent(activity, "create_outline_finish");
             activity.finish();
         }

@@ -14,7 +14,7 @@ class SkipGuideClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             activity.startActivity(new Intent(activity, GuideBeginActivity.class));
         }
         activity.finish();
