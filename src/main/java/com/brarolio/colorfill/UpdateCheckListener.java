@@ -22,7 +22,7 @@ class UpdateCheckListener implements com.umeng.update.UmengUpdateListener {
         } else if (!response.hasUpdate) {
             ToastUtils.showToast(R.string.no_update);
             // Clears the registered update listener after a no-update result.
-            com.umeng.update.UmengUpdateAgent.setUpdateListener((com.umeng.update.UmengUpdateListener) null);
+            com.umeng.update.UmengUpdateAgent.setUpdateListener(null);
         }
     }
 }

@@ -30,8 +30,7 @@ class UploadResultCallback implements HttpRequest.RequestCallback{
 				// Tells the caller that its own works list needs reloading.
 				intent.putExtra("refreshMine", true);
 				activity.setResult(Activity.RESULT_OK, intent);
-				String newid = resp.id;
-				activity.showUploadSuccess(newid, backPressed);
+				activity.showUploadSuccess(resp.id, backPressed);
 			} else {
 				ToastUtils.showToast(resp.reason);
 			}
