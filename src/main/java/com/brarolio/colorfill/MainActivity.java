@@ -421,7 +421,7 @@ public class MainActivity extends BaseActivity implements CompletionListener,
 
 	private void checkMessages() {
 		new FeedbackChecker().check(this,
-				new MainScoreCallback(this));
+				new MainFeedbackReplyCallback(this));
 	}
 
 	/**
