@@ -120,7 +120,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 			ConfirmDialogFragment
 					.newInstance()
 					.setTextId(R.string.logout_warning)
-					.setListener(new SettingsDialogListener(this))
+					.setListener(new SignOutConfirmListener(this))
 					.show(getSupportFragmentManager(), "signout");
 			break;
 		default:

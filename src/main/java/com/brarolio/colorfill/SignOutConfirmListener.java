@@ -4,11 +4,11 @@ package com.brarolio.colorfill;
  * Signs the user out only when the confirm dialog's OK button is pressed; any other button does
  * nothing.
  */
-class SettingsDialogListener implements ConfirmDialogListener {
+class SignOutConfirmListener implements ConfirmDialogListener {
     final SettingsActivity activity;
 
 
-    SettingsDialogListener(SettingsActivity settingsActivity) {
+    SignOutConfirmListener(SettingsActivity settingsActivity) {
         this.activity = settingsActivity;
     }
 
