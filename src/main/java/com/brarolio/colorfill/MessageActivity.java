@@ -95,7 +95,7 @@ public class MessageActivity extends BaseActivity implements ItemChangeListener 
 
 	private void loadUnreadCounts() {
 		LoadingDialog.show(this);
-		new UnreadCountRequest(false).send(new MessageDataCallback(this));
+		new UnreadCountRequest(false).send(new MessageUnreadCountCallback(this));
 	}
 
 	/**

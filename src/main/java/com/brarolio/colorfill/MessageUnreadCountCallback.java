@@ -10,10 +10,10 @@ import com.brarolio.colorfill.utils.ToastUtils;
  * Unread-count handler; it stores the three counts and then builds the pager, so the tabs can show
  * those counts.
  */
-class MessageDataCallback implements RequestCallback {
+class MessageUnreadCountCallback implements RequestCallback {
 	final MessageActivity messageActivity;
 	
-	MessageDataCallback(MessageActivity messageActivity) {
+	MessageUnreadCountCallback(MessageActivity messageActivity) {
 		this.messageActivity = messageActivity;
 	}
 
