@@ -275,7 +275,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
         // Sends the current count as offset plus the last id; an empty paintList would throw here,
         // so this relies on the footer being enabled only after a non-empty load.
         new UserWorksRequest(userId, paintList.size(), paintList.get(paintList.size() - 1).id)
-                .send(new PaintListCallback(this));
+                .send(new PaintListMoreCallback(this));
     }
 
     void setViewState(ViewState state) {

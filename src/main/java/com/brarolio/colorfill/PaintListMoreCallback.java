@@ -8,11 +8,11 @@ import com.brarolio.colorfill.utils.ToastUtils;
 /**
  * Handles a page appended by load-more.
  */
-class PaintListCallback implements HttpRequest.RequestCallback {
+class PaintListMoreCallback implements HttpRequest.RequestCallback {
 
     final MineFragment fragment;
 
-    PaintListCallback(MineFragment fragment) {
+    PaintListMoreCallback(MineFragment fragment) {
         this.fragment = fragment;
     }
 
