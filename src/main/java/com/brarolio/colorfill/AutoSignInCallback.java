@@ -24,8 +24,8 @@ class AutoSignInCallback implements HttpRequest.RequestCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse response2) {
-        LoginResponse response = (LoginResponse) response2;
+    public void onResponse(HttpResponse httpResponse) {
+        LoginResponse response = (LoginResponse) httpResponse;
         if (response.status == HttpResponse.STATUS_OK) {
             if (response.resultStatus == 0) {
                 AnalyticsEvents.trackEvent(context, "already_signin");

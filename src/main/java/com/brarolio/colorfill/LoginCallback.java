@@ -25,10 +25,10 @@ class LoginCallback implements HttpRequest.RequestCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse response2) {
+    public void onResponse(HttpResponse httpResponse) {
         if (!LoadingDialog.isCancelled()) {
             LoadingDialog.dismiss();
-            LoginResponse response = (LoginResponse) response2;
+            LoginResponse response = (LoginResponse) httpResponse;
             if (response.status == HttpResponse.STATUS_OK) {
                 if (response.resultStatus == 1) {
                     SigninActivity.bindThirdPartyAccount(activity, activity.selectedIndex, uid);

@@ -17,13 +17,13 @@ class PaintListMoreCallback implements HttpRequest.RequestCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse response2) {
+    public void onResponse(HttpResponse httpResponse) {
         // The response may arrive after the view is gone; the footer and adapter are touched only
         // while it exists.
         if (fragment.isViewCreated()) {
             fragment.footer.finishLoadMore();
         }
-        UserWorksResponse response = (UserWorksResponse) response2;
+        UserWorksResponse response = (UserWorksResponse) httpResponse;
         if (response.status == HttpResponse.STATUS_OK) {
             // addUnique drops works already listed, so overlapping pages do not duplicate entries.
             fragment.paintList.addUnique(response.works);

@@ -19,8 +19,8 @@ class PaintListRefreshCallback implements HttpRequest.RequestCallback {
     }
 
     @Override
-    public void onResponse(HttpResponse response2) {
-        UserWorksResponse response = (UserWorksResponse) response2;
+    public void onResponse(HttpResponse httpResponse) {
+        UserWorksResponse response = (UserWorksResponse) httpResponse;
         // Refresh and dialog are finished before the status check so they end on failure too.
         if (parentCallback.fragment.isViewCreated()) {
             parentCallback.fragment.refreshView.finishRefresh();
