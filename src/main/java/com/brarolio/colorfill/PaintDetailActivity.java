@@ -28,7 +28,7 @@ import com.brarolio.colorfill.data.UniqueList;
 import com.brarolio.colorfill.request.AddCommentRequest;
 import com.brarolio.colorfill.request.AddCommentResponse;
 import com.brarolio.colorfill.request.AppInfo;
-import com.brarolio.colorfill.request.BaseResponse2;
+import com.brarolio.colorfill.request.ApiResponse;
 import com.brarolio.colorfill.request.CollectWorksRequest;
 import com.brarolio.colorfill.request.CommentsRequest;
 import com.brarolio.colorfill.request.CommentsResponse;
@@ -437,10 +437,10 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 			// returned to the caller.
 			if (paint != null && paint.id != null && AppInfo.getUserId() != null) {
 	            LoadingDialog.show(this);
-	            new CollectWorksRequest(paint.id, paint.favorite).execute(new RequestListener<BaseResponse2>() {
+	            new CollectWorksRequest(paint.id, paint.favorite).execute(new RequestListener<ApiResponse>() {
 
                     @Override
-                    public void onSuccess(BaseResponse2 resp) {
+                    public void onSuccess(ApiResponse resp) {
                         LoadingDialog.dismiss();
                         if (resp.resultStatus == 0) {
                             ToastUtils.showToast(R.string.ok);
@@ -475,10 +475,10 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 		if (checked != oldState) {
 			paint.updateLiked(checked);
 			if (paint != null && paint.id != null && AppInfo.getUserId() != null) {
-				new LikeRequest(paint.id, paint.liked).execute(new RequestListener<BaseResponse2>() {
+				new LikeRequest(paint.id, paint.liked).execute(new RequestListener<ApiResponse>() {
 
                     @Override
-                    public void onSuccess(BaseResponse2 resp) {
+                    public void onSuccess(ApiResponse resp) {
                         if (resp.resultStatus != 0) {
                             ToastUtils.showToast(R.string.error_unknown);
                         }
@@ -500,10 +500,10 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void setPaintPublished(boolean published) {
 		LoadingDialog.show(this);
-		new DeleteWorksRequest(paint.id, published).execute(new RequestListener<BaseResponse2>() {
+		new DeleteWorksRequest(paint.id, published).execute(new RequestListener<ApiResponse>() {
 
 		  @Override
-		  public void onSuccess(BaseResponse2 resp) {
+		  public void onSuccess(ApiResponse resp) {
 		      LoadingDialog.dismiss();
 		      if (resp.resultStatus == 0) {
 		          ToastUtils.showToast(R.string.ok);
@@ -879,10 +879,10 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 		LoadingDialog.show(this);
 		// The value 2 is passed unchanged to ReportRequest as the first argument. type is either a
 		// preset label or the user's free text.
-		new ReportRequest(2, reportCommentId, type).execute(new RequestListener<BaseResponse2>() {
+		new ReportRequest(2, reportCommentId, type).execute(new RequestListener<ApiResponse>() {
 
             @Override
-            public void onSuccess(BaseResponse2 resp) {
+            public void onSuccess(ApiResponse resp) {
                 LoadingDialog.dismiss();
                 if (resp.resultStatus == 0) {
                     ToastUtils.showToast(R.string.ok);
@@ -1036,10 +1036,10 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 		if (confirmed) {
 			LoadingDialog.show(this);
 			
-			new DeleteCommentRequest(comment.commentId).execute(new RequestListener<BaseResponse2>() {
+			new DeleteCommentRequest(comment.commentId).execute(new RequestListener<ApiResponse>() {
 
 			  @Override
-			  public void onSuccess(BaseResponse2 resp) {
+			  public void onSuccess(ApiResponse resp) {
 			      LoadingDialog.dismiss();
 			      if (resp.resultStatus == 0) {
 			          comments.remove(comment);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.calberix.lib.http.HttpRequest.RequestCallback;
 import com.brarolio.colorfill.request.AppInfo;
-import com.brarolio.colorfill.request.BaseResponse2;
+import com.brarolio.colorfill.request.ApiResponse;
 import com.brarolio.colorfill.request.ConfigResponse;
 
 /**
@@ -25,7 +25,7 @@ final class ConfigCallback implements RequestCallback {
         // ClassCastException.
         ConfigResponse response = (ConfigResponse)response_;
         // On any non-success status nothing is written, so earlier stored values remain.
-        if (response.status == BaseResponse2.CODE_SUCCESS) {
+        if (response.status == ApiResponse.CODE_SUCCESS) {
             AppPrefs.putString2(context, AppPrefs.KEY_QQGT, response.adultGroup);
             AppPrefs.putString2(context, AppPrefs.KEY_QQLT, response.teenagerGroup);
             // A missing banner clears the stored one, so a stale banner is not shown again.

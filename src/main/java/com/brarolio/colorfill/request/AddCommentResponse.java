@@ -9,7 +9,7 @@ import com.brarolio.colorfill.data.Comment;
  * Parses the single comment the server returns after posting, using the same field mapping as
  * CommentsResponse.
  */
-public class AddCommentResponse extends BaseResponse2 {
+public class AddCommentResponse extends ApiResponse {
 
 	public Comment comment;
 

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * Success carries no data, so there is nothing to parse.
  */
-public class AddHotWorksBlacklistResponse extends BaseResponse2 {
+public class AddHotWorksBlacklistResponse extends ApiResponse {
 
     public AddHotWorksBlacklistResponse(byte[] data, Object extra) {
         super(data, extra);

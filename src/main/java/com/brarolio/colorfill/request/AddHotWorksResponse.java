@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * Success carries no data, so there is nothing to parse.
  */
-public class AddHotWorksResponse extends BaseResponse2 {
+public class AddHotWorksResponse extends ApiResponse {
 
     public AddHotWorksResponse(byte[] data, Object extra) {
         super(data, extra);

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Parses the list of supported areas into provinces, each holding its cities.
  */
-public class AreaResponse extends BaseResponse2 {
+public class AreaResponse extends ApiResponse {
 
     public List<Province> provinces;
 

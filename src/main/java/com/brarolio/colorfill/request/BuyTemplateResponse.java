@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * A purchase result carries no payload beyond the common fields.
  */
-public class BuyTemplateResponse extends BaseResponse2 {
+public class BuyTemplateResponse extends ApiResponse {
     public BuyTemplateResponse(byte[] rst, Object tag) {
         super(rst, tag);
     }

@@ -3,7 +3,7 @@ package com.brarolio.colorfill.request;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ChargeResponse extends BaseResponse2 {
+public class ChargeResponse extends ApiResponse {
 
 	public ChargeResponse(byte[] data, Object handle) {
 		super(data, handle);

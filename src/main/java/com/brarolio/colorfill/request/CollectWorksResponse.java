@@ -4,9 +4,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Carries no fields; the outcome comes only from BaseResponse2.
+ * Carries no fields; the outcome comes only from ApiResponse.
  */
-public class CollectWorksResponse extends BaseResponse2 {
+public class CollectWorksResponse extends ApiResponse {
 
     public CollectWorksResponse(byte[] response, Object params) {
         super(response, params);

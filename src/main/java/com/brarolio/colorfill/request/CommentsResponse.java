@@ -12,7 +12,7 @@ import com.brarolio.colorfill.data.Comment;
 /**
  * One page of comments plus a flag telling whether another page follows.
  */
-public class CommentsResponse extends BaseResponse2 {
+public class CommentsResponse extends ApiResponse {
 
 	public List<Comment> comments;
 

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * App configuration: service phone, the two group values and an optional banner.
  */
-public class ConfigResponse extends BaseResponse2 {
+public class ConfigResponse extends ApiResponse {
 
     public String adultGroup;
 

@@ -8,7 +8,7 @@ import com.brarolio.colorfill.data.Artwork;
 /**
  * The created order, stored in Artwork fields whose names differ from the JSON keys.
  */
-public class CreateOrderResponse extends BaseResponse2 {
+public class CreateOrderResponse extends ApiResponse {
 
     public Artwork orderDetail;
 

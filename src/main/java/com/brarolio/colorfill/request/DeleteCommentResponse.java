@@ -4,9 +4,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Carries no fields; the outcome comes only from BaseResponse2.
+ * Carries no fields; the outcome comes only from ApiResponse.
  */
-public class DeleteCommentResponse extends BaseResponse2 {
+public class DeleteCommentResponse extends ApiResponse {
     public DeleteCommentResponse(byte[] response, Object params) {
         super(response, params);
     }

@@ -4,9 +4,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Response for calls whose reply carries no fields beyond what BaseResponse2 handles itself.
+ * Response for calls whose reply carries no fields beyond what ApiResponse handles itself.
  */
-public class EmptyResponse extends BaseResponse2 {
+public class EmptyResponse extends ApiResponse {
 	public EmptyResponse(byte[] data, Object handle) {
 		super(data, handle);
 	}

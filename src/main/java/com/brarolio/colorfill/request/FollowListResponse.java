@@ -13,7 +13,7 @@ import com.brarolio.colorfill.data.TemplateEntry;
  * 获取关注列表或粉丝列表返回
  * 返回的TemplateEntry中的title是昵称，downloaded表示是否已关注此用户，thumbnailUrl是头像URL
  */
-public class FollowListResponse extends BaseResponse2 {
+public class FollowListResponse extends ApiResponse {
 	public List<TemplateEntry> users;
 	public boolean hasMore;
 

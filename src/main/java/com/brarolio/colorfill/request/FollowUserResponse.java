@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * The follow and unfollow replies carry no fields to read.
  */
-public class FollowUserResponse extends BaseResponse2 {
+public class FollowUserResponse extends ApiResponse {
 
 	public FollowUserResponse(byte[] data, Object handle) {
 		super(data, handle);

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * The body is ignored; callers only read the status fields.
  */
-public class LikeResponse extends BaseResponse2 {
+public class LikeResponse extends ApiResponse {
 
     public LikeResponse(byte[] data, Object tag) {
         super(data, tag);

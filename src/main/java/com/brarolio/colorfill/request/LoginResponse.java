@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * Result of a login; every key is required, so a missing one fails the whole parse.
  */
-public class LoginResponse extends BaseResponse2 {
+public class LoginResponse extends ApiResponse {
 
     public static final int TYPE_ONE = 1;
     public static final int TYPE_TWO = 2;

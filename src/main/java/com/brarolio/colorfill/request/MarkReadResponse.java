@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * Response body is ignored; only status matters.
  */
-public class MarkReadResponse extends BaseResponse2 {
+public class MarkReadResponse extends ApiResponse {
 
     public MarkReadResponse(byte[] data, Object tag) {
         super(data, tag);

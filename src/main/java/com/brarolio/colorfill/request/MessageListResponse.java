@@ -14,7 +14,7 @@ import com.brarolio.colorfill.data.PushPage;
 /**
  * Builds push messages from msgList; hasMore tells whether another page exists.
  */
-public class MessageListResponse extends BaseResponse2 {
+public class MessageListResponse extends ApiResponse {
 
     public List<PushMessage> messages2;
 

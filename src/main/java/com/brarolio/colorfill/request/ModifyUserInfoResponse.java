@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * Body is ignored; only status is read.
  */
-public class ModifyUserInfoResponse extends BaseResponse2 {
+public class ModifyUserInfoResponse extends ApiResponse {
 
     public ModifyUserInfoResponse(byte[] data, Object tag) {
         super(data, tag);

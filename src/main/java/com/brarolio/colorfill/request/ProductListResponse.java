@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * The products of the shelf, each kept in a Banner: imageUrl holds the product id (read back as a
  * number), title the name and targetUrl the picture.
  */
-public class ProductListResponse extends BaseResponse2 {
+public class ProductListResponse extends ApiResponse {
     public List<Banner> productList;
 
     public ProductListResponse(byte[] data, Object tag) {

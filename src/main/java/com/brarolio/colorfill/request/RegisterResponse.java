@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * Holds the uid the server assigns to the new account.
  */
-public class RegisterResponse extends BaseResponse2 {
+public class RegisterResponse extends ApiResponse {
 
     public String uid;
 

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * Report success carries no payload, so only the common fields are used.
  */
-public class ReportResponse extends BaseResponse2 {
+public class ReportResponse extends ApiResponse {
     public ReportResponse(byte[] rst, Object tag) {
         super(rst, tag);
     }

@@ -7,12 +7,12 @@ import com.calberix.lib.http.HttpRequest;
  * server answered (the result's own status, resultStatus, then tells success from refusal), onFailure
  * when no answer came or it could not be read.
  */
-public abstract class RequestListener<T extends BaseResponse2> implements HttpRequest.RequestCallback {
+public abstract class RequestListener<T extends ApiResponse> implements HttpRequest.RequestCallback {
 
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onResponse(com.calberix.lib.http.HttpResponse response) {
-		if (response.status == BaseResponse2.CODE_SUCCESS) {
+		if (response.status == ApiResponse.CODE_SUCCESS) {
 			onSuccess((T) response);
 		} else {
 			onFailure();

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * Success carries no data, so there is nothing to parse.
  */
-public class SuperModelLoginResponse extends BaseResponse2 {
+public class SuperModelLoginResponse extends ApiResponse {
 
     public SuperModelLoginResponse(byte[] data, Object extra) {
         super(data, extra);

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Parses one page of the template list; every entry must carry all required keys or the whole page
  * fails with JSONException.
  */
-public class TemplateListResponse extends BaseResponse2 {
+public class TemplateListResponse extends ApiResponse {
 
     public boolean hasMore;
     public List<TemplateInfo> templates;

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Parses the "allTlType" array into a list of categories.
  */
-public class TemplateTypeListResponse extends BaseResponse2 {
+public class TemplateTypeListResponse extends ApiResponse {
     public List<Palette> templateTypes;
 
     public TemplateTypeListResponse(byte[] rst, Object tag) {

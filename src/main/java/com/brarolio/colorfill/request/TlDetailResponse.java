@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Parses a single template using the same field mapping as TemplateListResponse.
  */
-public class TlDetailResponse extends BaseResponse2 {
+public class TlDetailResponse extends ApiResponse {
 
     public TemplateInfo template;
 

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * Either the server sends a total, or it sends per-type counts.
  */
-public class UnreadCountResponse extends BaseResponse2 {
+public class UnreadCountResponse extends ApiResponse {
 
     private static final String KEY_TYPE_1 = "1";
 

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * Every field is read from the nested "tl" object.
  */
-public class UploadTlResponse extends BaseResponse2 {
+public class UploadTlResponse extends ApiResponse {
 
     public String tlId;
     public String tlLabel;

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * Holds the token exactly as returned; QiniuUploader decrypts it before use.
  */
-public class UploadTokenResponse extends BaseResponse2 {
+public class UploadTokenResponse extends ApiResponse {
     public String uploadToken;
 
     public UploadTokenResponse(byte[] rst, Object tag) {

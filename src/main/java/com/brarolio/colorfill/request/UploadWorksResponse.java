@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * Holds the server's id for the new work; a missing id throws JSONException.
  */
-public class UploadWorksResponse extends BaseResponse2 {
+public class UploadWorksResponse extends ApiResponse {
 
     public String id;
 

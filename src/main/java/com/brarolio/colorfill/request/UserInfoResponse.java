@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Profile data is stored in ProductDetail fields whose names differ from the JSON keys. Readers
  * must use the mapping below.
  */
-public class UserInfoResponse extends BaseResponse2 {
+public class UserInfoResponse extends ApiResponse {
 
     public ProductDetail userInfo;
 

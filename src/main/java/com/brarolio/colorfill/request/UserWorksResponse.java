@@ -12,7 +12,7 @@ import com.brarolio.colorfill.data.Template;
 /**
  * The list of a user's works, mapped into Template fields whose names differ from the JSON keys.
  */
-public class UserWorksResponse extends BaseResponse2 {
+public class UserWorksResponse extends ApiResponse {
 
 	public List<Template> works;
 

@@ -5,9 +5,9 @@ import org.json.JSONObject;
 
 /**
  * The server's reply to a validation request. It carries no data, so success or failure comes only
- * from what BaseResponse2 parses.
+ * from what ApiResponse parses.
  */
-public class ValidateSpecifyInfoResponse extends BaseResponse2 {
+public class ValidateSpecifyInfoResponse extends ApiResponse {
 
     public ValidateSpecifyInfoResponse(byte[] response, Object params) {
         super(response, params);

@@ -8,7 +8,7 @@ import com.brarolio.colorfill.data.Template;
 /**
  * Maps server fields onto Template fields under different names.
  */
-public class WorksDetailResponse extends BaseResponse2 {
+public class WorksDetailResponse extends ApiResponse {
 
     public Template worksDetail;
 

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Parses one page of works; the type passed as extra selects which array key to read.
  */
-public class WorksListResponse extends BaseResponse2 {
+public class WorksListResponse extends ApiResponse {
 
     private List<Template> works;
     private boolean hasMore;

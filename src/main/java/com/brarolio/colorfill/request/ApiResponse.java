@@ -8,7 +8,7 @@ import com.calberix.lib.http.JsonResponse;
 /**
  * Two layers: an outer code, then an optional status inside result.
  */
-public abstract class BaseResponse2 extends JsonResponse {
+public abstract class ApiResponse extends JsonResponse {
 
     public static final int CODE_SUCCESS = 0;
 
@@ -16,7 +16,7 @@ public abstract class BaseResponse2 extends JsonResponse {
 
     public String reason;
 
-    public BaseResponse2(byte[] data, Object tag) {
+    public ApiResponse(byte[] data, Object tag) {
         super(data, tag);
     }
 
