@@ -57,11 +57,11 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
         aboutVersion.setText(MiscUtils.getVersionName(this));
         // The stored texts replace the layout defaults only when they are non-empty.
-        String contentGT = AppPrefs.getString2(this, "qqgt");
+        String contentGT = AppPrefs.getString(this, "qqgt");
         if (!TextUtils.isEmpty(contentGT)) {
             contentQqgt.setText(contentGT);
         }
-        String contentLT = AppPrefs.getString2(this, "qqlt");
+        String contentLT = AppPrefs.getString(this, "qqlt");
         if (!TextUtils.isEmpty(contentLT)) {
             contentQqlt.setText(contentLT);
         }
@@ -111,9 +111,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         if (++clickCount % CLICKS_TO_SUPER_MODE == 0) {
             // Once super mode is stored, each trigger switches the API host and saves which host
             // is now active. Without it, an input dialog opens instead.
-            if (AppPrefs.getBoolean2(this, "super_mode", false)) {
+            if (AppPrefs.getBoolean(this, "super_mode", false)) {
                 ApiUrls.toggleHost();
-                AppPrefs.putBoolean2(this, "public_server", ApiUrls.isOnCurrentHost());
+                AppPrefs.putBoolean(this, "public_server", ApiUrls.isOnCurrentHost());
                 ToastUtils.showToast(ApiUrls.isOnCurrentHost() ? "Public" : "Private");
             }
             else {

@@ -22,7 +22,7 @@ class AboutSuperModeCallback implements com.calberix.lib.http.HttpRequest.Reques
 			if (supermodeResp.resultStatus == 0) {
 				com.brarolio.colorfill.utils.ToastUtils
 						.showToast(com.brarolio.colorfill.R.string.super_mode);
-				AppPrefs.putBoolean2(aboutActivity, "super_mode", true);
+				AppPrefs.putBoolean(aboutActivity, "super_mode", true);
 			} else {
 				com.brarolio.colorfill.utils.ToastUtils
 						.showToast(supermodeResp.reason);

@@ -19,8 +19,8 @@ public class AutoSignIn {
 
         context = context.getApplicationContext();
         if (AppInfo.getUserId() == null) {
-            String uid = AppPrefs.getString2(context, "open_uid");
-            int type = AppPrefs.getInt2(context, "open_type", -1);
+            String uid = AppPrefs.getString(context, "open_uid");
+            int type = AppPrefs.getInt(context, "open_type", -1);
             String psd = AppPrefs.getStringOr(context, "momi_psd", null);
             String momiId = AppPrefs.getStringOr(context, "momi_uid", null);
             if (TextUtils.isEmpty(uid) || type == -1) {

@@ -67,7 +67,7 @@ public class FillApplication extends Application {
      */
     private void initServerConfig() {
         ApiUrls.setTestServer(MiscUtils.isGooglePlayChannel(this));
-        ApiUrls.setUseCurrentHost(AppPrefs.getBoolean2(this, "public_server", true));
+        ApiUrls.setUseCurrentHost(AppPrefs.getBoolean(this, "public_server", true));
         ApiUrls.setServerHost(android.preference.PreferenceManager.getDefaultSharedPreferences(this)
                 .getString("server_host", null));
     }

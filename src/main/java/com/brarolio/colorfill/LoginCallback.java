@@ -34,11 +34,11 @@ class LoginCallback implements HttpRequest.RequestCallback {
                     SigninActivity.bindThirdPartyAccount(activity, activity.selectedIndex, uid);
                 } else if (response.resultStatus == 0) {
                     ToastUtils.showToast(R.string.signin_ok);
-                    AppPrefs.putString2(activity, "open_uid", MiscUtils.sha1(uid, AppInfo.getSaltKey()));
-                    AppPrefs.putInt2(activity, "open_type", activity.getLoginType());
+                    AppPrefs.putString(activity, "open_uid", MiscUtils.sha1(uid, AppInfo.getSaltKey()));
+                    AppPrefs.putInt(activity, "open_type", activity.getLoginType());
                     if (activity.getLoginType() == 6) {
-                        AppPrefs.putString2(activity, "momi_uid", uid);
-                        AppPrefs.putString2(activity, "momi_psd", password);
+                        AppPrefs.putString(activity, "momi_uid", uid);
+                        AppPrefs.putString(activity, "momi_psd", password);
                     }
                     AppInfo.setUserId(response.uid);
                     AppInfo.setSignKey(response.nickname);

@@ -201,8 +201,8 @@ public class MainActivity extends BaseActivity implements CompletionListener,
 			case CATEGORY_GUIDE:
 				// The tutorial opens automatically at most once; "is_guided" is set before the
 				// download or launch starts.
-				if (!AppPrefs.getBoolean2(this, "is_guided", false)) {
-					AppPrefs.putBoolean2(this, "is_guided", true);
+				if (!AppPrefs.getBoolean(this, "is_guided", false)) {
+					AppPrefs.putBoolean(this, "is_guided", true);
 					TemplateInfo info = new TemplateInfo();
 					info.label = "tutorial";
 					info.path = TemplateStorage.templateFilePath(info.label);

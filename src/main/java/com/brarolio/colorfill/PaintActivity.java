@@ -96,7 +96,7 @@ public class PaintActivity extends BaseActivity implements View.OnClickListener,
 		data.put("template", templateInfo.label);
 		AnalyticsEvents.trackEvent(this, "select_painting", data);
 		
-		gestureHintShown = AppPrefs.getBoolean2(this, "gesture_dialog_2", false);
+		gestureHintShown = AppPrefs.getBoolean(this, "gesture_dialog_2", false);
 		
 		mode = 0;
 	}
@@ -289,7 +289,7 @@ public class PaintActivity extends BaseActivity implements View.OnClickListener,
 		
 		// The preference is written only once per activity, the first time the magnifier is shown.
 		if (!gestureHintShown) {
-			AppPrefs.putBoolean2(this, "gesture_dialog_2", true);
+			AppPrefs.putBoolean(this, "gesture_dialog_2", true);
 			gestureHintShown = true;
 		}
 	}

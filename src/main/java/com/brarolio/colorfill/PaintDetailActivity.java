@@ -306,7 +306,7 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 		titleView.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View v) {
-				if (AppPrefs.getBoolean2(PaintDetailActivity.this, "super_mode", false)) {
+				if (AppPrefs.getBoolean(PaintDetailActivity.this, "super_mode", false)) {
 					showDeleteDialog(true);
 				}
 				return true;
@@ -639,7 +639,7 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 
             // Clears the new-shop badge for good. The key must match what AppPrefs.isShopNew
             // reads.
-            AppPrefs.putBoolean2(this, "shop_new_2.10.3", false);
+            AppPrefs.putBoolean(this, "shop_new_2.10.3", false);
             shopNewBadge.setVisibility(View.GONE);
 
             Intent data = new Intent(this, ShelfActivity.class);
@@ -998,7 +998,7 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
         if (posInList < 0 || posInList >= comments.size()) {
             return false;
         }
-        if (AppPrefs.getBoolean2(this, "super_mode", false)) {
+        if (AppPrefs.getBoolean(this, "super_mode", false)) {
             showDeleteCommentDialog(comments.get(posInList), true);
         } else if (comments.get(posInList).uid.equals(AppInfo.getUserId())) {
             // One's own comment: the long press offers its deletion instead of the options.

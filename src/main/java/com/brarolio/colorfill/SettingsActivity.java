@@ -47,7 +47,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 		feedbackRedDot = findViewById(R.id.feedback_reddot);
 		pushToggle = (MomiToggleButton) findViewById(R.id.toggle_push);
 		// The push receiver shows notifications while "push" is on, which is the default.
-		pushToggle.setCheckedProgrammatically(AppPrefs.getBoolean2(this, "push", true));
+		pushToggle.setCheckedProgrammatically(AppPrefs.getBoolean(this, "push", true));
 		pushToggle.setOnCheckedChangeListener(this);
 	}
 
@@ -63,7 +63,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked, boolean userTouched) {
 		if (userTouched) {
-			AppPrefs.putBoolean2(this, "push", isChecked);
+			AppPrefs.putBoolean(this, "push", isChecked);
 		}
 	}
 
@@ -90,7 +90,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.btn_guide:
 			// The tutorial opens by itself only while "is_guided" is unset.
-			AppPrefs.putBoolean2(this, "is_guided", false);
+			AppPrefs.putBoolean(this, "is_guided", false);
 			startActivity(new Intent(this, GuideBeginActivity.class));
 			break;
 		case R.id.btn_feedback:
@@ -138,10 +138,10 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	final void signOut() {
-		AppPrefs.remove2(this, "open_uid");
-		AppPrefs.remove2(this, "open_type");
-		AppPrefs.remove2(this, "momi_uid");
-		AppPrefs.remove2(this, "momi_psd");
+		AppPrefs.remove(this, "open_uid");
+		AppPrefs.remove(this, "open_type");
+		AppPrefs.remove(this, "momi_uid");
+		AppPrefs.remove(this, "momi_psd");
 		AppInfo.setUserId(null);
 		AppInfo.setSignKey(null);
 		PushTagHelper.clearAlias(getApplicationContext());

@@ -31,12 +31,12 @@ class SignupCallback implements RequestCallback {
         if (response.status == HttpResponse.STATUS_OK) {
             RegisterResponse resp = (RegisterResponse) response;
             if (resp.resultStatus == 0) {
-                AppPrefs.putString2(activity, "open_uid",
+                AppPrefs.putString(activity, "open_uid",
                         MiscUtils.sha1(uid, AppInfo.getSaltKey()));
-                AppPrefs.putInt2(activity, "open_type", activity.type);
+                AppPrefs.putInt(activity, "open_type", activity.type);
                 if (activity.mode == UserInfoActivity.MODE_EMAIL) {
-                    AppPrefs.putString2(activity, "momi_uid", uid);
-                    AppPrefs.putString2(activity, "momi_psd", password);
+                    AppPrefs.putString(activity, "momi_uid", uid);
+                    AppPrefs.putString(activity, "momi_psd", password);
                 }
                 AppInfo.setUserId(resp.uid);
                 PushTagHelper.setAlias(activity.getApplicationContext(),

@@ -14,7 +14,7 @@ class SuperModeLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        boolean registered = AppPrefs.getBoolean2(activity, "super_mode", false);
+        boolean registered = AppPrefs.getBoolean(activity, "super_mode", false);
         if (registered) {
             activity.showDeleteDialog(true);
         } else {

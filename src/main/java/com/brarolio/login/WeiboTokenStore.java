@@ -44,6 +44,6 @@ class WeiboTokenStore {
   }
 
   static void clear(Context context) {
-    AppPrefs.remove2(context, AppPrefs.KEY_OPEN_WEIBO);
+    AppPrefs.remove(context, AppPrefs.KEY_OPEN_WEIBO);
   }
 }

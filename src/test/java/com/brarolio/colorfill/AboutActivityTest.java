@@ -52,7 +52,7 @@ public class AboutActivityTest {
         assertNull(about.getSupportFragmentManager().findFragmentByTag("super_edit"));
         tapImage(1);
         submitPassword("super-mode");
-        assertTrue(AppTestSupport.waitFor(() -> AppPrefs.getBoolean2(about, "super_mode", false)));
+        assertTrue(AppTestSupport.waitFor(() -> AppPrefs.getBoolean(about, "super_mode", false)));
         assertEquals(about.getString(R.string.super_mode), ShadowToast.getTextOfLatestToast());
 
         // in super mode every tenth tap switches the API host
@@ -69,7 +69,7 @@ public class AboutActivityTest {
         tapImage(10);
         submitPassword("guess");
         assertTrue(AppTestSupport.waitFor(() -> ShadowToast.shownToastCount() > 0));
-        assertFalse(AppPrefs.getBoolean2(about, "super_mode", false));
+        assertFalse(AppPrefs.getBoolean(about, "super_mode", false));
         assertNull(about.getSupportFragmentManager().findFragmentByTag("super_edit"));
         // the next ten taps ask again
         tapImage(10);

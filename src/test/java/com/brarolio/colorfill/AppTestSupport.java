@@ -156,10 +156,10 @@ public final class AppTestSupport {
     /** Saves an e-mail account as an earlier sign-in leaves it, for AutoSignIn to replay. */
     public static void saveAccount(String email, String password) {
         Context app = RuntimeEnvironment.getApplication();
-        AppPrefs.putString2(app, "open_uid", email);
-        AppPrefs.putInt2(app, "open_type", 6);
-        AppPrefs.putString2(app, "momi_uid", email);
-        AppPrefs.putString2(app, "momi_psd", password);
+        AppPrefs.putString(app, "open_uid", email);
+        AppPrefs.putInt(app, "open_type", 6);
+        AppPrefs.putString(app, "momi_uid", email);
+        AppPrefs.putString(app, "momi_psd", password);
     }
 
     /** Signs in with the saved e-mail account, replayed as the app does on start. */

@@ -88,7 +88,7 @@ public class GalleryAdapter extends GridAdapter {
         });
         // The long-press dialog is wired only when super_mode is on; when it is off, a recycled
         // view's earlier long-click listener is removed.
-        if (AppPrefs.getBoolean2(holder.image.getContext(), "super_mode", false)) {
+        if (AppPrefs.getBoolean(holder.image.getContext(), "super_mode", false)) {
             holder.image.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {

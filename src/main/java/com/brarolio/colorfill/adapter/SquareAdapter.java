@@ -79,7 +79,7 @@ public class SquareAdapter extends GridAdapter {
       }
     }
 
-    boolean superMode = AppPrefs.getBoolean2(holder.hotImage.getContext(), "super_mode", false);
+    boolean superMode = AppPrefs.getBoolean(holder.hotImage.getContext(), "super_mode", false);
     if (superMode) {
       holder.feedLayout.setOnLongClickListener(new FeedLongClickListener(this, template));
       holder.hotImage.setOnLongClickListener(new HotLongClickListener(this, template));

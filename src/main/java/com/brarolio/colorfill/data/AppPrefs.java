@@ -92,11 +92,11 @@ public class AppPrefs {
         return result;
     }
 
-    public static boolean contains2(Context context, String key) {
+    public static boolean contains(Context context, String key) {
         return getDefaultSharedPreferences(context).contains(key);
     }
 
-    public static void putString2(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         getDefaultSharedPreferences(context).edit().putString(key, value).commit();
     }
 
@@ -104,7 +104,7 @@ public class AppPrefs {
      * A missing key reads as an empty string, not null, so callers cannot tell absent from stored
      * empty.
      */
-    public static String getString2(Context context, String key) {
+    public static String getString(Context context, String key) {
         return getDefaultSharedPreferences(context).getString(key, "");
     }
 
@@ -133,23 +133,23 @@ public class AppPrefs {
         return result;
     }
 
-    public static void putInt2(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         getDefaultSharedPreferences(context).edit().putInt(key, value).commit();
     }
 
-    public static void putBoolean2(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
         getDefaultSharedPreferences(context).edit().putBoolean(key, value).commit();
     }
 
-    public static int getInt2(Context context, String key, int defValue) {
+    public static int getInt(Context context, String key, int defValue) {
         return getDefaultSharedPreferences(context).getInt(key, defValue);
     }
 
-    public static boolean getBoolean2(Context context, String key, boolean defValue) {
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
         return getDefaultSharedPreferences(context).getBoolean(key, defValue);
     }
 
-    public static void remove2(Context context, String key) {
+    public static void remove(Context context, String key) {
         getDefaultSharedPreferences(context).edit().remove(key).commit();
     }
 

@@ -26,11 +26,11 @@ final class ConfigCallback implements RequestCallback {
         ConfigResponse response = (ConfigResponse)response_;
         // On any non-success status nothing is written, so earlier stored values remain.
         if (response.status == ApiResponse.CODE_SUCCESS) {
-            AppPrefs.putString2(context, AppPrefs.KEY_QQGT, response.adultGroup);
-            AppPrefs.putString2(context, AppPrefs.KEY_QQLT, response.teenagerGroup);
+            AppPrefs.putString(context, AppPrefs.KEY_QQGT, response.adultGroup);
+            AppPrefs.putString(context, AppPrefs.KEY_QQLT, response.teenagerGroup);
             // A missing banner clears the stored one, so a stale banner is not shown again.
             if (response.banner == null) {
-                AppPrefs.remove2(context, AppPrefs.KEY_BANNER);
+                AppPrefs.remove(context, AppPrefs.KEY_BANNER);
             } else {
                 AppPrefs.putJson(context, AppPrefs.KEY_BANNER, response.banner);
             }

@@ -87,7 +87,7 @@ public class PushReceiver extends BroadcastReceiver {
         // host, so messages meant for the other host are ignored.
         if (user.pushEnabled == ApiUrls.isUsingCurrentHost()) {
             // the notification is only shown when the "push" preference is on
-            if (user.vibrateEnabled && AppPrefs.getBoolean2(context, "push", true)) {
+            if (user.vibrateEnabled && AppPrefs.getBoolean(context, "push", true)) {
                 showNotification(context, user, msgId);
             }
             // This broadcast is sent even when no notification is shown.

@@ -112,12 +112,12 @@ public class CustomPalette extends LinearLayout implements SeekBar.OnSeekBarChan
     }
 
     private int defaultColorAt(int index) {
-        return AppPrefs.getInt2(getContext(), AppPrefs.KEY_CUSTOM_PALETTE_COLORS[index], DEFAULT_COLORS[index]);
+        return AppPrefs.getInt(getContext(), AppPrefs.KEY_CUSTOM_PALETTE_COLORS[index], DEFAULT_COLORS[index]);
     }
 
     public void saveColors() {
         for (int i = 0; i < DEFAULT_COLORS.length; i++)
-            AppPrefs.putInt2(getContext(), AppPrefs.KEY_CUSTOM_PALETTE_COLORS[i], (Integer) colorViews[i].getTag());
+            AppPrefs.putInt(getContext(), AppPrefs.KEY_CUSTOM_PALETTE_COLORS[i], (Integer) colorViews[i].getTag());
     }
 
     /**

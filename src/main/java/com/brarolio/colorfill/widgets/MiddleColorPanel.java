@@ -187,7 +187,7 @@ public class MiddleColorPanel extends FrameLayout {
 
     private void restoreSelection() {
         // The default -1 matches no row, so selectedId stays NO_SELECTION.
-        int colorStatus = AppPrefs.getInt2(getContext(), "middle_palette_status_new", -1);
+        int colorStatus = AppPrefs.getInt(getContext(), "middle_palette_status_new", -1);
         for (int i = 0; i < paletteIds.length; i++) {
             if (colorStatus == paletteIds[i][0]) {
                 selectedId = paletteIds[i][1];
@@ -203,11 +203,11 @@ public class MiddleColorPanel extends FrameLayout {
     private void saveSelection(int id) {
         // Zero writes -1. Zero also matches no table row, so nothing overwrites it.
         if (id == NO_SELECTION) {
-            AppPrefs.putInt2(getContext(), "middle_palette_status_new", -1);
+            AppPrefs.putInt(getContext(), "middle_palette_status_new", -1);
         }
         for (int i = 0; i < paletteIds.length; ++i) {
             if (id == paletteIds[i][1]) {
-                AppPrefs.putInt2(getContext(), "middle_palette_status_new", paletteIds[i][0]);
+                AppPrefs.putInt(getContext(), "middle_palette_status_new", paletteIds[i][0]);
                 break;
             }
         }

@@ -110,7 +110,7 @@ public class MomiPalette extends FrameLayout {
 
     private void restorePage() {
         // The stored index is used as-is, so it must be 0 to 2.
-        int status = AppPrefs.getInt2(getContext(), "momi_palette_status", PAGE_BASIC);
+        int status = AppPrefs.getInt(getContext(), "momi_palette_status", PAGE_BASIC);
         pageFlipper.setDisplayedChild(status);
     }
 
@@ -119,7 +119,7 @@ public class MomiPalette extends FrameLayout {
     }
 
     private void savePage() {
-        AppPrefs.putInt2(getContext(), "momi_palette_status", pageFlipper.getDisplayedChild());
+        AppPrefs.putInt(getContext(), "momi_palette_status", pageFlipper.getDisplayedChild());
     }
 
 }

@@ -77,7 +77,7 @@ public class PushReceiverTest {
     /** With the "push" setting off, no notification is shown; the app still hears of the message. */
     @Test
     public void noNotificationWhenPushIsOff() throws Exception {
-        AppPrefs.putBoolean2(app, "push", false);
+        AppPrefs.putBoolean(app, "push", false);
         Intent[] heard = new Intent[1];
         app.registerReceiver(new android.content.BroadcastReceiver() {
             @Override
