@@ -46,7 +46,7 @@ public class AddCommentRequest extends BaseRequest {
 
     @Override
     protected int getMethod() {
-        return 1;
+        return POST;
     }
 
 }

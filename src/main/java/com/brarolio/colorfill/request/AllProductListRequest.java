@@ -20,6 +20,6 @@ public class AllProductListRequest extends BaseRequest {
 
     @Override
     protected int getMethod() {
-        return 1;
+        return POST;
     }
 }

@@ -30,7 +30,7 @@ public class ChargeRequest extends BaseRequest {
 
 	@Override
 	protected int getMethod() {
-		return 1;
+		return POST;
 	}
 
 	@Override

@@ -39,6 +39,6 @@ public class CollectWorksRequest extends BaseRequest {
 
     @Override
     protected int getMethod() {
-        return 1;
+        return POST;
     }
 }

@@ -59,7 +59,7 @@ public class CommentsRequest extends BaseRequest {
 
     @Override
     protected int getMethod() {
-        return 1;
+        return POST;
     }
 
 }

@@ -20,7 +20,7 @@ public class ConfigRequest extends BaseRequest {
 
     @Override
     protected int getMethod() {
-        return 1;
+        return POST;
     }
 
 }

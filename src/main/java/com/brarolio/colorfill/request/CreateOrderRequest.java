@@ -86,7 +86,7 @@ public class CreateOrderRequest extends UploadRequest {
 
 	@Override
 	protected int getMethod() {
-		return 1;
+		return POST;
 	}
 
 	@Override

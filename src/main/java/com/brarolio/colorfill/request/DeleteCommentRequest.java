@@ -38,6 +38,6 @@ public class DeleteCommentRequest extends BaseRequest {
 
     @Override
     protected int getMethod() {
-        return 1;
+        return POST;
     }
 }

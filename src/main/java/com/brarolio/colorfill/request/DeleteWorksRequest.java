@@ -40,6 +40,6 @@ public class DeleteWorksRequest extends BaseRequest {
 
     @Override
     protected int getMethod() {
-        return 1;
+        return POST;
     }
 }

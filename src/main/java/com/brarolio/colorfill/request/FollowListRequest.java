@@ -55,7 +55,7 @@ public class FollowListRequest extends BaseRequest {
 
 	@Override
 	protected int getMethod() {
-		return 1;
+		return POST;
 	}
 
 	private String userId;

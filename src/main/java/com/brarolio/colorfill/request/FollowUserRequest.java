@@ -31,7 +31,7 @@ public class FollowUserRequest extends BaseRequest {
 
 	@Override
 	protected int getMethod() {
-		return 1;
+		return POST;
 	}
 
 	@Override

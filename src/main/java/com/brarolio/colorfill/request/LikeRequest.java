@@ -43,6 +43,6 @@ public class LikeRequest extends BaseRequest {
 
     @Override
     protected int getMethod() {
-        return 1;
+        return POST;
     }
 }

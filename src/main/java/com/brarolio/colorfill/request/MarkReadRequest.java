@@ -72,6 +72,6 @@ public class MarkReadRequest extends BaseRequest {
 
     @Override
     protected int getMethod() {
-        return 1;
+        return POST;
     }
 }

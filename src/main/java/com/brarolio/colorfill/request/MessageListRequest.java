@@ -55,6 +55,6 @@ public class MessageListRequest extends BaseRequest {
 
     @Override
     protected int getMethod() {
-        return 1;
+        return POST;
     }
 }

@@ -77,6 +77,6 @@ public class RegisterRequest extends UploadRequest {
 
     @Override
     protected int getMethod() {
-        return 1;
+        return POST;
     }
 }

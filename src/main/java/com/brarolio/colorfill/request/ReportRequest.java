@@ -36,7 +36,7 @@ public class ReportRequest extends BaseRequest {
 
     @Override
     protected int getMethod() {
-        return 1;
+        return POST;
     }
 
     @Override

@@ -21,7 +21,7 @@ public class ShareUrlRequest extends BaseRequest {
 
     @Override
     protected int getMethod() {
-        return 1;
+        return POST;
     }
 
     @Override

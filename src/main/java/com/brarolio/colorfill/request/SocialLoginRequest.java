@@ -54,6 +54,6 @@ public class SocialLoginRequest extends AuthRequest {
 
     @Override
     protected int getMethod() {
-        return 1;
+        return POST;
     }
 }

@@ -40,7 +40,7 @@ public class SupportAreasRequest extends BaseRequest {
 
 	@Override
 	protected int getMethod() {
-		return 1;
+		return POST;
 	}
 
 	private String productId;

@@ -50,6 +50,6 @@ public class TemplateListRequest extends BaseRequest {
 
     @Override
     protected int getMethod() {
-        return 1;
+        return POST;
     }
 }

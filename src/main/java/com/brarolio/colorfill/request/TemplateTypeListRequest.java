@@ -28,6 +28,6 @@ public class TemplateTypeListRequest extends BaseRequest {
 
     @Override
     protected int getMethod() {
-        return 1;
+        return POST;
     }
 }

@@ -39,7 +39,7 @@ public class TlDetailRequest extends BaseRequest {
 
     @Override
     protected int getMethod() {
-        return 1;
+        return POST;
     }
 
 }

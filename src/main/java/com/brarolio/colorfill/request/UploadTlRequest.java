@@ -44,7 +44,7 @@ public class UploadTlRequest extends UploadRequest {
 
     @Override
     protected int getMethod() {
-        return 1;
+        return POST;
     }
 
 }

@@ -18,6 +18,6 @@ public class UploadTokenRequest extends BaseRequest {
 
     @Override
     protected int getMethod() {
-        return 1;
+        return POST;
     }
 }

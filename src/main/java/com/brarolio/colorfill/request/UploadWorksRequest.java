@@ -51,6 +51,6 @@ public class UploadWorksRequest extends UploadRequest {
 
     @Override
     protected int getMethod() {
-        return 1;
+        return POST;
     }
 }

@@ -37,7 +37,7 @@ public class UserInfoRequest extends BaseRequest {
 
     @Override
     protected int getMethod() {
-        return 1;
+        return POST;
     }
 
 }

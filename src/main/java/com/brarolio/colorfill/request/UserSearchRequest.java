@@ -47,6 +47,6 @@ public class UserSearchRequest extends BaseRequest {
 
 	@Override
 	protected int getMethod() {
-		return 1;
+		return POST;
 	}
 }

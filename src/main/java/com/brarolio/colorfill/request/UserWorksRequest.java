@@ -55,7 +55,7 @@ public class UserWorksRequest extends BaseRequest {
 
     @Override
     protected int getMethod() {
-        return 1;
+        return POST;
     }
 
 }

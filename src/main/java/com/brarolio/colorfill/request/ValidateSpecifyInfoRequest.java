@@ -54,7 +54,7 @@ public class ValidateSpecifyInfoRequest extends BaseRequest {
 
     @Override
     protected int getMethod() {
-        return 1;
+        return POST;
     }
 
 }

@@ -40,7 +40,7 @@ public class VerifyPaymentRequest extends BaseRequest {
 
 	@Override
 	protected int getMethod() {
-		return 1;
+		return POST;
 	}
 
 }

@@ -36,6 +36,6 @@ public class WorksDetailRequest extends BaseRequest {
 
     @Override
     protected int getMethod() {
-        return 1;
+        return POST;
     }
 }

@@ -96,6 +96,6 @@ public class WorksListRequest extends BaseRequest {
 
     @Override
     protected int getMethod() {
-        return 1;
+        return POST;
     }
 }
