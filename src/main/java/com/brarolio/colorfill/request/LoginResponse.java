@@ -8,8 +8,8 @@ import org.json.JSONObject;
  */
 public class LoginResponse extends ApiResponse {
 
-    public static final int TYPE_ONE = 1;
-    public static final int TYPE_TWO = 2;
+    public static final int NOT_REGISTERED = 1;
+    public static final int WRONG_PASSWORD = 2;
 
     public String uid;
     public boolean storeHasNew;

@@ -60,7 +60,7 @@ public class RequestRulesTest {
     public void envelopeStatusAndReason() {
         LoginResponse refused = AppTestSupport.call(new SocialLoginRequest(6, "lily@example.com", "wrong"));
         assertEquals(0, refused.status);
-        assertEquals(LoginResponse.TYPE_TWO, refused.resultStatus);
+        assertEquals(LoginResponse.WRONG_PASSWORD, refused.resultStatus);
         assertEquals("Wrong password", refused.reason);
         assertNull(refused.uid);
 
