@@ -42,7 +42,7 @@ class AutoSignInCallback implements HttpRequest.RequestCallback {
                 if (listener != null) {
                     listener.onResult(response.status);
                 }
-            } else if (response.resultStatus == 1 || response.resultStatus == 2) {
+            } else if (response.resultStatus == LoginResponse.NOT_REGISTERED || response.resultStatus == LoginResponse.WRONG_PASSWORD) {
                 if (listener != null) {
                     listener.onResult(AutoSignIn.ERROR_CODE);
                 }

@@ -41,7 +41,7 @@ class LoginCallback implements HttpRequest.RequestCallback {
                         AppPrefs.putString(activity, "momi_psd", password);
                     }
                     AppInfo.setUserId(response.uid);
-                    AppInfo.setSignKey(response.nickname);
+                    AppInfo.setNickname(response.nickname);
                     PushTagHelper.setAlias(activity.getApplicationContext(), response.uid);
                     Intent intent = new Intent();
                     intent.setAction("com.brarolio.action.login_status_changed");
