@@ -23,9 +23,9 @@ class MessageUnreadCountCallback implements RequestCallback {
 		UnreadCountResponse ucResp = (UnreadCountResponse) response;
 		if (ucResp.status == HttpResponse.STATUS_OK) {
 			// Type 3 is comments, type 2 system messages, type 1 likes.
-			messageActivity.commentUnread = ucResp.unreadType3Count;
-			messageActivity.sysUnread = ucResp.unreadType2Count;
-			messageActivity.likedUnread = ucResp.unreadType1Count;
+			messageActivity.commentUnread = ucResp.unreadCommentCount;
+			messageActivity.sysUnread = ucResp.unreadSystemCount;
+			messageActivity.likedUnread = ucResp.unreadLikeCount;
 			messageActivity.setupPager();
 		} else {
 			ToastUtils.showToast(ucResp.message);

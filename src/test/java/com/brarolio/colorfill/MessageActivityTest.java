@@ -55,8 +55,8 @@ public class MessageActivityTest {
         MessageListFragment likes = page(messages, 0);
         likes.getView().findViewById(R.id.btn_mark_all_read).performClick();
         assertEquals(View.INVISIBLE, liked.getVisibility());
-        assertTrue(AppTestSupport.waitFor(() -> unread().unreadType1Count == 0));
-        assertEquals(1, unread().unreadType3Count);
+        assertTrue(AppTestSupport.waitFor(() -> unread().unreadLikeCount == 0));
+        assertEquals(1, unread().unreadCommentCount);
 
         MessageListFragment comment = page(messages, 1);
         ListView list = (ListView) comment.getView().findViewById(R.id.list);
@@ -65,7 +65,7 @@ public class MessageActivityTest {
         Intent open = shadowOf(messages).getNextStartedActivity();
         assertEquals(PaintDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("2005", open.getStringExtra("pid"));
-        assertTrue(AppTestSupport.waitFor(() -> unread().unreadType3Count == 0));
+        assertTrue(AppTestSupport.waitFor(() -> unread().unreadCommentCount == 0));
     }
 
     /** The sender's name in a message is a link to the sender's profile. */

@@ -7,20 +7,21 @@ import org.apache.http.NameValuePair;
 import com.calberix.lib.http.HttpResponse;
 
 /**
- * The flag selects type "1" when true and "2" otherwise.
+ * Asks for the total unread count (type "1") or for the count of each message category (type
+ * "2").
  */
 public class UnreadCountRequest extends BaseRequest {
 
-    private boolean typeOne;
+    private boolean total;
 
-    public UnreadCountRequest(boolean typeOne) {
-        this.typeOne = typeOne;
+    public UnreadCountRequest(boolean total) {
+        this.total = total;
     }
 
     @Override
     protected void addParams(List<NameValuePair> params) {
         super.addParams(params);
-        String type = typeOne ? "1" : "2";
+        String type = total ? "1" : "2";
         params.add(createParam("type", type));
         // The signature covers the user id and the type; sorting means their order here does not
         // matter.

@@ -8,17 +8,17 @@ import org.json.JSONObject;
  */
 public class UnreadCountResponse extends ApiResponse {
 
-    private static final String KEY_TYPE_1 = "1";
+    private static final String KEY_LIKE = "1";
 
-    private static final String KEY_TYPE_2 = "2";
+    private static final String KEY_SYSTEM = "2";
 
-    private static final String KEY_TYPE_3 = "3";
+    private static final String KEY_COMMENT = "3";
 
-    public int unreadType1Count;
+    public int unreadLikeCount;
 
-    public int unreadType2Count;
+    public int unreadSystemCount;
 
-    public int unreadType3Count;
+    public int unreadCommentCount;
 
     public int totalUnreadCount;
 
@@ -33,9 +33,9 @@ public class UnreadCountResponse extends ApiResponse {
         if (json.has("totalUnreadMsgCount")) {
             totalUnreadCount = json.getInt("totalUnreadMsgCount");
         } else {
-            unreadType1Count = json.getInt(KEY_TYPE_1);
-            unreadType2Count = json.getInt(KEY_TYPE_2);
-            unreadType3Count = json.getInt(KEY_TYPE_3);
+            unreadLikeCount = json.getInt(KEY_LIKE);
+            unreadSystemCount = json.getInt(KEY_SYSTEM);
+            unreadCommentCount = json.getInt(KEY_COMMENT);
         }
     }
 }
