@@ -50,7 +50,7 @@ public class MomiSignActivity extends BaseActivity implements View.OnClickListen
 			if (SigninActivity.checkInput(email, password)) {
 				LoadingDialog.show(this);
 				// Type 1: the server checks that no account has this e-mail address yet.
-				new ValidateSpecifyInfoRequest(email, ValidateSpecifyInfoRequest.typeOne)
+				new ValidateSpecifyInfoRequest(email, ValidateSpecifyInfoRequest.typeEmail)
 						.send(new EmailCheckCallback(this, email, password));
 			}
 			break;

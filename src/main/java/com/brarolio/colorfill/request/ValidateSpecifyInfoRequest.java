@@ -14,7 +14,7 @@ public class ValidateSpecifyInfoRequest extends BaseRequest {
     /**
      * Sent to the server as the "type" parameter. Their meaning is not set here.
      */
-    public static final int typeOne = 1;
+    public static final int typeEmail = 1;
 
     public static final int typeTwo = 2;
 
