@@ -83,8 +83,8 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	private void fetchNextPage() {
-		// Paging cursor: the current count as offset plus the last message's title as id.
-		String lastId = messages.get(messages.size() - 1).title;
+		// Paging cursor: the current count as offset plus the last message's id.
+		String lastId = messages.get(messages.size() - 1).id;
 		new MessageListRequest(messageType, messages.size(), lastId)
 				.execute(new MessageListMoreCallback(this));
 	}
@@ -165,7 +165,7 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
 		if (!msg.read) {
 			host.onItemRemoved(messageType);
 			msg.read = true;
-			markRead(msg.title);
+			markRead(msg.id);
 			messageAdapter.notifyDataSetChanged();
 		}
 

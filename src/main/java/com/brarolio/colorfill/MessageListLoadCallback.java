@@ -26,7 +26,7 @@ class MessageListLoadCallback implements RequestCallback {
 		}
 		MessageListResponse msgsResp = (MessageListResponse) response;
 		if (msgsResp.status == HttpResponse.STATUS_OK) {
-			fragment.messages = msgsResp.messages2;
+			fragment.messages = msgsResp.messages;
 			fragment.hasMore = msgsResp.hasMore;
 			fragment.showMessages();
 		} else {

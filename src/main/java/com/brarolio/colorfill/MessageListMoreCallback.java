@@ -24,7 +24,7 @@ class MessageListMoreCallback implements RequestCallback {
 		if (msgsResp.status == HttpResponse.STATUS_OK) {
 			// The list is updated even with no view present; the adapter refresh waits until a
 			// view exists.
-			fragment.messages.addAll(msgsResp.messages2);
+			fragment.messages.addAll(msgsResp.messages);
 			fragment.hasMore = msgsResp.hasMore;
 			if (fragment.isViewCreated()) {
 				fragment.messageAdapter.notifyDataSetChanged();

@@ -67,33 +67,33 @@ public class MessageListAdapter extends BaseAdapter {
         int cGray = holder.title.getContext().getResources().getColor(R.color.dark_gray);
         int cBlack = holder.title.getContext().getResources().getColor(R.color.black);
         switch (itm.type) {
-            // Follower messages show their content URL as a portrait; other types show it as the
+            // Follower messages show their image URL as a portrait; other types show it as the
             // main image, hiding the other view so recycled state does not leak.
             case FOLLOWER:
                 holder.portrait.setVisibility(View.VISIBLE);
                 holder.image.setVisibility(View.INVISIBLE);
-                ImageLoader.getInstance().displayImage(itm.content, holder.portrait, ImageOptions.getCachedOptions());
+                ImageLoader.getInstance().displayImage(itm.imageUrl, holder.portrait, ImageOptions.getCachedOptions());
                 break;
             default:
                 holder.portrait.setVisibility(View.INVISIBLE);
                 holder.image.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayImage(itm.content, holder.image, ImageOptions.getCachedOptions());
+                ImageLoader.getInstance().displayImage(itm.imageUrl, holder.image, ImageOptions.getCachedOptions());
         }
         // setAlpha on a view exists from API 11.
         if (Build.VERSION.SDK_INT >= 11) {
             holder.image.setAlpha(itm.read ? 0.5f : 1.0f);
         }
-        // A null textItems hides the title; content is always built and shown.
-        if (itm.textItems == null) {
+        // A null titleItems hides the title; content is always built and shown.
+        if (itm.titleItems == null) {
             holder.title.setVisibility(View.GONE);
         } else {
             holder.title.setVisibility(View.VISIBLE);
-            holder.title.setText(itm.buildClickableText(holder.title.getContext(), itm.textItems));
+            holder.title.setText(itm.buildClickableText(holder.title.getContext(), itm.titleItems));
             holder.title.setTextColor(itm.read ? cGray : cBlack);
             // This movement method makes the built clickable spans respond to taps.
             holder.title.setMovementMethod(TextViewFixTouchConsume.FixLinkMovementMethod.getInstance());
         }
-        holder.content.setText(itm.buildClickableText(holder.title.getContext(), itm.linkItems));
+        holder.content.setText(itm.buildClickableText(holder.title.getContext(), itm.contentItems));
         holder.content.setTextColor(itm.read ? cGray : cBlack);
         holder.content.setMovementMethod(TextViewFixTouchConsume.FixLinkMovementMethod.getInstance());
         holder.divider.setBackgroundResource(itm.read ? R.drawable.divider_message_read : R.drawable.divider_message_new);

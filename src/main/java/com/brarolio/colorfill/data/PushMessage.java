@@ -42,11 +42,11 @@ public class PushMessage implements Serializable {
 		}
 	}
 
-	public String title;
-	public String content;
+	public String id;
+	public String imageUrl;
 	public MessageType type;
-	public List<TextSegment> textItems;
-	public List<TextSegment> linkItems;
+	public List<TextSegment> titleItems;
+	public List<TextSegment> contentItems;
 	public PushPage page;
 	public boolean read;
 	public long time;

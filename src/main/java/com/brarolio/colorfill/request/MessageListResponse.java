@@ -16,7 +16,7 @@ import com.brarolio.colorfill.data.PushPage;
  */
 public class MessageListResponse extends ApiResponse {
 
-    public List<PushMessage> messages2;
+    public List<PushMessage> messages;
 
     public boolean hasMore;
 
@@ -26,26 +26,24 @@ public class MessageListResponse extends ApiResponse {
 
     @Override
     protected void parseBody(JSONObject json) throws JSONException {
-        messages2 = new ArrayList<PushMessage>();
-        JSONArray messages = json.getJSONArray("msgList");
+        messages = new ArrayList<PushMessage>();
+        JSONArray msgList = json.getJSONArray("msgList");
         // hasMore is required even when the list is empty.
         hasMore = json.getBoolean("hasMore");
-        for (int i = 0; i < messages.length(); i++) {
-            JSONObject json_ = messages.getJSONObject(i);
+        for (int i = 0; i < msgList.length(); i++) {
+            JSONObject item = msgList.getJSONObject(i);
             PushMessage data = new PushMessage();
-            // The server fields map onto differently named PushMessage fields: id goes to title,
-            // imgUrl to content, title to textItems and content to linkItems.
-            data.title = json_.getString("id");
-            data.type = PushMessage.fromCode(json_.getInt("type"));
-            data.time = json_.getLong("createTime");
+            data.id = item.getString("id");
+            data.type = PushMessage.fromCode(item.getInt("type"));
+            data.time = item.getLong("createTime");
             // Only the value 1 counts as read; any other integer means unread.
-            data.read = json_.getInt("isRead") == 1;
+            data.read = item.getInt("isRead") == 1;
             // optString gives an empty string, not null, when imgUrl is missing.
-            data.content = json_.optString("imgUrl");
-            data.page = new PushPage(json_);
-            data.textItems = parseItems(json_, "title");
-            data.linkItems = parseItems(json_, "content");
-            messages2.add(data);
+            data.imageUrl = item.optString("imgUrl");
+            data.page = new PushPage(item);
+            data.titleItems = parseItems(item, "title");
+            data.contentItems = parseItems(item, "content");
+            messages.add(data);
         }
     }
 

@@ -59,7 +59,7 @@ public class PushReceiverTest {
     @Test
     public void aPushedFollowOpensTheFollowersProfile() throws Exception {
         MessageListResponse list = AppTestSupport.call(new MessageListRequest(PushMessage.MessageType.GOODWORK));
-        String messageId = list.messages2.get(0).title;
+        String messageId = list.messages.get(0).id;
         push(new JSONObject().put("pt", 3).put("pp", new JSONObject().put("u", ann)).put("mi", messageId));
 
         List<Notification> shown = shadowOf(notifications()).getAllNotifications();
