@@ -31,7 +31,7 @@ class AutoSignInCallback implements HttpRequest.RequestCallback {
                 AnalyticsEvents.trackEvent(context, "already_signin");
                 ToastUtils.showToast(R.string.signin_ok);
                 AppInfo.setUserId(response.uid);
-                AppInfo.setSignKey(response.nickname);
+                AppInfo.setNickname(response.nickname);
                 PushTagHelper.setAlias(context, response.uid);
                 AppInfo.setShopNew(response.storeHasNew);
 

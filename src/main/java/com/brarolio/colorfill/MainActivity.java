@@ -435,7 +435,7 @@ public class MainActivity extends BaseActivity implements CompletionListener,
 			shopRedDot.setVisibility(View.GONE);
 		}
 
-		if (AppInfo.isFeedbackReply() ||  AppInfo.isEnabled()) {
+		if (AppInfo.isFeedbackReply() ||  AppInfo.hasNewMessage()) {
 			mineRedDot.setVisibility(View.VISIBLE);
 		} else {
 			mineRedDot.setVisibility(View.GONE);

@@ -23,7 +23,7 @@ class MainTabChangeListener implements TabHost.OnTabChangeListener {
             AppInfo.setShopNew(false);
         }
         if (tabId.equals(MainActivity.TAB_TAGS[4])) {
-            AppInfo.setEnabled(false);
+            AppInfo.setNewMessage(false);
         }
         activity.refreshRedDots();
     }

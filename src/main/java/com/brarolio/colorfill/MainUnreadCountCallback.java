@@ -18,7 +18,7 @@ class MainUnreadCountCallback implements BaseRequest.RequestCallback {
         // as they were.
         UnreadCountResponse ucr = (UnreadCountResponse) response;
         if (ucr.resultStatus == 0) {
-            AppInfo.setEnabled(ucr.totalUnreadCount > 0);
+            AppInfo.setNewMessage(ucr.totalUnreadCount > 0);
             activity.refreshRedDots();
         }
     }

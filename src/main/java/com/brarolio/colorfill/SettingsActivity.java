@@ -143,7 +143,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 		AppPrefs.remove(this, "momi_uid");
 		AppPrefs.remove(this, "momi_psd");
 		AppInfo.setUserId(null);
-		AppInfo.setSignKey(null);
+		AppInfo.setNickname(null);
 		PushTagHelper.clearAlias(getApplicationContext());
 
 		Intent broadcast = new Intent();

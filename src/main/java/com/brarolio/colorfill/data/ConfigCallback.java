@@ -34,7 +34,7 @@ final class ConfigCallback implements RequestCallback {
             } else {
                 AppPrefs.putJson(context, AppPrefs.KEY_BANNER, response.banner);
             }
-            AppInfo.setSessionToken(response.servicePhone);
+            AppInfo.setServicePhone(response.servicePhone);
         }
     }
 }

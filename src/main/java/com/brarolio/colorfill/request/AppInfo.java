@@ -194,11 +194,11 @@ public class AppInfo {
         sHasShopNew = hasNew;
     }
     
-    public static boolean isEnabled() {
+    public static boolean hasNewMessage() {
         return sHasNewMessage;
     }
     
-    public static void setEnabled(boolean has) {
+    public static void setNewMessage(boolean has) {
         sHasNewMessage = has;
     }
     
@@ -232,14 +232,14 @@ public class AppInfo {
     /**
      * Keeps the nickname of the signed-in user.
      */
-    public static void setSignKey(String nickname) {
+    public static void setNickname(String nickname) {
         sNickname = nickname;
     }
 
     /**
      * Keeps the service phone number of the server's configuration.
      */
-    public static void setSessionToken(String servicePhone) {
+    public static void setServicePhone(String servicePhone) {
         sServicePhone = servicePhone;
     }
 }
