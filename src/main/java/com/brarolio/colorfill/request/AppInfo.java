@@ -109,8 +109,7 @@ public class AppInfo {
         // The high half comes from the android id hash; the low half packs the device id hash
         // above the SIM serial hash, giving a stable UUID for the same inputs.
         UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
-        String deviceId = deviceUuid.toString();
-        return deviceId;
+        return deviceUuid.toString();
     }
     
     public static void setUserId(String uid) {
