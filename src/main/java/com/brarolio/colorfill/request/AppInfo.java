@@ -37,7 +37,7 @@ public class AppInfo {
     private static String sServicePhone;
     
     /**
-     * The new-message flag is not saved here and fromBundle does not restore it.
+     * The new-message flag is not saved here and restoreState does not restore it.
      */
     public static void saveState(Bundle b) {
         b.putString("uid", sUid);
