@@ -26,22 +26,22 @@ public abstract class ApiResponse extends JsonResponse {
         // The result object is required whenever code is success, otherwise JSONException is
         // thrown.
         if (status == CODE_SUCCESS) {
-            JSONObject json_ = json.getJSONObject("result");
-            if (json_.has("status")) {
-                resultStatus = json_.getInt("status");
+            JSONObject result = json.getJSONObject("result");
+            if (result.has("status")) {
+                resultStatus = result.getInt("status");
                 // A nonzero inner status with a reason stores only the reason and skips parseBody;
                 // fields the subclass parses then keep their defaults.
                 if (resultStatus == 0) {
-                    parseBody(json_);
+                    parseBody(result);
                 } else {
-                    if (json_.has("reason")) {
-                        reason = json_.getString("reason");
+                    if (result.has("reason")) {
+                        reason = result.getString("reason");
                     } else {
-                        parseBody(json_);
+                        parseBody(result);
                     }
                 }
             } else {
-                parseBody(json_);
+                parseBody(result);
             }
         } else {
             // On an outer failure msg is required, and parseBody is never called.

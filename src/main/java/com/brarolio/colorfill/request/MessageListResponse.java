@@ -56,8 +56,8 @@ public class MessageListResponse extends ApiResponse {
         if (items != null) {
             result = new ArrayList<PushMessage.TextSegment>();
             for (int i = 0; i < items.length(); i++) {
-                JSONObject json_ = items.getJSONObject(i);
-                result.add(new TextSegment(json_));
+                JSONObject item = items.getJSONObject(i);
+                result.add(new TextSegment(item));
             }
         }
         return result;

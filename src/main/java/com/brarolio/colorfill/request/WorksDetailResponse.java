@@ -18,30 +18,30 @@ public class WorksDetailResponse extends ApiResponse {
 
     @Override
     protected void parseBody(JSONObject json) throws JSONException {
-        JSONObject json_ = json.getJSONObject("worksDetail");
+        JSONObject detail = json.getJSONObject("worksDetail");
         worksDetail = new Template();
         // Every getString here throws when its key is missing; only tlContributor and title may be
         // absent, and they read as null.
-        worksDetail.id = json_.getString("id");
-        worksDetail.title = json_.getString("uid");
-        worksDetail.tag = json_.getString("authorNickname");
-        worksDetail.author = json_.getString("tlId");
-        worksDetail.description = json_.getString("tlLabel");
-        worksDetail.category = json_.getString("tlName");
-        worksDetail.language = getOptionalString(json_, "tlContributor");
-        worksDetail.cover = json_.getString("smallImgUrl");
-        worksDetail.url = json_.getString("imgUrl");
-        worksDetail.updatedAt = json_.getLong("createTime");
-        worksDetail.md5 = json_.getString("createTimeStr");
-        worksDetail.likeCount = json_.getInt("likeCount");
+        worksDetail.id = detail.getString("id");
+        worksDetail.title = detail.getString("uid");
+        worksDetail.tag = detail.getString("authorNickname");
+        worksDetail.author = detail.getString("tlId");
+        worksDetail.description = detail.getString("tlLabel");
+        worksDetail.category = detail.getString("tlName");
+        worksDetail.language = getOptionalString(detail, "tlContributor");
+        worksDetail.cover = detail.getString("smallImgUrl");
+        worksDetail.url = detail.getString("imgUrl");
+        worksDetail.updatedAt = detail.getLong("createTime");
+        worksDetail.md5 = detail.getString("createTimeStr");
+        worksDetail.likeCount = detail.getInt("likeCount");
         // commentCount is stored in downloadCount.
-        worksDetail.downloadCount = json_.getInt("commentCount");
-        worksDetail.liked = json_.getBoolean("hasLiked");
-        worksDetail.favorite = json_.getBoolean("hasCollected");
+        worksDetail.downloadCount = detail.getInt("commentCount");
+        worksDetail.liked = detail.getBoolean("hasLiked");
+        worksDetail.favorite = detail.getBoolean("hasCollected");
         // imgUrl is read twice, into url and into color.
-        worksDetail.color = json_.getString("imgUrl");
-        worksDetail.size = json_.getString("oriImgUrl");
-        worksDetail.path = getOptionalString(json_, "title");
-        worksDetail.hidden = json_.getBoolean("tlIsUserUpload");
+        worksDetail.color = detail.getString("imgUrl");
+        worksDetail.size = detail.getString("oriImgUrl");
+        worksDetail.path = getOptionalString(detail, "title");
+        worksDetail.hidden = detail.getBoolean("tlIsUserUpload");
     }
 }
