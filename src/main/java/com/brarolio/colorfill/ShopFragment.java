@@ -11,7 +11,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.brarolio.colorfill.adapter.TemplatePagerAdapter;
-import com.brarolio.colorfill.data.Palette;
+import com.brarolio.colorfill.data.ShopCategoryInfo;
 import com.brarolio.colorfill.request.TemplateTypeListRequest;
 import com.brarolio.colorfill.utils.LoadingDialog;
 
@@ -33,7 +33,7 @@ public class ShopFragment extends BaseFragment implements RadioGroup.OnCheckedCh
      */
     private static final int[] REDDOT_IDS = new int[]{R.id.reddot_0, R.id.reddot_1, R.id.reddot_2, R.id.reddot_3};
     RadioGroup tabGroup;
-    List<Palette> templateTypes;
+    List<ShopCategoryInfo> templateTypes;
     private ViewPager pager;
     private TemplatePagerAdapter adapter;
     private View shopPanel;
@@ -130,12 +130,11 @@ public class ShopFragment extends BaseFragment implements RadioGroup.OnCheckedCh
         this.pager.addOnPageChangeListener(new ShopPageChangeListener(this));
         this.tabGroup.removeAllViews();
         for (int i = 0; i < this.templateTypes.size(); i++) {
-            int order = this.templateTypes.get(i).getOrder();
-            // TemplateTypeListResponse keeps only types with an order above 0, so each gets a tab.
-            if (order > 0) {
+            int res = this.templateTypes.get(i).getRes();
+            // TemplateTypeListResponse keeps only types with an icon, so each gets a tab.
+            if (res > 0) {
                 RadioButton radioButton = (RadioButton) LayoutInflater.from(getActivity()).inflate(R.layout.item_shop_btn, this.tabGroup, false);
-                // The order value is used directly as the background drawable resource.
-                radioButton.setBackgroundResource(order);
+                radioButton.setBackgroundResource(res);
                 radioButton.setId(this.tabGroup.getChildCount());
                 this.tabGroup.addView(radioButton);
             }
@@ -153,7 +152,7 @@ public class ShopFragment extends BaseFragment implements RadioGroup.OnCheckedCh
     final void updateDots() {
         try {
             for (int i = 0; i < this.templateTypes.size(); i++) {
-                if (this.templateTypes.get(i).selected) {
+                if (this.templateTypes.get(i).isNew) {
                     // 0 is VISIBLE and 4 is INVISIBLE; INVISIBLE keeps the layout space.
                     getView().findViewById(REDDOT_IDS[i]).setVisibility(0);
                 } else {
@@ -194,7 +193,7 @@ public class ShopFragment extends BaseFragment implements RadioGroup.OnCheckedCh
         }
         // The checked id is used as a list index; this relies on tab ids matching indexes, set in
         // setupTabs.
-        this.templateTypes.get(checkedId).selected = false;
+        this.templateTypes.get(checkedId).isNew = false;
         updateDots();
     }
 

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.brarolio.colorfill.ShopListFragment;
-import com.brarolio.colorfill.data.Palette;
+import com.brarolio.colorfill.data.ShopCategoryInfo;
 
 import java.util.List;
 
@@ -13,9 +13,9 @@ import java.util.List;
  * The state pager drops fragments of off-screen categories, so large lists are practical.
  */
 public class TemplatePagerAdapter extends FragmentStatePagerAdapter {
-	private List<Palette> mCategories;
+	private List<ShopCategoryInfo> mCategories;
 	
-	public TemplatePagerAdapter(FragmentManager fm, List<Palette> categories) {
+	public TemplatePagerAdapter(FragmentManager fm, List<ShopCategoryInfo> categories) {
 		super(fm);
 		mCategories = categories;
 	}
@@ -28,7 +28,7 @@ public class TemplatePagerAdapter extends FragmentStatePagerAdapter {
 	@Override
 	public Fragment getItem(int position) {
 		// Each page is built from the category id only.
-		return ShopListFragment.newInstance(mCategories.get(position).name);
+		return ShopListFragment.newInstance(mCategories.get(position).cid);
 	}
 	
 }

@@ -1,6 +1,6 @@
 package com.brarolio.colorfill.request;
 
-import com.brarolio.colorfill.data.Palette;
+import com.brarolio.colorfill.data.ShopCategoryInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Parses the "allTlType" array into a list of categories.
  */
 public class TemplateTypeListResponse extends ApiResponse {
-    public List<Palette> templateTypes;
+    public List<ShopCategoryInfo> templateTypes;
 
     public TemplateTypeListResponse(byte[] rst, Object tag) {
         super(rst, tag);
@@ -23,18 +23,18 @@ public class TemplateTypeListResponse extends ApiResponse {
     protected void parseBody(JSONObject result) throws JSONException {
         final JSONArray cateArray = result.getJSONArray("allTlType");
         // The list is rebuilt on each parse and is empty when the array is empty.
-        templateTypes = new ArrayList<Palette>();
+        templateTypes = new ArrayList<ShopCategoryInfo>();
         for (int i = 0; i < cateArray.length(); ++i) {
-            final Palette info = new Palette();
+            final ShopCategoryInfo info = new ShopCategoryInfo();
             final JSONObject cateObj = cateArray.getJSONObject(i);
             // id, name and hasNew are all required; a missing field aborts the whole parse with
             // JSONException.
-            info.name = cateObj.getString("id");
-            info.displayName = cateObj.getString("name");
-            info.selected = cateObj.getBoolean("hasNew");
+            info.cid = cateObj.getString("id");
+            info.name = cateObj.getString("name");
+            info.isNew = cateObj.getBoolean("hasNew");
             // A category without a shop icon would get no tab, so it is left out: tabs, pages and
             // red dots then share one index.
-            if (info.getOrder() > 0) {
+            if (info.getRes() > 0) {
                 templateTypes.add(info);
             }
         }
