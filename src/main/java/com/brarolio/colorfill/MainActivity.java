@@ -21,7 +21,7 @@ import com.brarolio.colorfill.data.AppPrefs;
 import com.brarolio.colorfill.data.PushPage;
 import com.brarolio.colorfill.data.TemplateInfo;
 import com.brarolio.colorfill.data.TemplateStorage;
-import com.brarolio.colorfill.data.UserSettings;
+import com.brarolio.colorfill.data.PushInfo;
 import com.brarolio.colorfill.request.AppInfo;
 import com.brarolio.colorfill.request.MarkReadRequest;
 import com.brarolio.colorfill.request.UnreadCountRequest;
@@ -235,20 +235,20 @@ public class MainActivity extends BaseActivity implements CompletionListener,
 			}
 
 			if (intent.getSerializableExtra("pushInfo") != null) {
-				UserSettings info = (UserSettings) intent
+				PushInfo info = (PushInfo) intent
 						.getSerializableExtra("pushInfo");
-				PushPage profile = info.profile;
+				PushPage profile = info.linkPage;
 				Map<String, String> params = new HashMap<String, String>();
 
 				switch (profile.pageType) {
 				case WEB:
 					params.put("url", profile.url);
 					startActivityWithParams(WebActivity.class, params);
-					fetchPushContent(info.signature);
+					fetchPushContent(info.mid);
 					break;
 				case SHOP:
 					switchToTab(profile.shopTag);
-					fetchPushContent(info.signature);
+					fetchPushContent(info.mid);
 					break;
 				case PAINT_DETAIL:
 					// Paint detail and profile pages first require an automatic sign-in. When
@@ -260,14 +260,14 @@ public class MainActivity extends BaseActivity implements CompletionListener,
 						}
 						startActivityWithParams(PaintDetailActivity.class,
 								params);
-						fetchPushContent(info.signature);
+						fetchPushContent(info.mid);
 					}
 					break;
 				case PROFILE:
 					if (verifyPushIntent(intent)) {
 						params.put("uid", profile.userId);
 						startActivityWithParams(ProfileActivity.class, params);
-						fetchPushContent(info.signature);
+						fetchPushContent(info.mid);
 					}
 					break;
 				default:

@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import com.calberix.lib.jlistview.JListView;
 import com.brarolio.colorfill.adapter.MessageListAdapter;
 import com.brarolio.colorfill.data.PushMessage;
-import com.brarolio.colorfill.data.UserSettings;
+import com.brarolio.colorfill.data.PushInfo;
 import com.brarolio.colorfill.request.MarkReadRequest;
 import com.brarolio.colorfill.request.MessageListRequest;
 import com.brarolio.colorfill.utils.LoadingDialog;
@@ -192,8 +192,8 @@ public class MessageListFragment extends BaseFragment implements View.OnClickLis
 			startActivity(intent);
 			break;
 		case SHOP: {
-			UserSettings st = new UserSettings();
-			st.profile = msg.page;
+			PushInfo st = new PushInfo();
+			st.linkPage = msg.page;
 			intent = new Intent(getActivity(), MainActivity.class);
 			intent.putExtra("msg", true);
 			intent.putExtra("pushInfo", st);

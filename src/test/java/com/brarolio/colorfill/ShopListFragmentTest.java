@@ -16,7 +16,7 @@ import com.android.vending.billing.IInAppBillingService;
 import com.brarolio.colorfill.data.PushPage;
 import com.brarolio.colorfill.data.TemplateInfo;
 import com.brarolio.colorfill.data.TemplateStorage;
-import com.brarolio.colorfill.data.UserSettings;
+import com.brarolio.colorfill.data.PushInfo;
 import com.brarolio.colorfill.request.AppInfo;
 import com.brarolio.colorfill.request.TlDetailRequest;
 import com.brarolio.colorfill.request.TlDetailResponse;
@@ -131,8 +131,8 @@ public class ShopListFragmentTest {
     /** A shop push opens the outlines tab on the pushed category. */
     @Test
     public void shopPushOpensItsCategory() throws Exception {
-        UserSettings push = new UserSettings();
-        push.profile = new PushPage(new JSONObject("{\"pageType\":5,\"pageParams\":{\"t\":\"4\"}}"));
+        PushInfo push = new PushInfo();
+        push.linkPage = new PushPage(new JSONObject("{\"pageType\":5,\"pageParams\":{\"t\":\"4\"}}"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, AppTestSupport.launcherIntent().putExtra("pushInfo", push))
                 .setup().get();
         template(shopPage(main), "castle");

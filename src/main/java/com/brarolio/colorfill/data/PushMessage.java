@@ -85,13 +85,13 @@ public class PushMessage implements Serializable {
 					applyActivitySpan(context, span, WebActivity.class, extras);
 					break;
 				case SHOP:
-					// The shop page is passed to MainActivity inside a UserSettings extra.
+					// The shop page is passed to MainActivity inside a PushInfo extra.
 					// CLEAR_TOP reuses an existing instance of that activity.
-					UserSettings userSettings = new UserSettings();
-					userSettings.profile = t.page;
+					PushInfo pushInfo = new PushInfo();
+					pushInfo.linkPage = t.page;
 					Intent intent = new Intent(context, MainActivity.class);
 					intent.putExtra("msg", true);
-					intent.putExtra("pushInfo", userSettings);
+					intent.putExtra("pushInfo", pushInfo);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					applyIntentSpan(context, span, intent);
 					break;

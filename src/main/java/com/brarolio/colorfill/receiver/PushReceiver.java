@@ -15,8 +15,8 @@ import com.zhuge.analysis.stat.ZhugeSDK;
 import com.brarolio.colorfill.MainActivity;
 import com.brarolio.colorfill.R;
 import com.brarolio.colorfill.data.AppPrefs;
+import com.brarolio.colorfill.data.PushInfo;
 import com.brarolio.colorfill.data.PushPage;
-import com.brarolio.colorfill.data.UserSettings;
 import com.brarolio.colorfill.request.ApiUrls;
 
 import org.json.JSONException;
@@ -57,38 +57,34 @@ public class PushReceiver extends BroadcastReceiver {
         }
     }
 
-    /**
-     * Reuses UserSettings as a holder: the flags and strings below carry message fields, not user
-     * settings.
-     */
-    private UserSettings parseMessage(String content) throws JSONException {
+    private PushInfo parseMessage(String content) throws JSONException {
         JSONObject json = new JSONObject(content);
-        UserSettings user = new UserSettings();
-        // pushEnabled is true only when pr equals 1.
-        user.pushEnabled = json.getInt("pr") == 1;
-        user.soundEnabled = json.getInt("s") == 1;
+        PushInfo info = new PushInfo();
+        // production is true only when pr equals 1.
+        info.production = json.getInt("pr") == 1;
+        info.sound = json.getInt("s") == 1;
         // A notification is wanted only when ac is 2, and only then are the display fields read
         // and required.
-        user.vibrateEnabled = json.getInt("ac") == 2;
-        if (user.vibrateEnabled) {
-            user.name = json.getString("ti");
-            user.avatar = json.getString("a");
-            user.profile = new PushPage(json, PushPage.PushSource.NOTIFICATION);
-            // mi is optional; without it, signature stays unset.
+        info.notification = json.getInt("ac") == 2;
+        if (info.notification) {
+            info.title = json.getString("ti");
+            info.content = json.getString("a");
+            info.linkPage = new PushPage(json, PushPage.PushSource.NOTIFICATION);
+            // mi is optional; without it, mid stays unset.
             if (json.has("mi"))
-                user.signature = json.getString("mi");
+                info.mid = json.getString("mi");
         }
 
-        return user;
+        return info;
     }
 
-    private void showIfEnabled(Context context, UserSettings user, String msgId) {
+    private void showIfEnabled(Context context, PushInfo info, String msgId) {
         // Messages are handled only when the pr flag matches whether the app uses the current API
         // host, so messages meant for the other host are ignored.
-        if (user.pushEnabled == ApiUrls.isUsingCurrentHost()) {
+        if (info.production == ApiUrls.isUsingCurrentHost()) {
             // the notification is only shown when the "push" preference is on
-            if (user.vibrateEnabled && AppPrefs.getBoolean(context, "push", true)) {
-                showNotification(context, user, msgId);
+            if (info.notification && AppPrefs.getBoolean(context, "push", true)) {
+                showNotification(context, info, msgId);
             }
             // This broadcast is sent even when no notification is shown.
             Intent intent = new Intent();
@@ -97,9 +93,9 @@ public class PushReceiver extends BroadcastReceiver {
         }
     }
 
-    private void showNotification(Context context, UserSettings user, String msgId) {
-        String title = user.name;
-        String text = user.avatar;
+    private void showNotification(Context context, PushInfo info, String msgId) {
+        String title = info.title;
+        String text = info.content;
         // Defaults -1 turns on sound, vibration and lights. With no title, the app name is used.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.drawable.ic_launcher)
@@ -110,9 +106,9 @@ public class PushReceiver extends BroadcastReceiver {
 
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("msg", true);
-        // The whole parsed object is put into the intent, so UserSettings must be storable as an
+        // The whole parsed object is put into the intent, so PushInfo must be storable as an
         // intent extra.
-        intent.putExtra("pushInfo", user);
+        intent.putExtra("pushInfo", info);
         intent.putExtra(JPushInterface.EXTRA_MSG_ID, msgId);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
