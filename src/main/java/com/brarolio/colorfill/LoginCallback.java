@@ -30,7 +30,7 @@ class LoginCallback implements HttpRequest.RequestCallback {
             LoadingDialog.dismiss();
             LoginResponse response = (LoginResponse) httpResponse;
             if (response.status == HttpResponse.STATUS_OK) {
-                if (response.resultStatus == 1) {
+                if (response.resultStatus == LoginResponse.NOT_REGISTERED) {
                     SigninActivity.bindThirdPartyAccount(activity, activity.selectedIndex, uid);
                 } else if (response.resultStatus == 0) {
                     ToastUtils.showToast(R.string.signin_ok);
