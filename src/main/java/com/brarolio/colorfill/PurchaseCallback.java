@@ -24,7 +24,7 @@ class PurchaseCallback implements HttpRequest.RequestCallback {
             if (response.resultStatus == 0) {
                 template.status = TemplateInfo.Status.PURCHASED;
                 owner.adapter.notifyDataSetChanged();
-                ShopListFragment.access$2000(owner, template);
+                ShopListFragment.purchaseTemplate(owner, template);
             } else {
                 LoadingDialog.dismiss();
                 ToastUtils.showToast(response.reason);

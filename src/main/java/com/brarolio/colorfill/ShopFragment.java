@@ -46,7 +46,7 @@ public class ShopFragment extends BaseFragment implements RadioGroup.OnCheckedCh
     /**
      * Lets ShopLoadCallback switch the visible panel.
      */
-    static void access$2000(ShopFragment fragment, PanelState panelState) {
+    static void showPanel(ShopFragment fragment, PanelState panelState) {
         fragment.showPanel(panelState);
     }
 

@@ -36,7 +36,7 @@ public class ShopListFragment extends BaseFragment implements ShopItemAdapter.It
     private TemplateInfo pendingTemplate;
     private String categoryId;
 
-    static void access$2000(ShopListFragment fragment, TemplateInfo templateInfo) {
+    static void purchaseTemplate(ShopListFragment fragment, TemplateInfo templateInfo) {
         fragment.purchaseTemplate(templateInfo);
     }
 

@@ -26,10 +26,10 @@ class ShopLoadCallback implements BaseRequest.RequestCallback {
             ToastUtils.showToast(templateTypeListResponse.message);
             // After a failure the fragment is marked for reload and shows the retry panel.
             this.fragment.markNeedsRefresh();
-            ShopFragment.access$2000(this.fragment, ShopFragment.PanelState.NETWORK);
+            ShopFragment.showPanel(this.fragment, ShopFragment.PanelState.NETWORK);
             return;
         }
-        ShopFragment.access$2000(this.fragment, ShopFragment.PanelState.NORMAL);
+        ShopFragment.showPanel(this.fragment, ShopFragment.PanelState.NORMAL);
         // The data is kept even when there is no view; onCreateView then builds the tabs from it.
         this.fragment.templateTypes = templateTypeListResponse.templateTypes;
         if (this.fragment.isViewCreated()) {
