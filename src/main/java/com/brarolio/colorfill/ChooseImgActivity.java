@@ -89,7 +89,7 @@ public class ChooseImgActivity extends BaseActivity implements View.OnClickListe
 
 	private void initViews() {
 		(findViewById(R.id.btn_back)).setOnClickListener(this);
-		(findViewById(R.id.btn_more)).setVisibility(8);
+		(findViewById(R.id.btn_more)).setVisibility(View.GONE);
 
 		titleText = (TextView) findViewById(R.id.tv_top);
 		emptyText = (TextView) findViewById(R.id.tv_empty);

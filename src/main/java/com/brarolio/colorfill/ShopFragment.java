@@ -153,10 +153,10 @@ public class ShopFragment extends BaseFragment implements RadioGroup.OnCheckedCh
         try {
             for (int i = 0; i < this.templateTypes.size(); i++) {
                 if (this.templateTypes.get(i).isNew) {
-                    // 0 is VISIBLE and 4 is INVISIBLE; INVISIBLE keeps the layout space.
-                    getView().findViewById(REDDOT_IDS[i]).setVisibility(0);
+                    // INVISIBLE keeps the layout space.
+                    getView().findViewById(REDDOT_IDS[i]).setVisibility(View.VISIBLE);
                 } else {
-                    getView().findViewById(REDDOT_IDS[i]).setVisibility(4);
+                    getView().findViewById(REDDOT_IDS[i]).setVisibility(View.INVISIBLE);
                 }
             }
         } catch (Exception e2) {
@@ -165,22 +165,22 @@ public class ShopFragment extends BaseFragment implements RadioGroup.OnCheckedCh
     }
 
     /**
-     * Shows exactly one of the three panels, using 8 for GONE. Does nothing until the views exist.
+     * Shows exactly one of the three panels. Does nothing until the views exist.
      */
     private void showPanel(PanelState panelState) {
         if (this.networkErrorPanel != null) {
             if (panelState == PanelState.NETWORK) {
-                this.networkErrorPanel.setVisibility(0);
-                this.signinPanel.setVisibility(8);
-                this.shopPanel.setVisibility(8);
+                this.networkErrorPanel.setVisibility(View.VISIBLE);
+                this.signinPanel.setVisibility(View.GONE);
+                this.shopPanel.setVisibility(View.GONE);
             } else if (panelState == PanelState.SIGNIN) {
-                this.networkErrorPanel.setVisibility(8);
-                this.signinPanel.setVisibility(0);
-                this.shopPanel.setVisibility(8);
+                this.networkErrorPanel.setVisibility(View.GONE);
+                this.signinPanel.setVisibility(View.VISIBLE);
+                this.shopPanel.setVisibility(View.GONE);
             } else {
-                this.networkErrorPanel.setVisibility(8);
-                this.signinPanel.setVisibility(8);
-                this.shopPanel.setVisibility(0);
+                this.networkErrorPanel.setVisibility(View.GONE);
+                this.signinPanel.setVisibility(View.GONE);
+                this.shopPanel.setVisibility(View.VISIBLE);
             }
         }
     }
