@@ -79,10 +79,10 @@ public class ColoringFragment extends BaseFragment implements PaintOptionFragmen
         continue;
       }
 
-      if (t.source == 0) {
+      if (t.source == TemplateInfo.SOURCE_DEFAULT) {
         MiscUtils.copyAsset(getActivity(), TemplateStorage.assetPath(t.label), src);
         templates.add(t);
-      } else if (t.source != 1) {
+      } else if (t.source != TemplateInfo.SOURCE_DOWNLOAD) {
         templates.add(t);
       }
     }
@@ -92,7 +92,7 @@ public class ColoringFragment extends BaseFragment implements PaintOptionFragmen
     // asset templates and old copies of them without a stored name take it from their title
     // resource
     for (TemplateInfo template : templates) {
-      if (TextUtils.isEmpty(template.name) && (template.source == 0 || template.source == 2)) {
+      if (TextUtils.isEmpty(template.name) && (template.source == TemplateInfo.SOURCE_DEFAULT || template.source == TemplateInfo.SOURCE_OLD)) {
         template.name = getString(template.titleId);
       }
     }
@@ -170,7 +170,7 @@ public class ColoringFragment extends BaseFragment implements PaintOptionFragmen
       File thumb = new File(selected.path);
       thumb.delete();
       // an old copy (source 2) is only a file: the outline and record belong to its built-in
-      if (selected.source != 2) {
+      if (selected.source != TemplateInfo.SOURCE_OLD) {
         File asset = new File(TemplateStorage.emptyTemplatePath(selected.label));
         asset.delete();
         // delete record
@@ -253,7 +253,7 @@ public class ColoringFragment extends BaseFragment implements PaintOptionFragmen
       File src = new File(asset);
       if (src.exists()) {
         MiscUtils.copyFile(src, new File(template.path));
-      } else if (template.source == 0 || template.source == 2) {
+      } else if (template.source == TemplateInfo.SOURCE_DEFAULT || template.source == TemplateInfo.SOURCE_OLD) {
         TemplateStorage.copyAssetTemplate(getActivity(), template.path);
       }
     }

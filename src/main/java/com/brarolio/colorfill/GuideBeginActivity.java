@@ -47,7 +47,7 @@ public class GuideBeginActivity extends BaseActivity {
 		info.label = "tutorial";
 		info.path = TemplateStorage.templateFilePath(info.label);
 		info.tid = "97";
-		info.source = 0;
+		info.source = TemplateInfo.SOURCE_DEFAULT;
 
 		if (!new File(info.path).exists()) {
 			downloadTutorial(info);

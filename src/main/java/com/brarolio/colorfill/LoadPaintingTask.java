@@ -9,6 +9,7 @@ import com.brarolio.colorfill.utils.ImageSaver;
 import com.brarolio.colorfill.utils.MomiFloodFill;
 import com.brarolio.colorfill.utils.ProgressBarUtils;
 import com.brarolio.colorfill.utils.ToastUtils;
+import com.brarolio.colorfill.data.TemplateInfo;
 import com.brarolio.colorfill.data.TemplateStorage;
 
 import java.io.File;
@@ -57,7 +58,7 @@ class LoadPaintingTask extends BackgroundTask<String, Void, Integer> {
 			// bundled asset, other types fail with 5.
 			if (new File(outlineFile).exists()) {
 				templateBitmap = AssetBitmaps.loadBitmap(activity, Uri.fromFile(new File(outlineFile)));
-			} else if (activity.templateInfo.source == 0 || activity.templateInfo.source == 2) {
+			} else if (activity.templateInfo.source == TemplateInfo.SOURCE_DEFAULT || activity.templateInfo.source == TemplateInfo.SOURCE_OLD) {
 				String assetPath = TemplateStorage.assetPathForFile(filePath);
 				templateBitmap = AssetBitmaps.loadBitmap(activity, assetPath);
 			} else {

@@ -208,7 +208,7 @@ public class MainActivity extends BaseActivity implements CompletionListener,
 					info.path = TemplateStorage.templateFilePath(info.label);
 					info.tid = "97";
 					info.name = getString(R.string.tutorial);
-					info.source = 0;
+					info.source = TemplateInfo.SOURCE_DEFAULT;
 
 					if (!new File(info.path).exists()) {
 						downloadTemplate(info);

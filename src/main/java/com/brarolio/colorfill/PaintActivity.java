@@ -492,7 +492,7 @@ public class PaintActivity extends BaseActivity implements View.OnClickListener,
 		File file = new File(emptyPath);
 		if (file.exists()) {
 			MiscUtils.copyFile(file, new File(templateInfo.path));
-		} else if (templateInfo.source == 0 || templateInfo.source == 2) {
+		} else if (templateInfo.source == TemplateInfo.SOURCE_DEFAULT || templateInfo.source == TemplateInfo.SOURCE_OLD) {
 			TemplateStorage.copyAssetTemplate(this, templateInfo.path);
 		}
 	}
@@ -526,7 +526,7 @@ public class PaintActivity extends BaseActivity implements View.OnClickListener,
 		// lists a template whose files are gone. A legacy copy (source 2) is only a file: the
 		// outline and row it shares the label and tid with belong to the built-in template.
 		new File(templateInfo.path).delete();
-		if (templateInfo.source != 2) {
+		if (templateInfo.source != TemplateInfo.SOURCE_OLD) {
 			new File(TemplateStorage.emptyTemplatePath(templateInfo.label)).delete();
 
 			TemplateDbHelper helper = new TemplateDbHelper(this);
