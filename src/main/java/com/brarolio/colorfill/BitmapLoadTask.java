@@ -61,10 +61,10 @@ class BitmapLoadTask extends BackgroundTask<String, Void, Integer> {
         }
         if(status == 0) {
             switch(task.type) {
-                case 0:
+                case ColoringFragment.TemplateActionTask.TYPE_SHARE:
                     task.shareTemplate();
                     break;
-                case 1:
+                case ColoringFragment.TemplateActionTask.TYPE_DOWNLOAD:
                     task.saveAndShare();
                     break;
                 default:

@@ -190,7 +190,7 @@ public class ColoringFragment extends BaseFragment implements PaintOptionFragmen
   @Override public void onItemLongClick(int position, Object object) {
     AnalyticsEvents.trackEvent(getActivity(), "long_press_template");
     selected = (TemplateInfo) object;
-    PaintOptionFragment.newInstance(2)
+    PaintOptionFragment.newInstance(PaintOptionFragment.TYPE_TEMPLATE)
         .setOptionListener(this)
         .show(getFragmentManager(), "option");
   }

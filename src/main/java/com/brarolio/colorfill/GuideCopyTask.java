@@ -47,8 +47,8 @@ class GuideCopyTask extends BackgroundTask<String, Void, Integer> {
     protected void onPostExecute(Integer result) {
         if (result == 0) {
             Intent intentMain = new Intent(activity, MainActivity.class);
-            intentMain.putExtra("start_ype", 1);
-            intentMain.putExtra("start_category", 1);
+            intentMain.putExtra("start_ype", MainActivity.TYPE_CATEGORY);
+            intentMain.putExtra("start_category", MainActivity.CATEGORY_GUIDE);
             // CLEAR_TOP, combined with finishing this activity, means the guide is not kept on the
             // back stack.
             intentMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -338,7 +338,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
                 break;
             case R.id.iv_avatar:
                 Intent userIntent = new Intent(getActivity(), UserInfoActivity.class);
-                userIntent.putExtra("mode", 2);
+                userIntent.putExtra("mode", UserInfoActivity.MODE_EDIT);
                 startActivity(userIntent);
                 break;
             case R.id.btn_retry:

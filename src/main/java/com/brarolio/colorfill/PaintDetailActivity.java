@@ -569,7 +569,7 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 		    HashMap<String, Object> attributes = new HashMap<String, Object>();
 	        attributes.put("is_my_self", isOwnPaint);
 	        AnalyticsEvents.trackEvent(this, "option_in_detail", attributes);
-			PaintOptionFragment.newInstance(isOwnPaint ? 0 : 1)
+			PaintOptionFragment.newInstance(isOwnPaint ? PaintOptionFragment.TYPE_DETAIL_SELF : PaintOptionFragment.TYPE_DETAIL_OTHER)
 					.setOptionListener((PaintOptionFragment.OptionListener) this)
 					.show(getSupportFragmentManager(), "option");
 			break;

@@ -76,7 +76,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 		case R.id.btn_edit_user:
 			if (new AutoSignIn().signIn(this, new SettingsSigninPrompt(this))) {
 				Intent intent = new Intent(this, UserInfoActivity.class);
-				intent.putExtra("mode", 2);
+				intent.putExtra("mode", UserInfoActivity.MODE_EDIT);
 				startActivity(intent);
 			}
 			break;
