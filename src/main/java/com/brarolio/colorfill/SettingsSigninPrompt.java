@@ -18,8 +18,8 @@ class SettingsSigninPrompt implements AutoSignIn.SignInListener {
 
     @Override
     public void onResult(int code) {
-        // 987654: the action needs a signed-in user
-        if (code == 987654) {
+        // the action needs a signed-in user
+        if (code == AutoSignIn.ERROR_CODE) {
             ToastUtils.showToast(R.string.need_signin);
             this.activity.startActivity(new Intent(this.activity, SigninActivity.class));
         }

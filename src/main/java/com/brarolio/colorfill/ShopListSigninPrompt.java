@@ -18,8 +18,8 @@ class ShopListSigninPrompt implements AutoSignIn.SignInListener {
 
     @Override
     public void onResult(int code) {
-        // 987654: the action needs a signed-in user
-        if (code == 987654) {
+        // the action needs a signed-in user
+        if (code == AutoSignIn.ERROR_CODE) {
             ToastUtils.showToast(R.string.need_signin);
             this.fragment.startActivity(new Intent(this.fragment.getActivity(), SigninActivity.class));
         }

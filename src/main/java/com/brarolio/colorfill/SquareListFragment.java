@@ -207,7 +207,7 @@ public class SquareListFragment extends BaseFragment implements FooterController
 				if (error == 0) {
 					refresh();
 				}
-				else if (error == 987654) {
+				else if (error == SigninProxy.SIGNUP) {
 					ToastUtils.show(R.string.need_signin);
 					setRefresh();
 					startActivity(new Intent(getActivity(), SigninActivity.class));
