@@ -96,13 +96,13 @@ public class PushReceiver extends BroadcastReceiver {
     private void showNotification(Context context, PushInfo info, String msgId) {
         String title = info.title;
         String text = info.content;
-        // Defaults -1 turns on sound, vibration and lights. With no title, the app name is used.
+        // DEFAULT_ALL turns on sound, vibration and lights. With no title, the app name is used.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setContentTitle(title == null ? context.getString(R.string.app_name) : title)
                 .setContentText(text)
                 .setAutoCancel(true)
-                .setDefaults(-1);
+                .setDefaults(NotificationCompat.DEFAULT_ALL);
 
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("msg", true);
