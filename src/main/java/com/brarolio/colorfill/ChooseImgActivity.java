@@ -177,8 +177,8 @@ public class ChooseImgActivity extends BaseActivity implements View.OnClickListe
 						picsCount, selectedMaterials.size());
 				emptyText.setVisibility(View.GONE);
 			}
-			nextButton.setText(nextBtnText.toString());
-			titleText.setText(topText.toString());
+			nextButton.setText(nextBtnText);
+			titleText.setText(topText);
 		}
 	}
 

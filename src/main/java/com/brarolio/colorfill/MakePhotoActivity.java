@@ -1,6 +1,5 @@
 package com.brarolio.colorfill;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -51,7 +50,7 @@ public class MakePhotoActivity extends BaseActivity implements
 	private void cropImage(Uri uri) {
 		Intent intent = com.soundcloud.android.crop.Crop.of(uri,
 				Uri.fromFile(new File(TemplateStorage.createAvatarCapturePath()))).asSquare().withMaxSize(cropSize, cropSize)
-				.getIntent((Context) this);
+				.getIntent(this);
 		startActivityForResult(intent, 1014);
 	}
 

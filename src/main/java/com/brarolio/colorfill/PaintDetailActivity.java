@@ -233,7 +233,7 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 		paintId = paint.id;
 		// The paint's title field carries the owner's user id, and the same field is sent as "uid"
 		// in openAuthorProfile. Owners get no double-tap like and no author link.
-		isOwnPaint = paint.title.equals(AppInfo.getUserId()) ? true : false;
+		isOwnPaint = paint.title.equals(AppInfo.getUserId());
 		
 		ImageLoader.getInstance().displayImage(paint.url, paintImage, ImageOptions.getCachedOptions());
 		authorText.setText(paint.tag);
@@ -570,7 +570,7 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 	        attributes.put("is_my_self", isOwnPaint);
 	        AnalyticsEvents.trackEvent(this, "option_in_detail", attributes);
 			PaintOptionFragment.newInstance(isOwnPaint ? PaintOptionFragment.TYPE_DETAIL_SELF : PaintOptionFragment.TYPE_DETAIL_OTHER)
-					.setOptionListener((PaintOptionFragment.OptionListener) this)
+					.setOptionListener(this)
 					.show(getSupportFragmentManager(), "option");
 			break;
 		case R.id.btn_send:
@@ -729,7 +729,7 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 		}
 		selectedPosition = index;
 		CommentOptionDialog.newInstance()
-		.setListener((CommentOptionDialog.OnOptionSelectedListener) PaintDetailActivity.this)
+		.setListener(PaintDetailActivity.this)
 		.show(getSupportFragmentManager(), "commentOption");
 	}
 	
@@ -755,7 +755,7 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 		isReporting = true;
 		reportCommentId = comments.get(position).commentId;
 		ReportOptionDialog.newInstance()
-		.setListener((ReportOptionDialog.OnReportSelectedListener) PaintDetailActivity.this)
+		.setListener(PaintDetailActivity.this)
 		.show(getSupportFragmentManager(), "report");
 	}
 

@@ -317,7 +317,7 @@ public class UserFragment extends BaseFragment
 			Bundle args = new Bundle();
 			args.putSerializable("image_url", userInfo.description);
 			biggerAvatarFragment.setArguments(args);
-			getActivity().getSupportFragmentManager().beginTransaction().add(android.R.id.content, biggerAvatarFragment).addToBackStack((String)null).commit();
+			getActivity().getSupportFragmentManager().beginTransaction().add(android.R.id.content, biggerAvatarFragment).addToBackStack(null).commit();
 			break;
 			
 		case R.id.btn_retry:
