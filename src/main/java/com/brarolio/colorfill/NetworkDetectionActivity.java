@@ -129,7 +129,7 @@ public class NetworkDetectionActivity extends BaseActivity implements View.OnCli
 		synchronized (logBuilder) {
 			logBuilder.append(line).append('\n');
 		}
-		runOnUiThread(new TitleUpdateRunnable(this));
+		runOnUiThread(new LogUpdateRunnable(this));
 	}
 
 	/**

@@ -179,7 +179,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1017 && resultCode == Activity.RESULT_OK) {
 			// posted, so that the dialog is shown once the screen has resumed
-			new Handler().post(new OrderDetailRefresher(this));
+			new Handler().post(new PurchaseReportRunnable(this));
 		}
 	}
 

@@ -3,14 +3,14 @@ package com.brarolio.colorfill;
 /**
  * Posted task that reports the purchase for the order screen.
  */
-class OrderDetailRefresher implements Runnable{
+class PurchaseReportRunnable implements Runnable{
 
 	@Override
 	public void run() {
 		activity.reportPurchase();
 	}
 
-	OrderDetailRefresher(OrderDetailActivity orderDetailActivity) {
+	PurchaseReportRunnable(OrderDetailActivity orderDetailActivity) {
 		activity = orderDetailActivity;
 	}
 

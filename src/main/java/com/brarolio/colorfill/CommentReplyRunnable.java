@@ -3,7 +3,7 @@ package com.brarolio.colorfill;
 /**
  * Posted reply action on the currently selected comment.
  */
-class SelectPageRunnable implements Runnable{
+class CommentReplyRunnable implements Runnable{
 
 
 	@Override
@@ -11,7 +11,7 @@ class SelectPageRunnable implements Runnable{
 		activity.onReply(activity.selectedPosition);
 	}
 
-	SelectPageRunnable(PaintDetailActivity paintDetailActivity) {
+	CommentReplyRunnable(PaintDetailActivity paintDetailActivity) {
 		activity = paintDetailActivity;
 	}
 

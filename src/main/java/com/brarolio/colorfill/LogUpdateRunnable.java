@@ -1,11 +1,11 @@
 package com.brarolio.colorfill;
 
 // Runnable for showing the collected log text
-class TitleUpdateRunnable implements Runnable {
+class LogUpdateRunnable implements Runnable {
 
     final NetworkDetectionActivity activity;
 
-    TitleUpdateRunnable(NetworkDetectionActivity activity) {
+    LogUpdateRunnable(NetworkDetectionActivity activity) {
         this.activity = activity;
     }
 

@@ -3,14 +3,14 @@ package com.brarolio.colorfill;
 /**
  * Posted click on the comment button.
  */
-class ClickRunnable implements Runnable{
+class CommentClickRunnable implements Runnable{
 
 	@Override
 	public void run() {
 		activity.commentButton.performClick();
 	}
 
-	ClickRunnable(PaintDetailActivity paintDetailActivity) {
+	CommentClickRunnable(PaintDetailActivity paintDetailActivity) {
 		activity = paintDetailActivity;
 	}
 
