@@ -3,16 +3,16 @@ package com.brarolio.colorfill;
 import android.graphics.Point;
 
 /**
- * One fill step: the point p with the values sc and dc it was recorded with.
+ * One fill step: the seed point, the colour it had and the colour it was filled with.
  */
 public class PaintAction {
-    public Point p;
-    public int sc;
-    public int dc;
+    public Point point;
+    public int sourceColor;
+    public int fillColor;
 
-    public PaintAction(Point p, int sc, int dc) {
-        this.p = p;
-        this.sc = sc;
-        this.dc = dc;
+    public PaintAction(Point point, int sourceColor, int fillColor) {
+        this.point = point;
+        this.sourceColor = sourceColor;
+        this.fillColor = fillColor;
     }
 }

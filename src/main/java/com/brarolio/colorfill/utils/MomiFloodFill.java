@@ -128,10 +128,10 @@ public class MomiFloodFill {
             return;
         }
         FillStep step = history.pop();
-        Point p = step.action.p;
+        Point p = step.action.point;
         int count = collectRegion(p.y * width + p.x);
         for (int i = 0; i < count; i++) {
-            pixels[queue[i]] = step.action.sc;
+            pixels[queue[i]] = step.action.sourceColor;
         }
         for (int i = 0; i < step.otherIndexes.length; i++) {
             pixels[step.otherIndexes[i]] = step.otherColors[i];
