@@ -41,7 +41,7 @@ class FillTask extends BackgroundTask {
 		activity.floodFill.fill(point.x, point.y, color);
 		activity.floodFill.refresh(activity.paintBitmap);
 		// The paint_active event fires exactly once, on the tenth fill.
-		if (++activity.mode == 10) {
+		if (++activity.paintCount == 10) {
 			HashMap<String, Object> eventInfo = new HashMap<String, Object>();
 			eventInfo.put("template", activity.templateInfo.label);
 			AnalyticsEvents.trackEvent(activity, "paint_active", eventInfo);

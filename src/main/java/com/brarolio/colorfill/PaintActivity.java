@@ -56,7 +56,7 @@ public class PaintActivity extends BaseActivity implements View.OnClickListener,
 	private View uploadButton;
 	private View deleteButton;
 
-	protected int mode;
+	protected int paintCount;
 	protected MomiPalette palette;
 	ImageView imageView;
 	ProgressBar progressBar;
@@ -98,7 +98,7 @@ public class PaintActivity extends BaseActivity implements View.OnClickListener,
 		
 		gestureHintShown = AppPrefs.getBoolean(this, "gesture_dialog_2", false);
 		
-		mode = 0;
+		paintCount = 0;
 	}
 
 	@Override
