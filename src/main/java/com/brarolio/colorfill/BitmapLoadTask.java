@@ -34,7 +34,7 @@ class BitmapLoadTask extends BackgroundTask<String, Void, Integer> {
         try {
             Bitmap bitmap = AssetBitmaps.loadBitmap(task.getFragment().getActivity(), Uri.fromFile(new File(imagePath)));
             if(null == bitmap) {
-                task.deleteLocalFiles();
+                task.restoreTemplateFile();
                 bitmap = AssetBitmaps.loadBitmap(task.getFragment().getActivity(), Uri.fromFile(new File(imagePath)));
             }
             if(null == bitmap) {

@@ -228,7 +228,7 @@ public class ColoringFragment extends BaseFragment implements PaintOptionFragmen
     public void execute() {
       if (template != null) {
         // load the template bitmap in the background
-        sendToServer(template.path);
+        loadBitmap(template.path);
       }
     }
 
@@ -244,11 +244,11 @@ public class ColoringFragment extends BaseFragment implements PaintOptionFragmen
       }
     }
 
-    private void sendToServer(String path) {
+    private void loadBitmap(String path) {
       new BitmapLoadTask(this).execute(new String[] {path});
     }
 
-    final void deleteLocalFiles() {
+    final void restoreTemplateFile() {
       String asset = TemplateStorage.emptyTemplatePath(template.label);
       File src = new File(asset);
       if (src.exists()) {
@@ -259,8 +259,8 @@ public class ColoringFragment extends BaseFragment implements PaintOptionFragmen
     }
 
     public void clearTemplate() {
-      deleteLocalFiles();
-      sendToServer(template.path);
+      restoreTemplateFile();
+      loadBitmap(template.path);
       HashMap<String, Object> params = new HashMap<String, Object>();
       params.put("template", template.label);
       AnalyticsEvents.trackEvent(getActivity(), "clear", params);

@@ -39,10 +39,10 @@ class LoadPaintingTask extends BackgroundTask<String, Void, Integer> {
 		String filePath = params[0];
 		try {
 			Bitmap inputBitmap = AssetBitmaps.loadBitmap(activity, Uri.fromFile(new File(filePath)));
-			// A failed first decode triggers a backup of the template file and one retry.
+			// A failed first decode restores the template file and retries once.
 			if (inputBitmap == null) {
-				// first load failed: back up the template file and try once more
-				activity.backupTemplateFile();
+				// first load failed: restore the template file and try once more
+				activity.restoreTemplateFile();
 				inputBitmap = AssetBitmaps.loadBitmap(activity, Uri.fromFile(new File(filePath)));
 			}
 			if (inputBitmap == null) {

@@ -485,7 +485,7 @@ public class PaintActivity extends BaseActivity implements View.OnClickListener,
 		}
 	}
 
-	final void backupTemplateFile() {
+	final void restoreTemplateFile() {
 		// The painting is restored from its saved empty copy. Only when that copy is missing and
 		// source is 0 or 2 (a bundled outline) is it copied again from the app assets.
 		String emptyPath = TemplateStorage.emptyTemplatePath(templateInfo.label);
@@ -500,7 +500,7 @@ public class PaintActivity extends BaseActivity implements View.OnClickListener,
 	public void resetPainting() {
 		// The template file must be restored before it is reloaded, or the old colours would load
 		// again.
-		backupTemplateFile();
+		restoreTemplateFile();
 		loadPainting(templateInfo.path);
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("template", templateInfo.label);
