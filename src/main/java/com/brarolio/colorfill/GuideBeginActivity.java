@@ -50,7 +50,7 @@ public class GuideBeginActivity extends BaseActivity {
 		info.source = TemplateInfo.SOURCE_DEFAULT;
 
 		if (!new File(info.path).exists()) {
-			downloadTutorial(info);
+			copyTutorial(info);
 		} else {
 			// The extra key is spelled "start_ype"; MainActivity reads that same spelling, so both
 			// sides must change together.
@@ -65,7 +65,7 @@ public class GuideBeginActivity extends BaseActivity {
 		}
 	}
 
-	private void downloadTutorial(TemplateInfo info) {
+	private void copyTutorial(TemplateInfo info) {
 		new GuideCopyTask(this).execute(info.path, info.label);
 	}
 

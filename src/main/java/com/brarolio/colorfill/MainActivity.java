@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity implements CompletionListener,
 				break;
 			case CATEGORY_GUIDE:
 				// The tutorial opens automatically at most once; "is_guided" is set before the
-				// download or launch starts.
+				// copy or launch starts.
 				if (!AppPrefs.getBoolean(this, "is_guided", false)) {
 					AppPrefs.putBoolean(this, "is_guided", true);
 					TemplateInfo info = new TemplateInfo();
@@ -211,14 +211,14 @@ public class MainActivity extends BaseActivity implements CompletionListener,
 					info.source = TemplateInfo.SOURCE_DEFAULT;
 
 					if (!new File(info.path).exists()) {
-						downloadTemplate(info);
+						copyTutorial(info);
 					} else {
-						Intent activity = new Intent(this,
+						Intent guideIntent = new Intent(this,
 								PaintGuideActivity.class);
-						activity.putExtra("template", info);
+						guideIntent.putExtra("template", info);
 						// The result of request 1005 decides which showcase follows in
 						// onActivityResult.
-						startActivityForResult(activity, 1005);
+						startActivityForResult(guideIntent, 1005);
 					}
 				}
 
@@ -244,11 +244,11 @@ public class MainActivity extends BaseActivity implements CompletionListener,
 				case WEB:
 					params.put("url", profile.url);
 					startActivityWithParams(WebActivity.class, params);
-					fetchPushContent(info.mid);
+					markMessageRead(info.mid);
 					break;
 				case SHOP:
 					switchToTab(profile.shopTag);
-					fetchPushContent(info.mid);
+					markMessageRead(info.mid);
 					break;
 				case PAINT_DETAIL:
 					// Paint detail and profile pages first require an automatic sign-in. When
@@ -260,14 +260,14 @@ public class MainActivity extends BaseActivity implements CompletionListener,
 						}
 						startActivityWithParams(PaintDetailActivity.class,
 								params);
-						fetchPushContent(info.mid);
+						markMessageRead(info.mid);
 					}
 					break;
 				case PROFILE:
 					if (verifyPushIntent(intent)) {
 						params.put("uid", profile.userId);
 						startActivityWithParams(ProfileActivity.class, params);
-						fetchPushContent(info.mid);
+						markMessageRead(info.mid);
 					}
 					break;
 				default:
@@ -280,7 +280,7 @@ public class MainActivity extends BaseActivity implements CompletionListener,
 		}
 	}
 
-	private void downloadTemplate(TemplateInfo info) {
+	private void copyTutorial(TemplateInfo info) {
 		new PaintGuideLoadTask(this, info).execute(info.path, info.label);
 	}
 
@@ -346,9 +346,9 @@ public class MainActivity extends BaseActivity implements CompletionListener,
 		}
 	}
 
-	private void fetchPushContent(String signature) {
-		if (signature != null) {
-			new MarkReadRequest(signature).send(new MainEmptyCallback(this));
+	private void markMessageRead(String messageId) {
+		if (messageId != null) {
+			new MarkReadRequest(messageId).send(new MainEmptyCallback(this));
 		}
 	}
 
