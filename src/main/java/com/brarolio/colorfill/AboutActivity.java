@@ -97,11 +97,11 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    void submitFeedback(String suParam) {
+    void loginSuperMode(String password) {
         // An empty input does nothing, so no dialog and no request are started.
-        if (!TextUtils.isEmpty(suParam)) {
+        if (!TextUtils.isEmpty(password)) {
             LoadingDialog.show(this);
-            SuperModelLoginRequest request = new SuperModelLoginRequest(suParam);
+            SuperModelLoginRequest request = new SuperModelLoginRequest(password);
             request.execute(new AboutSuperModeCallback(this));
         }
     }

@@ -1,8 +1,8 @@
 package com.brarolio.colorfill;
 
 /**
- * Only the OK button submits, and it sends the dialog's input text as feedback. The dialog must be
- * an EditOptionDialog.
+ * Only the OK button submits, and it sends the dialog's input text as the super mode password.
+ * The dialog must be an EditOptionDialog.
  */
 class AboutDialogCallback implements ConfirmDialogListener {
     final AboutActivity activity;
@@ -15,7 +15,7 @@ class AboutDialogCallback implements ConfirmDialogListener {
     public void onButtonClicked(android.support.v4.app.Fragment dialog, ConfirmDialogListener.DialogButton button) {
         if (button == ConfirmDialogListener.DialogButton.BTN_OK) {
             EditOptionDialog eod = (EditOptionDialog) dialog;
-            activity.submitFeedback(eod.getInputText().toString());
+            activity.loginSuperMode(eod.getInputText().toString());
         }
     }
 }
