@@ -22,7 +22,7 @@ class AvatarDownloadCallback implements FileDownloader.DownloadListener {
         if (result == 0) {
             activity.showAvatar();
         } else {
-            activity.avatarUrl = null;
+            activity.avatarPath = null;
             ToastUtils.showToast(activity.getString(R.string.download_failed) + ": " + httpStatus);
         }
     }

@@ -60,7 +60,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	int type;
 	List<RegionItem> regions;
 	String countryCode;
-	String avatarUrl;
+	String avatarPath;
 	ProductDetail userInfo;
 
 	@Override
@@ -172,9 +172,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			for(int i = 0; i < regions.size(); i++) {
 				items[i] = regions.get(i).name;
 			}
-			ArrayAdapter<String> genderAdapter = new ArrayAdapter<String>(this, R.layout.spinner_dropdown_item, items);
-			genderAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
-			countrySpinner.setAdapter(genderAdapter);
+			ArrayAdapter<String> countryAdapter = new ArrayAdapter<String>(this, R.layout.spinner_dropdown_item, items);
+			countryAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+			countrySpinner.setAdapter(countryAdapter);
 			countrySpinner.setOnItemSelectedListener(new CountrySelectListener(this));
 			if(defPos >= 0) {
 				countrySpinner.setSelection(defPos);
@@ -186,8 +186,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
 	private void fillUserInfo() {
 		UserProfile info = openUserInfo;
-		avatarUrl = TemplateStorage.createSocialAvatarPath(info.avatarUrl);
-		uploadAvatar(info.avatarUrl);
+		avatarPath = TemplateStorage.createSocialAvatarPath(info.avatarUrl);
+		downloadAvatar(info.avatarUrl);
 		if(info.gender == UserProfile.Gender.FEMALE) {
 			genderGroup.check(R.id.rb_female);
 		} else if(info.gender == UserProfile.Gender.MALE) {
@@ -202,8 +202,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     final void fillProfile() {
         loadRegions();
         ProductDetail profile = userInfo;
-        avatarUrl = TemplateStorage.createSocialAvatarPath(profile.author);
-        uploadAvatar(profile.artist);
+        avatarPath = TemplateStorage.createSocialAvatarPath(profile.author);
+        downloadAvatar(profile.artist);
         if(profile.status == 0) {
             genderGroup.check(R.id.rb_female);
         } else if(profile.status == 1) {
@@ -216,16 +216,16 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         aboutEdit.setText(profile.tag);
     }
 
-	private void uploadAvatar(String url) {
+	private void downloadAvatar(String url) {
 		if(!TextUtils.isEmpty(url)) {
 			FileDownloader downloader = new FileDownloader();
-			downloader.download(url, avatarUrl, new AvatarDownloadCallback(this));
+			downloader.download(url, avatarPath, new AvatarDownloadCallback(this));
 		}
 	}
 
     final void showAvatar() {
-        if(null != avatarUrl && null != avatarView) {
-            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("file:///" + avatarUrl, avatarView, ImageOptions.getCachedOptions());
+        if(null != avatarPath && null != avatarView) {
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("file:///" + avatarPath, avatarView, ImageOptions.getCachedOptions());
         }
     }
 
@@ -256,21 +256,21 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     String password = getIntent().getStringExtra("password");
                     RegisterRequest emailRequest = new RegisterRequest(userInfo, type, email, AesUtils.encrypt(password, AesUtils.SECRET_KEY), null);
                     LoadingDialog.show(this);
-                    emailRequest.execute(createUploadCallback(email, MiscUtils.sha1(password, AppInfo.getSaltPass())));
+                    emailRequest.execute(createSignupCallback(email, MiscUtils.sha1(password, AppInfo.getSaltPass())));
                     break;
                 case MODE_SOCIAL:
                     RegisterRequest request = new RegisterRequest(userInfo, type, MiscUtils.sha1(uid, AppInfo.getSaltKey()), null, openUserInfo.rawJson);
                     LoadingDialog.show(this);
-                    request.execute(createUploadCallback(uid, null));
+                    request.execute(createSignupCallback(uid, null));
                     break;
                 case MODE_EDIT:
-                    submitSocial();
+                    submitProfile();
                     break;
             }
 		}
 	}
 
-    private void submitSocial() {
+    private void submitProfile() {
     	LoadingDialog.show(this);
     	ModifyUserInfoRequest modifyRequest = new ModifyUserInfoRequest(userInfo);
     	modifyRequest.execute(new ProfileUpdateCallback(this));
@@ -288,10 +288,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		userInfo.status = gender;
 		userInfo.tag = aboutEdit.getText().toString();
         userInfo.detailUrl = countryCode;
-		userInfo.description = avatarUrl;
+		userInfo.description = avatarPath;
 	}
 
-	private BaseRequest.RequestCallback createUploadCallback(final String uid, final String password) {
+	private BaseRequest.RequestCallback createSignupCallback(final String uid, final String password) {
 		return new SignupCallback(this, uid, password);
 	}
 
@@ -306,7 +306,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		switch(requestCode) {
             case 1015:
                 if(resultCode == RESULT_OK && null != data) {
-                    avatarUrl = data.getStringExtra("image_path");
+                    avatarPath = data.getStringExtra("image_path");
                     showAvatar();
                 }
                 break;

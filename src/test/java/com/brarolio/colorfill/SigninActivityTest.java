@@ -126,7 +126,7 @@ public class SigninActivityTest {
         assertFalse(((EditText) info.findViewById(R.id.edt_nickname)).getText().toString().isEmpty());
         // the channel's avatar, if it has one, is downloaded before it is sent
         ImageView avatar = (ImageView) info.findViewById(R.id.iv_avatar);
-        assertTrue(AppTestSupport.waitFor(() -> info.avatarUrl == null || avatar.getDrawable() != null));
+        assertTrue(AppTestSupport.waitFor(() -> info.avatarPath == null || avatar.getDrawable() != null));
         info.findViewById(R.id.btn_confirm).performClick();
         assertTrue(AppTestSupport.waitFor(info::isFinishing));
         String uid = AppInfo.getUserId();
