@@ -17,7 +17,7 @@ class MessageLoginCallback implements AutoSignIn.SignInListener {
     public void onResult(int status) {
         // After signing in only the unread count is refreshed; the messages screen is not opened.
         if (status == 0) {
-            clickListener.fragment.loadUserInfo();
+            clickListener.fragment.loadUnreadCount();
         } else if(status == AutoSignIn.ERROR_CODE){
             Intent intent = new Intent(clickListener.fragment.getActivity(), SigninActivity.class);
             clickListener.fragment.startActivity(intent);

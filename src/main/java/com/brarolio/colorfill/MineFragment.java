@@ -84,9 +84,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
         bindViews(rootView);
         setViewState(ViewState.NORMAL);
         // A kept paintList survives view recreation, so it is rebound without a new request; only
-        // a first creation triggers reloadView.
+        // a first creation triggers clearData.
         if (paintList == null) {
-            reloadView();
+            clearData();
         } else {
             showPaintList();
         }
@@ -102,7 +102,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
         updateSettingsRedDot();
         // Passes false so returning to the tab reloads quietly, without the loading dialog.
         loadData(false);
-        loadUserInfo();
+        loadUnreadCount();
     }
 
     private void bindViews(View view) {
@@ -219,7 +219,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
 
     }
 
-    final void loadUserInfo() {
+    final void loadUnreadCount() {
         // Without a signed-in user no request is sent and the badge is cleared.
         if (!TextUtils.isEmpty(AppInfo.getUserId())) {
             new UnreadCountRequest(true).send(new MineUnreadCountCallback(this));
@@ -254,7 +254,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
      * Drops the shown profile and works, e.g. when the user is signed out, so that no stale data
      * stays listed until the next load.
      */
-    final void reloadView() {
+    final void clearData() {
         paintList = null;
         userInfo = null;
         adapter = null;
@@ -415,14 +415,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
         // Sign-in result: -1 is network failure, 0 is signed in, anything else needs sign-in.
         if (status == -1) {
             setViewState(ViewState.NETWORK);
-            reloadView();
+            clearData();
         } else if (status == 0) {
             setViewState(ViewState.NORMAL);
             // After a successful sign-in the full load runs with the loading dialog.
             loadData(true);
         } else {
             setViewState(ViewState.SIGNIN);
-            reloadView();
+            clearData();
         }
     }
 
@@ -441,15 +441,15 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
         openPaintDetail(paint, true);
     }
 
-    private void openPaintDetail(Template paint, boolean showShare) {
+    private void openPaintDetail(Template paint, boolean goToComment) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("page", "mine");
         AnalyticsEvents.trackEvent(getActivity(), "enter_paint_detail", params);
         Intent intent = new Intent(getActivity(), PaintDetailActivity.class);
         intent.putExtra("paint", paint);
-        // The "go_comment" extra receives showShare, so onCommentClick sends true and onImageClick
-        // sends false.
-        intent.putExtra("go_comment", showShare);
+        // The "go_comment" extra receives goToComment, so onCommentClick sends true and
+        // onImageClick sends false.
+        intent.putExtra("go_comment", goToComment);
         // Started from the fragment so the result comes back to onActivityResult with REQ_COMMENT.
         this.startActivityForResult(intent, REQ_COMMENT);
     }

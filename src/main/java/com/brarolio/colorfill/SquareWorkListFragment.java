@@ -316,7 +316,7 @@ public class SquareWorkListFragment extends BaseFragment implements View.OnClick
         startActivity(intent);
     }
 
-    private void openPaintDetail(Template paint, boolean activateShare) {
+    private void openPaintDetail(Template paint, boolean goToComment) {
         HashMap<String, Object> prop = new HashMap<String, Object>();
         String source = null;
 
@@ -337,7 +337,7 @@ public class SquareWorkListFragment extends BaseFragment implements View.OnClick
 
         Intent intent = new Intent(getActivity(), PaintDetailActivity.class);
         intent.putExtra("paint", paint);
-        intent.putExtra("go_comment", activateShare);
+        intent.putExtra("go_comment", goToComment);
 
         // When a parent fragment exists the result is started from it, so the result must be
         // routed back to this fragment from there.
