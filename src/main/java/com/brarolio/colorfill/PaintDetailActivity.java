@@ -498,9 +498,9 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 	 * The boolean is true only from the hidden super_mode long-press. On success the caller gets
 	 * "refreshSquare" and "refreshMine", so that the lists drop this paint.
 	 */
-	private void setPaintPublished(boolean published) {
+	private void deleteWork(boolean fromCms) {
 		LoadingDialog.show(this);
-		new DeleteWorksRequest(paint.id, published).execute(new RequestListener<ApiResponse>() {
+		new DeleteWorksRequest(paint.id, fromCms).execute(new RequestListener<ApiResponse>() {
 
 		  @Override
 		  public void onSuccess(ApiResponse resp) {
@@ -537,7 +537,7 @@ public class PaintDetailActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void onButtonClicked(android.support.v4.app.Fragment dialog, ConfirmDialogListener.DialogButton button) {
 				if (button == ConfirmDialogListener.DialogButton.BTN_OK) {
-					setPaintPublished(debug);
+					deleteWork(debug);
 				}
 			}
 		}).show(getSupportFragmentManager(), "delete");
