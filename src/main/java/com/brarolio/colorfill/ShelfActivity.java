@@ -43,7 +43,7 @@ public class ShelfActivity extends BaseActivity implements View.OnClickListener,
 	private View inputLayout;
 	private EditText commentEdit;
 	private View preWarningView;
-	private com.umeng.fb.model.Conversation fbAgent;
+	private com.umeng.fb.model.Conversation feedbackConversation;
 	private String feedbackSuffix;
 	private KeyboardHelper keyboardHelper;
 
@@ -89,7 +89,7 @@ public class ShelfActivity extends BaseActivity implements View.OnClickListener,
 	 */
 	private void initFooter() {
 		feedbackSuffix = ShelfFragment.feedbackSuffix();
-		fbAgent = new com.umeng.fb.FeedbackAgent(this).getDefaultConversation();
+		feedbackConversation = new com.umeng.fb.FeedbackAgent(this).getDefaultConversation();
 
 		View footer = LayoutInflater.from(this).inflate(R.layout.item_shelf_product, null);
 		ImageView footerImage = (ImageView) footer.findViewById(R.id.iv_shelf_item);
@@ -139,8 +139,8 @@ public class ShelfActivity extends BaseActivity implements View.OnClickListener,
 				if (!TextUtils.isEmpty(feedbackSuffix)) {
 					comment += feedbackSuffix;
 				}
-				fbAgent.addUserReply(comment + "_commerce");
-				fbAgent.sync(new ShelfFeedbackListener(this));
+				feedbackConversation.addUserReply(comment + "_commerce");
+				feedbackConversation.sync(new ShelfFeedbackListener(this));
 				commentEdit.setText("");
 			}
 			KeyboardHelper.hideKeyboard(this);

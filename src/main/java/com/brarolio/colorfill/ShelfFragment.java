@@ -34,7 +34,7 @@ public class ShelfFragment extends BaseFragment implements View.OnClickListener,
     private View inputLayout;
     private EditText commentEdit;
     private View sendButton;
-    private com.umeng.fb.model.Conversation fbAgent;
+    private com.umeng.fb.model.Conversation feedbackConversation;
     private ListView productList;
     private View preWarningView;
     private String feedbackSuffix;
@@ -107,7 +107,7 @@ public class ShelfFragment extends BaseFragment implements View.OnClickListener,
     private void initFooter() {
         this.feedbackSuffix = feedbackSuffix();
 
-        this.fbAgent = new com.umeng.fb.FeedbackAgent(getActivity()).getDefaultConversation();
+        this.feedbackConversation = new com.umeng.fb.FeedbackAgent(getActivity()).getDefaultConversation();
 
         final View v = LayoutInflater.from(getActivity()).inflate(R.layout.item_shelf_product, null);
         if (!MiscUtils.isChineseLocale()) {
@@ -154,7 +154,7 @@ public class ShelfFragment extends BaseFragment implements View.OnClickListener,
                         comment += feedbackSuffix;
                     }
                     // The "_commerce" marker always comes last, after the optional user suffix.
-                    fbAgent.addUserReply(comment+"_commerce");
+                    feedbackConversation.addUserReply(comment+"_commerce");
                     syncFeedback();
                     this.commentEdit.setText("");
                 }
@@ -174,7 +174,7 @@ public class ShelfFragment extends BaseFragment implements View.OnClickListener,
     }
 
     private void syncFeedback() {
-        this.fbAgent.sync(new FeedbackSyncCallback(this));
+        this.feedbackConversation.sync(new FeedbackSyncCallback(this));
     }
 
     @Override
