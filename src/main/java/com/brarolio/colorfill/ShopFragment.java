@@ -61,12 +61,12 @@ public class ShopFragment extends BaseFragment implements RadioGroup.OnCheckedCh
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_shop, viewGroup, false);
-        initViews(inflate);
+        View view = layoutInflater.inflate(R.layout.fragment_shop, viewGroup, false);
+        initViews(view);
         if (this.templateTypes != null) {
             setupTabs();
         }
-        return inflate;
+        return view;
     }
 
 
@@ -159,8 +159,8 @@ public class ShopFragment extends BaseFragment implements RadioGroup.OnCheckedCh
                     getView().findViewById(REDDOT_IDS[i]).setVisibility(View.INVISIBLE);
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -61,12 +61,12 @@ public class ShopListFragment extends BaseFragment implements ShopItemAdapter.It
     @Override
     @Nullable
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_shop_list, viewGroup, false);
-        initViews(inflate);
+        View view = layoutInflater.inflate(R.layout.fragment_shop_list, viewGroup, false);
+        initViews(view);
         if (this.templates != null) {
             setupAdapter();
         }
-        return inflate;
+        return view;
     }
 
 

@@ -41,29 +41,29 @@ public class Stat {
 	 */
 	public static void onEvent(Context cx, String id, HashMap<String, Object> map) {
 		ZhugeSDK.getInstance().onEvent(cx, id, map);
-		HashMap<String, String> map2 = new HashMap<String, String>();
+		HashMap<String, String> stringMap = new HashMap<String, String>();
 		for (Map.Entry<String, Object> et : map.entrySet()) {
 			// Every value must be non-null, since toString is called on each; values are flattened
 			// to strings for MobclickAgent.
-			map2.put(et.getKey(), et.getValue().toString());
+			stringMap.put(et.getKey(), et.getValue().toString());
 		}
-		MobclickAgent.onEvent(cx, id, map2);
+		MobclickAgent.onEvent(cx, id, stringMap);
 	}
 
 	/**
 	 * stat key-value event time.
 	 */
 	public static void onTimeEvent(Context cx, String id, HashMap<String, Object> map, int time) {
-		HashMap<String, String> map2 = new HashMap<String, String>();
+		HashMap<String, String> stringMap = new HashMap<String, String>();
 		for (Map.Entry<String, Object> et : map.entrySet()) {
-			map2.put(et.getKey(), et.getValue().toString());
+			stringMap.put(et.getKey(), et.getValue().toString());
 		}
-		// The time entry is added to the caller's map after copying, so map2 never holds it and
+		// The time entry is added to the caller's map after copying, so stringMap never holds it and
 		// the caller sees the map changed.
 		map.put(CAT_TIME, time);
 		ZhugeSDK.getInstance().onEvent(cx, id, map);
 		// MobclickAgent takes the duration as a separate value rather than as a map entry.
-		MobclickAgent.onEventValue(cx, id, map2, time);
+		MobclickAgent.onEventValue(cx, id, stringMap, time);
 	}
 
 	/**

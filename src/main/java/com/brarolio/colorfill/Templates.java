@@ -53,9 +53,9 @@ public class Templates {
 		public String name;
 		public int titleId;
 
-		public TemplateInfo(String n, int t) {
-			name = n;
-			titleId = t;
+		public TemplateInfo(String name, int titleId) {
+			this.name = name;
+			this.titleId = titleId;
 		}
 	};
 

@@ -16,7 +16,7 @@ class UndoTask extends BackgroundTask<Void, Void, Void> {
 	}
 
 	@Override
-	protected Void doInBackground(Void... aurg) {
+	protected Void doInBackground(Void... params) {
 		activity.floodFill.undo();
 		// The bitmap must be refreshed after undo so the view shows the reverted state.
 		activity.floodFill.refresh(activity.paintBitmap);
