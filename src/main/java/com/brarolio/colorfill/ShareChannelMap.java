@@ -7,32 +7,32 @@ class ShareChannelMap {
      * Indexed by platform ordinal. Unmapped platforms stay 0, so a switch over this table falls to
      * its default for them.
      */
-    static final int[] $SwitchMap$com$umeng$socialize$bean$i = new int[com.umeng.socialize.bean.SHARE_MEDIA.values().length];
+    static final int[] PLATFORM_CASES = new int[com.umeng.socialize.bean.SHARE_MEDIA.values().length];
 
 
     static {
         // Each entry is guarded separately, so a platform constant absent at runtime leaves only
         // its own slot at 0 and the rest still fill in.
         try {
-            $SwitchMap$com$umeng$socialize$bean$i[com.umeng.socialize.bean.SHARE_MEDIA.QQ.ordinal()] = 1;
+            PLATFORM_CASES[com.umeng.socialize.bean.SHARE_MEDIA.QQ.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$umeng$socialize$bean$i[com.umeng.socialize.bean.SHARE_MEDIA.QZONE.ordinal()] = 2;
+            PLATFORM_CASES[com.umeng.socialize.bean.SHARE_MEDIA.QZONE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$umeng$socialize$bean$i[com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN.ordinal()] = 3;
+            PLATFORM_CASES[com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$umeng$socialize$bean$i[com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE.ordinal()] = 4;
+            PLATFORM_CASES[com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN_CIRCLE.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$umeng$socialize$bean$i[com.umeng.socialize.bean.SHARE_MEDIA.FACEBOOK.ordinal()] = 5;
+            PLATFORM_CASES[com.umeng.socialize.bean.SHARE_MEDIA.FACEBOOK.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$umeng$socialize$bean$i[com.umeng.socialize.bean.SHARE_MEDIA.INSTAGRAM.ordinal()] = 6;
+            PLATFORM_CASES[com.umeng.socialize.bean.SHARE_MEDIA.INSTAGRAM.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$umeng$socialize$bean$i[com.umeng.socialize.bean.SHARE_MEDIA.SINA.ordinal()] = 7;
+            PLATFORM_CASES[com.umeng.socialize.bean.SHARE_MEDIA.SINA.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
     }
 }

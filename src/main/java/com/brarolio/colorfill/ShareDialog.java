@@ -53,7 +53,7 @@ public class ShareDialog extends BaseActivity implements View.OnClickListener {
 	}
 
 	static String channelName(SHARE_MEDIA platform) {
-		switch (ShareChannelMap.$SwitchMap$com$umeng$socialize$bean$i[platform.ordinal()]) {
+		switch (ShareChannelMap.PLATFORM_CASES[platform.ordinal()]) {
 			case 1:
 				return "QQ";
 			case 2:
