@@ -28,9 +28,9 @@ public class QuitReasonDialog extends TransparentDialogFragment implements View.
     }
 
     @Override
-    public View a(LayoutInflater inflater, @Nullable ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                   @Nullable Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.dialog_warning_in_market, container, false);
         initViews(view);
         return view;
@@ -63,29 +63,29 @@ public class QuitReasonDialog extends TransparentDialogFragment implements View.
                     HashMap<String, Object> mapEvent = new HashMap<String, Object>();
                     switch (id) {
                         case R.id.rb_reason_1:
-                            mapEvent.put("quite_market_reason", r().getString(R.string.quite_reason_1));
+                            mapEvent.put("quite_market_reason", getActivity().getString(R.string.quite_reason_1));
                             break;
 
                         case R.id.rb_reason_2:
-                            mapEvent.put("quite_market_reason", r().getString(R.string.quite_reason_2));
+                            mapEvent.put("quite_market_reason", getActivity().getString(R.string.quite_reason_2));
                             break;
 
                         case R.id.rb_reason_3:
-                            mapEvent.put("quite_market_reason", r().getString(R.string.quite_reason_3));
+                            mapEvent.put("quite_market_reason", getActivity().getString(R.string.quite_reason_3));
                             break;
 
                         case R.id.rb_reason_4:
-                            mapEvent.put("quite_market_reason", r().getString(R.string.quite_reason_4));
+                            mapEvent.put("quite_market_reason", getActivity().getString(R.string.quite_reason_4));
                             break;
 
                         case R.id.rb_reason_5:
-                            mapEvent.put("quite_market_reason", r().getString(R.string.quite_reason_5));
+                            mapEvent.put("quite_market_reason", getActivity().getString(R.string.quite_reason_5));
                             break;
                     }
-                    AnalyticsEvents.trackEvent(r(), "quite_market", mapEvent);
+                    AnalyticsEvents.trackEvent(getActivity(), "quite_market", mapEvent);
                     break;
             }
         }
-        a();
+        dismiss();
     }
 }
