@@ -8,6 +8,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.calberix.lib.http.HttpResponse;
 import com.calberix.lib.http.HttpLog;
+import com.calberix.lib.http.JsonResponse;
 import com.brarolio.login.AuthResult;
 import com.brarolio.colorfill.data.AppPrefs;
 import com.brarolio.colorfill.data.TemplateStorage;
@@ -73,17 +74,17 @@ public class FillApplication extends Application {
     }
 
     private void initCalberixErrors() {
-        HttpResponse.registerMessage(-1, getString(R.string.error_network));
-        HttpResponse.registerMessage(-1000, getString(R.string.error_network));
+        HttpResponse.registerMessage(HttpResponse.STATUS_FAILED, getString(R.string.error_network));
+        HttpResponse.registerMessage(JsonResponse.ERROR_PARSE, getString(R.string.error_network));
         HttpResponse.registerMessage(-2, getString(R.string.error_no_file));
-        HttpResponse.registerMessage(0, getString(R.string.ok));
+        HttpResponse.registerMessage(HttpResponse.STATUS_OK, getString(R.string.ok));
         HttpResponse.registerMessage(-2000, getString(R.string.error_upload));
     }
 
     private void initMomiErrors() {
-        AuthResult.registerMessage(1000001, getString(R.string.error_unknown));
-        AuthResult.registerMessage(1000000, getString(R.string.error_cancel));
-        AuthResult.registerMessage(1000002, getString(R.string.error_network));
+        AuthResult.registerMessage(AuthResult.ERROR, getString(R.string.error_unknown));
+        AuthResult.registerMessage(AuthResult.CANCELED, getString(R.string.error_cancel));
+        AuthResult.registerMessage(AuthResult.PARSE_ERROR, getString(R.string.error_network));
     }
 
     /**
