@@ -84,7 +84,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         finish();
         // On API levels above 7 this goes to the home screen and then ends the process. Older
         // levels ask ActivityManager to restart the package instead.
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             Intent i = new Intent(Intent.ACTION_MAIN);
             i.addCategory(Intent.CATEGORY_HOME);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

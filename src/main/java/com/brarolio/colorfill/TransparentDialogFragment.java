@@ -16,7 +16,7 @@ public class TransparentDialogFragment extends SafeDialogFragment{
 	public View onCreateView(LayoutInflater inflater,
 			@android.support.annotation.Nullable ViewGroup container, @android.support.annotation.Nullable Bundle savedInstanceState) {
 		// Style and window features are applied here, before the view is returned.
-		setStyle(2, android.R.style.Theme_Translucent_NoTitleBar);
+		setStyle(STYLE_NO_FRAME, android.R.style.Theme_Translucent_NoTitleBar);
 		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		getDialog().getWindow().setBackgroundDrawableResource(R.color.transparent);
 		// Returns the container itself rather than inflating a layout.
