@@ -17,7 +17,7 @@ public class SigninProxy {
     public static final int SIGNUP = 987654;
 
     public boolean signin(final Context context, final OnProxySigninListener listener) {
-        boolean base;
+        boolean signedIn;
         if (ParamsCache.getUid() == null) {
             // 没有登录
             String openUid = Prefs.get(context, "open_uid");
@@ -61,12 +61,12 @@ public class SigninProxy {
                     listener.onSignin(SIGNUP);
                 }
             }
-            base = false;
+            signedIn = false;
         } else {
             Stat.onEvent(context, "already_signin");
-            base = true;
+            signedIn = true;
         }
-        return base;
+        return signedIn;
     }
 
     public interface OnProxySigninListener {
