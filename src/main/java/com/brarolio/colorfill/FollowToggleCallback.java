@@ -20,13 +20,12 @@ class FollowToggleCallback implements RequestCallback {
 		LoadingDialog.dismiss();
 		
 		if (followResponse.status == HttpResponse.STATUS_OK) {
-			// isFree is the follow flag; following adds one to the follower count and unfollowing
-			// removes one.
-			fragment.userInfo.isFree= !fragment.userInfo.isFree;
-			if(fragment.userInfo.isFree) {
-				fragment.userInfo.count++;
+			// Following adds one to the follower count and unfollowing removes one.
+			fragment.userInfo.isFollowing= !fragment.userInfo.isFollowing;
+			if(fragment.userInfo.isFollowing) {
+				fragment.userInfo.followersCount++;
 			} else {
-				fragment.userInfo.count--;
+				fragment.userInfo.followersCount--;
 			}
 		} else {
 			ToastUtils.showToast(followResponse.message);

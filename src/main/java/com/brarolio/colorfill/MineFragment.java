@@ -177,16 +177,16 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
     }
 
     private void bindUserInfo() {
-        followingCountText.setText(userInfo.sortOrder + "");
-        followersCountText.setText(userInfo.count + "");
-        if (!TextUtils.isEmpty(userInfo.artist)) {
-            ImageLoader.getInstance().displayImage(userInfo.artist, avatarView,
+        followingCountText.setText(userInfo.followingUsersCount + "");
+        followersCountText.setText(userInfo.followersCount + "");
+        if (!TextUtils.isEmpty(userInfo.avatarImgUrl)) {
+            ImageLoader.getInstance().displayImage(userInfo.avatarImgUrl, avatarView,
                     ImageOptions.getPortraitOptions());
         } else {
             avatarView.setImageResource(R.drawable.default_portrait);
         }
         avatarView.setOnClickListener(this);
-        switch (userInfo.status) {
+        switch (userInfo.sex) {
             case 0:
                 genderView.setVisibility(View.VISIBLE);
                 genderView.setImageResource(R.drawable.ic_female);
@@ -200,16 +200,16 @@ public class MineFragment extends BaseFragment implements View.OnClickListener,
                 break;
         }
 
-        String coverUrl = userInfo.coverUrl;
-        String thumbUrl = userInfo.thumbUrl;
-        // subtitle is trimmed here, so a null subtitle would throw.
-        CharSequence nameAndTemplate = ProductDetail.buildCaption(userInfo.subtitle.trim(),
-                getString(R.string.user_from), coverUrl, thumbUrl,
+        String city = userInfo.city;
+        String territoryName = userInfo.territoryName;
+        // nickname is trimmed here, so a null nickname would throw.
+        CharSequence nameAndTemplate = ProductDetail.buildCaption(userInfo.nickname.trim(),
+                getString(R.string.user_from), city, territoryName,
                 getString(R.string.default_area), getActivity());
         userNameText.setText(nameAndTemplate);
 
-        if (!TextUtils.isEmpty(userInfo.tag)) {
-            signatureText.setText(userInfo.tag);
+        if (!TextUtils.isEmpty(userInfo.signature)) {
+            signatureText.setText(userInfo.signature);
             signatureText.setVisibility(View.VISIBLE);
         } else {
             signatureText.setText(R.string.default_signature);

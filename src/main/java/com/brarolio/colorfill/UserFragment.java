@@ -187,18 +187,17 @@ public class UserFragment extends BaseFragment
 	}
 
 	private void bindUserInfo() {
-		// sortOrder holds the following count and count the follower count; FollowToggleCallback
-		// adjusts count accordingly.
-		followingCountView.setText(userInfo.sortOrder + "");
-		followersCountView.setText(userInfo.count + "");
-		setFollowState(userInfo.isFree);
-		if(!TextUtils.isEmpty(userInfo.artist)) {
-			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(userInfo.artist, avatarView, ImageOptions.getCachedOptions());
+		// FollowToggleCallback adjusts followersCount accordingly.
+		followingCountView.setText(userInfo.followingUsersCount + "");
+		followersCountView.setText(userInfo.followersCount + "");
+		setFollowState(userInfo.isFollowing);
+		if(!TextUtils.isEmpty(userInfo.avatarImgUrl)) {
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(userInfo.avatarImgUrl, avatarView, ImageOptions.getCachedOptions());
 			avatarView.setOnClickListener(this);
 		}
 		// status 0 shows female, 1 male; any other value such as 2 keeps the layout's default
 		// icon.
-		switch (userInfo.status) {
+		switch (userInfo.sex) {
 		case 0:
 			genderView.setImageResource(R.drawable.ic_female);
 			break;
@@ -207,14 +206,14 @@ public class UserFragment extends BaseFragment
 			break;
 		}
 		
-		String coverUrl = userInfo.coverUrl;
-		String thumbUrl = userInfo.thumbUrl;
-		// subtitle must be non-null, since trim is called directly on it.
-		CharSequence caption = ProductDetail.buildCaption(userInfo.subtitle.trim(), getString(R.string.user_from), coverUrl, thumbUrl, getString(R.string.default_area), getActivity());
+		String city = userInfo.city;
+		String territoryName = userInfo.territoryName;
+		// nickname must be non-null, since trim is called directly on it.
+		CharSequence caption = ProductDetail.buildCaption(userInfo.nickname.trim(), getString(R.string.user_from), city, territoryName, getString(R.string.default_area), getActivity());
 		userNameView.setText(caption);
 		
-		if(!TextUtils.isEmpty(userInfo.tag)) {
-			signatureView.setText(userInfo.tag);
+		if(!TextUtils.isEmpty(userInfo.signature)) {
+			signatureView.setText(userInfo.signature);
 			signatureView.setVisibility(View.VISIBLE);
 		} else {
 			// Text is still set so the view has content, though it stays hidden.
@@ -224,9 +223,9 @@ public class UserFragment extends BaseFragment
 	}
 	
 	final void updateFollowCounts() {
-		followingCountView.setText(String.valueOf(userInfo.sortOrder));
-		followersCountView.setText(String.valueOf(userInfo.count));
-		setFollowState(userInfo.isFree);
+		followingCountView.setText(String.valueOf(userInfo.followingUsersCount));
+		followersCountView.setText(String.valueOf(userInfo.followersCount));
+		setFollowState(userInfo.isFollowing);
 	}
 	
 	final void updateLoadMoreState() {
@@ -360,8 +359,8 @@ public class UserFragment extends BaseFragment
 			if(loading) {
 				LoadingDialog.show(getActivity());
 			}
-			// Sends the inverse of the current isFree state, so isFree is the follow flag.
-			FollowUserRequest request = new FollowUserRequest(userId, !userInfo.isFree);
+			// Sends the inverse of the current isFollowing state.
+			FollowUserRequest request = new FollowUserRequest(userId, !userInfo.isFollowing);
 			request.execute(new FollowToggleCallback(this));
 		}
 	}

@@ -153,8 +153,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			regions = new ArrayList<RegionItem>();
 			int defPos = -1;
 			String country = null;
-			if(null != userInfo && !TextUtils.isEmpty(userInfo.detailUrl)) {
-				country = userInfo.detailUrl;
+			if(null != userInfo && !TextUtils.isEmpty(userInfo.territory)) {
+				country = userInfo.territory;
 			} else {
 				country = MiscUtils.getCountry();
 			}
@@ -202,18 +202,18 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     final void fillProfile() {
         loadRegions();
         ProductDetail profile = userInfo;
-        avatarPath = TemplateStorage.createSocialAvatarPath(profile.author);
-        downloadAvatar(profile.artist);
-        if(profile.status == 0) {
+        avatarPath = TemplateStorage.createSocialAvatarPath(profile.avatarSmallImgUrl);
+        downloadAvatar(profile.avatarImgUrl);
+        if(profile.sex == 0) {
             genderGroup.check(R.id.rb_female);
-        } else if(profile.status == 1) {
+        } else if(profile.sex == 1) {
             genderGroup.check(R.id.rb_male);
         } else {
             genderGroup.check(R.id.rb_secret);
         }
-        nicknameEdit.setText(profile.subtitle);
-        cityEdit.setText(profile.coverUrl);
-        aboutEdit.setText(profile.tag);
+        nicknameEdit.setText(profile.nickname);
+        cityEdit.setText(profile.city);
+        aboutEdit.setText(profile.signature);
     }
 
 	private void downloadAvatar(String url) {
@@ -280,14 +280,14 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		if(null == userInfo) {
 			userInfo = new ProductDetail();
 		}
-		userInfo.subtitle = nicknameEdit.getText().toString();
+		userInfo.nickname = nicknameEdit.getText().toString();
 		if(null != openUserInfo) {
-			userInfo.date = openUserInfo.ageRange;
+			userInfo.birthday = openUserInfo.ageRange;
 		}
-		userInfo.coverUrl = cityEdit.getText().toString();
-		userInfo.status = gender;
-		userInfo.tag = aboutEdit.getText().toString();
-        userInfo.detailUrl = countryCode;
+		userInfo.city = cityEdit.getText().toString();
+		userInfo.sex = gender;
+		userInfo.signature = aboutEdit.getText().toString();
+        userInfo.territory = countryCode;
 		userInfo.description = avatarPath;
 	}
 

@@ -158,9 +158,9 @@ public class SigninActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
 
         UserInfoResponse saved = AppTestSupport.call(new UserInfoRequest("1001"));
-        assertEquals("Lily Rose", saved.userInfo.subtitle);
-        assertEquals("Hangzhou", saved.userInfo.coverUrl);
-        assertEquals(1, saved.userInfo.status);
+        assertEquals("Lily Rose", saved.userInfo.nickname);
+        assertEquals("Hangzhou", saved.userInfo.city);
+        assertEquals(1, saved.userInfo.sex);
     }
 
     /**

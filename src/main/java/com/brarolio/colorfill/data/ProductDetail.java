@@ -27,19 +27,19 @@ public class ProductDetail implements Serializable {
     public ArrayList<String> imgUrls = new ArrayList<>();//图片urls
 
     // A user profile is kept in this class too (getUserInfo, modifyUserInfo, register).
-    public String title;//用户ID
-    public String subtitle;//昵称
-    public int sortOrder;//关注人数
-    public int count;//粉丝数
-    public boolean isFree;//是否关注
-    public String author;//小头像
-    public String artist;//头像
-    public int status;//性别
-    public String thumbUrl;//所在地名称
-    public String detailUrl;//所在地
-    public String coverUrl;//所在城市
-    public String tag;//个性签名
-    public String date;//生日
+    public String uid;//用户ID
+    public String nickname;//昵称
+    public int followingUsersCount;//关注人数
+    public int followersCount;//粉丝数
+    public boolean isFollowing;//是否关注
+    public String avatarSmallImgUrl;//小头像
+    public String avatarImgUrl;//头像
+    public int sex;//性别
+    public String territoryName;//所在地名称
+    public String territory;//所在地
+    public String city;//所在城市
+    public String signature;//个性签名
+    public String birthday;//生日
 
     /**
      * The user's name followed by a smaller "from <place>" part; the place is the city and

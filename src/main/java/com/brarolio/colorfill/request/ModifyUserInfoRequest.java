@@ -31,21 +31,20 @@ public class ModifyUserInfoRequest extends UploadRequest {
     private String signature;
 
     /**
-     * Fields are read from ProductDetail under different names; avatarUrl holds a local file path
-     * to upload.
+     * avatarUrl, read from description, holds a local file path to upload.
      */
     public ModifyUserInfoRequest(ProductDetail detail) {
-        uid = detail.title;
-        sex = detail.status;
-        nickname = detail.subtitle;
+        uid = detail.uid;
+        sex = detail.sex;
+        nickname = detail.nickname;
         avatarUrl = detail.description;
         if (!TextUtils.isEmpty(avatarUrl)) {
             setFilePath(detail.description);
         }
-        birthday = detail.date;
-        territory = detail.detailUrl;
-        city = detail.coverUrl;
-        signature = detail.tag;
+        birthday = detail.birthday;
+        territory = detail.territory;
+        city = detail.city;
+        signature = detail.signature;
     }
 
     @Override

@@ -31,18 +31,18 @@ public class RegisterRequest extends UploadRequest {
         this.socialUid = socialUid;
         this.password = password;
         this.socialInfo = socialInfo;
-        this.sex = detail.status;
-        this.nickname = detail.subtitle;
+        this.sex = detail.sex;
+        this.nickname = detail.nickname;
         this.avatarUrl = detail.description;
         // The avatar file is uploaded only when the avatar path is non-empty.
         if (!TextUtils.isEmpty(avatarUrl)) {
             setFilePath(detail.description);
         }
         // country is stored but never sent in addParams.
-        this.country = detail.date;
-        this.territory = detail.detailUrl;
-        this.city = detail.coverUrl;
-        this.signature = detail.tag;
+        this.country = detail.birthday;
+        this.territory = detail.territory;
+        this.city = detail.city;
+        this.signature = detail.signature;
     }
 
     @Override

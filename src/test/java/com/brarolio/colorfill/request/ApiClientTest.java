@@ -38,7 +38,7 @@ public class ApiClientTest {
         File avatar = folder.newFile("avatar.png");
         Files.write(avatar.toPath(), new byte[] {1, 2, 3});
         ProductDetail profile = new ProductDetail();
-        profile.subtitle = "Ann";
+        profile.nickname = "Ann";
         profile.description = avatar.getPath();
         RegisterRequest register = new RegisterRequest(profile, 6, "ann@example.com", "secret", null);
         RegisterResponse registered = AppTestSupport.call(register);
@@ -51,7 +51,7 @@ public class ApiClientTest {
         assertEquals(registered.uid, login.uid);
         assertEquals("Ann", login.nickname);
         UserInfoResponse info = AppTestSupport.call(new UserInfoRequest(login.uid));
-        assertEquals(register.getUrl(), info.userInfo.artist);
+        assertEquals(register.getUrl(), info.userInfo.avatarImgUrl);
     }
 
     /** A non-zero code keeps the server's text; a failed connection gets the registered message. */

@@ -48,7 +48,7 @@ public class RequestRulesTest {
     @Test
     public void signSortsItsValues() {
         ProductDetail profile = new ProductDetail();
-        profile.subtitle = "Ann";
+        profile.nickname = "Ann";
         String login = param(new SocialLoginRequest(6, "ann@example.com"), "sign");
         String register = param(new RegisterRequest(profile, 6, "ann@example.com", null, null), "sign");
         assertEquals(login, register);
