@@ -115,14 +115,14 @@ public class FollowListFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(getActivity(), ProfileActivity.class);
-        intent.putExtra("uid", users.get(position).id);
+        intent.putExtra("uid", users.get(position).uid);
         getActivity().startActivity(intent);
     }
 
     @Override
     public void onLoadMore() {
         FollowListRequest request = new FollowListRequest(listType, uid, users.size(),
-                users.get(users.size() - 1).id);
+                users.get(users.size() - 1).uid);
         request.execute(new FollowListMoreCallback(this));
     }
 

@@ -111,13 +111,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(this, ProfileActivity.class);
-		intent.putExtra("uid", userList.get(position).id);
+		intent.putExtra("uid", userList.get(position).uid);
 		startActivity(intent);
 	}
 
 	@Override
 	public void onLoadMore() {
-		new UserSearchRequest(keyword, userList.size(), userList.get(userList.size() - 1).id)
+		new UserSearchRequest(keyword, userList.size(), userList.get(userList.size() - 1).uid)
 				.send(new SearchAppendCallback(this));
 	}
 

@@ -41,8 +41,8 @@ public class SearchActivityTest {
     public void partOfANicknameFindsTheUser() {
         List<TemplateEntry> found = search("IL");
         assertEquals(1, found.size());
-        assertEquals("Lily", found.get(0).title);
-        assertTrue(found.get(0).downloaded);
+        assertEquals("Lily", found.get(0).nickname);
+        assertTrue(found.get(0).isFollowing);
         assertEquals(View.GONE, search.findViewById(R.id.tv_empty_search).getVisibility());
 
         ListView list = (ListView) search.findViewById(R.id.search_list);
@@ -69,7 +69,7 @@ public class SearchActivityTest {
         search.onLoadMore();
         assertTrue(AppTestSupport.waitFor(() -> search.userList.size() == 25));
         assertEquals(25, shown().size());
-        assertEquals("Painter 24", shown().get(24).title);
+        assertEquals("Painter 24", shown().get(24).nickname);
     }
 
     private List<TemplateEntry> search(String text) {

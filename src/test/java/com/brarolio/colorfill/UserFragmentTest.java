@@ -132,7 +132,7 @@ public class UserFragmentTest {
         }
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getCount() - list.getFooterViewsCount(); i++) {
-            names.add(((TemplateEntry) list.getItemAtPosition(i)).title);
+            names.add(((TemplateEntry) list.getItemAtPosition(i)).nickname);
         }
         return names;
     }

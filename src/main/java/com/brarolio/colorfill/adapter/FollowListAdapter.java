@@ -23,7 +23,7 @@ import com.brarolio.colorfill.utils.ToastUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
- * Lists followed or following users with a follow button; each entry's downloaded flag holds
+ * Lists followed or following users with a follow button; each entry's isFollowing flag holds
  * whether the current user follows them.
  */
 public class FollowListAdapter extends BaseAdapter {
@@ -75,7 +75,7 @@ public class FollowListAdapter extends BaseAdapter {
     }
 
     private void bindView(final FollowViewHolder holder, final int position) {
-        String url = followList.get(position).thumbnailUrl;
+        String url = followList.get(position).avatarUrl;
         if (!TextUtils.isEmpty(url)) {
             ImageLoader.getInstance().displayImage(url, holder.avatar, ImageOptions.getPortraitOptions());
         } else {
@@ -83,14 +83,14 @@ public class FollowListAdapter extends BaseAdapter {
             holder.avatar.setImageResource(R.drawable.default_portrait);
         }
 
-        holder.nameView.setText(followList.get(position).title);
+        holder.nameView.setText(followList.get(position).nickname);
         // The current user's own entry gets no follow button. getUserId may be null when signed
         // out; equals on the entry id then returns false.
-        if (followList.get(position).id.equals(AppInfo.getUserId())) {
+        if (followList.get(position).uid.equals(AppInfo.getUserId())) {
             holder.followButton.setVisibility(View.GONE);
         } else {
             holder.followButton.setVisibility(View.VISIBLE);
-            updateFollowButton(holder, followList.get(position).downloaded);
+            updateFollowButton(holder, followList.get(position).isFollowing);
             // Toggles the button at once for feedback, then sends the request. Position is
             // captured, so a list change before the click can target a different entry.
             holder.followButton.setOnClickListener(new View.OnClickListener() {
@@ -109,19 +109,19 @@ public class FollowListAdapter extends BaseAdapter {
      */
     private void requestFollow(final FollowViewHolder holder, final TemplateEntry data) {
         LoadingDialog.show(context);
-        new FollowUserRequest(data.id, !data.downloaded).execute(new BaseRequest.RequestCallback() {
+        new FollowUserRequest(data.uid, !data.isFollowing).execute(new BaseRequest.RequestCallback() {
             @Override
             public void onResponse(HttpResponse response) {
                 FollowUserResponse re = (FollowUserResponse) response;
                 LoadingDialog.dismiss();
                 if (re.status == FollowUserResponse.CODE_SUCCESS) {
-                    data.downloaded = !data.downloaded;
+                    data.isFollowing = !data.isFollowing;
                 } else {
                     ToastUtils.showToast(re.message);
                 }
                 // Runs on both outcomes: success keeps the optimistic state, failure reverts the
                 // button to the unchanged flag.
-                updateFollowButton(holder, data.downloaded);
+                updateFollowButton(holder, data.isFollowing);
             }
         });
     }

@@ -11,7 +11,6 @@ import com.brarolio.colorfill.data.TemplateEntry;
 
 /**
  * 获取关注列表或粉丝列表返回
- * 返回的TemplateEntry中的title是昵称，downloaded表示是否已关注此用户，thumbnailUrl是头像URL
  */
 public class FollowListResponse extends ApiResponse {
 	public List<TemplateEntry> users;
@@ -42,11 +41,10 @@ public class FollowListResponse extends ApiResponse {
 		for (int i = 0; i != array.length(); ++i) {
 			JSONObject user = array.getJSONObject(i);
 			TemplateEntry info = new TemplateEntry();
-			info.id = user.getString("uid");
-			info.title = user.getString("nickname");
-			// Stored in downloaded, which here means the user is already followed.
-			info.downloaded = user.getBoolean("isFollowing");
-			info.thumbnailUrl = getOptionalString(user, "avatarUrl");
+			info.uid = user.getString("uid");
+			info.nickname = user.getString("nickname");
+			info.isFollowing = user.getBoolean("isFollowing");
+			info.avatarUrl = getOptionalString(user, "avatarUrl");
 			users.add(info);
 		}
 		hasMore = json.getBoolean("hasMore");

@@ -5,8 +5,7 @@ import org.json.JSONObject;
 
 /**
  * 按昵称搜索用户返回
- * Rows are read as in FollowListResponse: title is the nickname, downloaded whether the user is
- * followed, thumbnailUrl the avatar URL.
+ * Rows are read as in FollowListResponse.
  */
 public class UserSearchResponse extends FollowListResponse {
 
