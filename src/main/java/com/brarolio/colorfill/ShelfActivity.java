@@ -162,14 +162,14 @@ public class ShelfActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		Intent intent = new Intent(this, ProductDetailActivity.class);
-		intent.putExtra("productId", Integer.valueOf(productList.get(position).imageUrl));
+		intent.putExtra("productId", Integer.valueOf(productList.get(position).id));
 		if (worksDetail != null) {
 			intent.putExtra("paint", worksDetail);
 		}
 		startActivityForResult(intent, 1009);
 
 		HashMap<String, Object> props = new HashMap<String, Object>();
-		props.put("product_id", productList.get(position).imageUrl);
+		props.put("product_id", productList.get(position).id);
 		props.put("territory", MiscUtils.isChineseLocale() ? "CN" : "US");
 		AnalyticsEvents.trackEvent(this, "web_product_detail", props);
 	}

@@ -189,12 +189,12 @@ public class ShelfFragment extends BaseFragment implements View.OnClickListener,
         Intent intent = new Intent(getActivity(), ProductDetailActivity.class);
         // imageUrl is read as the product id and must hold a numeric string, or Integer.valueOf
         // throws NumberFormatException.
-        intent.putExtra("productId", Integer.valueOf(products.get(position).imageUrl));
+        intent.putExtra("productId", Integer.valueOf(products.get(position).id));
         // Request code 1009 identifies this launch when the detail result comes back.
         startActivityForResult(intent, 1009);
         
         HashMap<String, Object> props = new HashMap<String, Object>();
-        props.put("product_id",products.get(position).imageUrl);
+        props.put("product_id",products.get(position).id);
         props.put("territory", MiscUtils.isChineseLocale()?"CN":"US");
         AnalyticsEvents.trackEvent(getActivity(),
                 "web_product_detail", props);

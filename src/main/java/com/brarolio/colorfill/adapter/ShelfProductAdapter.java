@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.List;
 
 /**
- * The product shelf: one picture row per product (Banner.targetUrl holds the picture).
+ * The product shelf: one picture row per product.
  */
 public class ShelfProductAdapter extends BaseAdapter {
     private final List<Banner> products;
@@ -44,8 +44,8 @@ public class ShelfProductAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shelf_product, parent, false);
         }
         ImageView image = (ImageView) convertView.findViewById(R.id.iv_shelf_item);
-        image.setContentDescription(products.get(position).title);
-        ImageLoader.getInstance().displayImage(products.get(position).targetUrl, image, ImageOptions.getCachedOptions());
+        image.setContentDescription(products.get(position).name);
+        ImageLoader.getInstance().displayImage(products.get(position).imgUrl, image, ImageOptions.getCachedOptions());
         return convertView;
     }
 }

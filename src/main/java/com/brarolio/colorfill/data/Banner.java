@@ -4,9 +4,9 @@ package com.brarolio.colorfill.data;
  * Plain holder with three string fields, any of which may be null.
  */
 public class Banner {
-    public String targetUrl;
+    public String imgUrl;
 
-    public String imageUrl;
+    public String id;
 
-    public String title;
+    public String name;
 }

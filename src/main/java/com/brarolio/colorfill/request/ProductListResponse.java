@@ -10,8 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The products of the shelf, each kept in a Banner: imageUrl holds the product id (read back as a
- * number), title the name and targetUrl the picture.
+ * The products of the shelf, each kept in a Banner; its id is read back as a number.
  */
 public class ProductListResponse extends ApiResponse {
     public List<Banner> productList;
@@ -27,9 +26,9 @@ public class ProductListResponse extends ApiResponse {
         for (int i = 0; i < products.length(); i++) {
             JSONObject product = products.getJSONObject(i);
             Banner banner = new Banner();
-            banner.imageUrl = product.getString("id");
-            banner.title = product.getString("name");
-            banner.targetUrl = product.getString("imgUrl");
+            banner.id = product.getString("id");
+            banner.name = product.getString("name");
+            banner.imgUrl = product.getString("imgUrl");
             productList.add(banner);
         }
     }
