@@ -20,10 +20,10 @@ final class ConfigCallback implements RequestCallback {
     }
 
     @Override
-    public void onResponse(com.calberix.lib.http.HttpResponse response_) {
+    public void onResponse(com.calberix.lib.http.HttpResponse httpResponse) {
         // The cast assumes ConfigRequest always delivers a ConfigResponse, otherwise it throws
         // ClassCastException.
-        ConfigResponse response = (ConfigResponse)response_;
+        ConfigResponse response = (ConfigResponse)httpResponse;
         // On any non-success status nothing is written, so earlier stored values remain.
         if (response.status == ApiResponse.CODE_SUCCESS) {
             AppPrefs.putString(context, AppPrefs.KEY_QQGT, response.adultGroup);
