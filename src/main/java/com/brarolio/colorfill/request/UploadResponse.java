@@ -13,7 +13,7 @@ public class UploadResponse extends JsonResponse {
 
     public UploadResponse() {
         // No body exists for a locally built result, so bytes and tag are passed as null.
-        super((byte[]) null, null);
+        super(null, null);
     }
 
     public UploadResponse(byte[] rst, Object tag) {
