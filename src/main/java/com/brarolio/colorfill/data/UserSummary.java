@@ -3,7 +3,7 @@ package com.brarolio.colorfill.data;
 /**
  * Only an avatar URL and nickname.
  */
-public class UserInfo2 {
+public class UserSummary {
     public String avatarUrl;
     public String nickname;
 }
