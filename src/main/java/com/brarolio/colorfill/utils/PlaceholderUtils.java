@@ -1,0 +1,7 @@
+package com.brarolio.colorfill.utils;
+
+/**
+ * Holds no members and is not used by the other classes here.
+ */
+class PlaceholderUtils {
+}

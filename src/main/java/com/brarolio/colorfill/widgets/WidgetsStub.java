@@ -1,0 +1,6 @@
+package com.brarolio.colorfill.widgets;
+
+/**
+ * Empty class with no members.
+ */
+class WidgetsStub {}
